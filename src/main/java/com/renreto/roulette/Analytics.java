@@ -1,0 +1,9 @@
+package com.renreto.roulette;
+
+import com.flurry.android.FlurryAgent;
+
+public class Analytics {
+    public static void logEvent(String event, boolean b) {
+        FlurryAgent.logEvent(event,b);
+    }
+}

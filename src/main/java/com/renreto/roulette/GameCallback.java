@@ -1,0 +1,6 @@
+package com.renreto.roulette;
+
+public interface GameCallback {
+    public void onResult(boolean viewed);
+    void onComplete();
+}

@@ -1,0 +1,619 @@
+package com.renreto.roulette;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.renreto.roulette.k.BooleanCallback;
+import com.renreto.roulette.dialog.LimitedOffer10LDialog;
+import com.renreto.roulette.dialog.LimitedOffer2LDialog;
+import com.renreto.roulette.dialog.WinDialog;
+import com.renreto.roulette.util.ColorAccessor;
+import com.renreto.roulette.util.FileLocator;
+import com.renreto.roulette.util.FontUtils;
+import com.renreto.roulette.util.SpriteAccessor;
+import com.renreto.roulette.util.Vector2Accessor;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public class RouletteGame extends Game {
+	public AssetManager assets;
+	public Skin skin;
+	public SpriteBatch batch;
+	public d.a.h tweenManager;
+	public OrthographicCamera camera;
+	public ShapeRenderer shapeRenderer;
+
+	public com.renreto.roulette.menu.TableScreen lobbyScreen;
+	public com.renreto.roulette.menu.MenuScreen2 gameScreen;
+	public com.renreto.roulette.menu.MenuScreen resultScreen;
+	public com.renreto.roulette.menu.WheelScreen popupScreen;
+	public Color whiteColor = Color.valueOf("ffffff");
+	public Color purpleColor = Color.valueOf("720986");
+	public BitmapFont font1;
+	public BitmapFont font2;
+	public BitmapFont font3;
+	public BitmapFont font4;
+	public BitmapFont font5;
+	public BitmapFont font6;
+	public BitmapFont font7;
+	public BitmapFont font8;
+	public BitmapFont font9;
+	public BitmapFont font10;
+	public BitmapFont font11;
+	public Preferences preferences;
+	private ArrayList<Object> activeActors;
+	Date startDate;
+	private GameBridge screenListener;
+	public RouletteGame(GameBridge listener) {
+		activeActors = new ArrayList<Object>();
+		startDate = new Date();
+		assets = new AssetManager();
+		tweenManager = new d.a.h();
+		screenListener = listener;
+	}
+
+	public long getSlotLong(int number) {
+		return preferences.getLong(""+number, 0);
+	}
+	public void setCounterBg(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQBg",value);
+		preferences.flush();
+	}
+	public String getDateTimeStamp() {
+		try {
+			return preferences.getString("datenTime", "1stInstall");
+		} catch (Exception e) {
+			preferences.remove("datenTime");
+			preferences.flush();
+		}
+		return "1stInstall";
+	}
+	public void setCounterCg(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQCg",value);
+		preferences.flush();
+	}
+	public String getPlayerName() {
+		return preferences.getString("name","You");
+	}
+	public void setCounterDA(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQDA",value);
+		preferences.flush();
+	}
+	public long getWallet() {
+		return preferences.getLong("wallet", 0);
+	}
+	public void setCounterAQ(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQAQ",value);
+		preferences.flush();
+	}
+	public int getCounterBA() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQBA", 0);
+	}
+	public void setCounterAA(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQAA",value);
+		preferences.flush();
+	}
+	public int getCounterCw() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQCw", 0);
+	}
+	public void setCounterAg(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQAg", value);
+		preferences.flush();
+	}
+	public int getCounterBQ() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQBQ", 0);
+	}
+	public void setCounterItIPSAg(int value) {
+		preferences.putInteger("CgkItIPSwIUBEAIQAg",value);
+		preferences.flush();
+	}
+	public int getCounterAw() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQAw", 0);
+	}
+	public void forwardAction(BooleanCallback callback) {
+		if(screenListener!=null)
+			screenListener.onGameEvent(callback);
+	}
+	public int getCounterBw() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQBw", 0);
+	}
+	public void hideScreen() {
+		if(screenListener!=null)
+			screenListener.resumeGame();
+	}
+	public int getCounterCQ() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQCQ", 0);
+	}
+	public void showMessageAt(String message, float x, float y) {
+		FontUtils.makeTextAt(message, 1000, x, y)
+				.withFont(font3)
+				.show();
+	}
+	public int getCounterBg() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQBg", 0);
+	}
+	public void requestSpin() {
+		if(screenListener!=null)
+			screenListener.saveGame();
+	}
+	public int getCounterCg() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQCg",0);
+	}
+	public void requestBack() {
+		if(screenListener!=null)
+			screenListener.hideAds();
+	}
+	public int getCounterDA() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQDA",0);
+	}
+	public void onNativeAdIconClicked() {
+		trackEvent("NATIVE_AD_ICON_CLICKED", true);
+		if(screenListener!=null)
+			screenListener.hideBanner();
+	}
+	public int getCounterAQ() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQAQ", 0);
+	}
+	public void showLimitedOffers() {
+		if(!(getScreen() instanceof com.renreto.roulette.menu.TableScreen))
+			return;
+		Date date = new Date();
+		String string = date.getDate()+"-"+(date.getMonth()+1)+"-"+(date.getYear()+1900);
+		if((date.getDay()==6||date.getDay()==5)&&
+				!preferences.getString("limited_dialog_10l_shown", "").equals(string)) {
+			preferences.putString("limited_dialog_10l_shown", string).flush();
+			trackEvent("LIMITED_PERIOD_OFFER_10L_SHOWN", true);
+			new LimitedOffer10LDialog(this)
+			.open(lobbyScreen.uiStage);
+		}
+		if((date.getDay()==7||date.getDay()==3)&&
+				!preferences.getString("limited_dialog_2l_shown", "").equals(string)) {
+			preferences.putString("limited_dialog_2l_shown", string).flush();
+			trackEvent("LIMITED_PERIOD_OFFER_2L_SHOWN", true);
+			new LimitedOffer2LDialog(this)
+			.open(lobbyScreen.uiStage);
+		}
+	}
+	public int getCounterAA() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQAA",0);
+	}
+	public void showPrivacyPolicy() {
+		if(screenListener!=null)
+			screenListener.showMainMenu();
+		else
+			Gdx.net.openURI("http://games-studio.example/privacypolicy.html");
+	}
+	public int getCounterAg() {
+		return preferences.getInteger("CgkIsN2K5v8HEAIQAg", 0);
+	}
+	public void showWinDialog(int value) {
+		if(value>0)
+			new WinDialog(this, value)
+			.open(lobbyScreen.uiStage);
+		else
+			d.a.c_2
+				.I()
+				.c(2)
+				.w(new d.a.f_2() {
+					@Override
+					public void a(int type, d.a.a<?> source) {
+						lobbyScreen.bettingOpen = true;
+					}
+				})
+				.z(tweenManager);
+
+	}
+	public int getCounterItIPSAg() {
+		return preferences.getInteger("CgkItIPSwIUBEAIQAg",0);
+	}
+	public void showToast(String message) {
+		if(screenListener!=null)
+			screenListener.unlockAchievement(message);
+		else
+			FontUtils.makeText(message, 2000)
+				.show();
+	}
+	public boolean isDecemberPromoPeriod() {
+		return startDate.getMonth()==11&&startDate.getDate()>=15&&
+				startDate.getDate()<=30;
+	}
+	public void requestAd(boolean type, GameCallback callback) {
+		if(screenListener!=null)
+			screenListener.showBoard(type,callback);
+	}
+	public boolean isFlagSet(String key) {
+		if(!key.equals("free"))
+			return preferences.getBoolean(key,true);
+		else
+			return preferences.getBoolean(key,false);
+	}
+	public void setPlayerName(String name) {
+		preferences
+				.putString("name", name)
+				.flush();
+	}
+	public boolean isMusicOn() {
+		return preferences.getBoolean("statusM", true);
+	}
+	public void onWalletChanged(long bal) {
+		if(screenListener!=null)
+			screenListener.setScore(bal);
+	}
+	public boolean isSoundOn() {
+		return preferences.getBoolean("status",true);
+	}
+	public void onTableChanged(String newTable) {
+		if(screenListener!=null)
+			screenListener.openUrl(newTable);
+	}
+	public boolean canPlayAd(boolean type) {
+		if(screenListener!=null)
+			return screenListener.isSoundEnabled(type);
+		return false;
+	}
+	public boolean isHolidayPeriod() {
+		return (startDate.getMonth()==11&&startDate.getDate()>=1)||
+				startDate.getTime()==0||
+				(startDate.getMonth()<=1&&startDate.getDate()<=25);
+	}
+	public void logEvent(String message) {
+		if(screenListener!=null)
+			screenListener.showToast(message);
+	}
+	public void trackEvent(String message, boolean type) {
+		if(screenListener!=null)
+			screenListener.setPreference(message, type);
+	}
+	public void onPlayStarted() {
+		if(screenListener!=null)
+			screenListener.requestRate();
+	}
+	public void onSpinFinished() {
+		if(screenListener!=null)
+			screenListener.showSettings();
+	}
+	public void blinkActor(final Actor actor, final Runnable runnable) {
+		if(activeActors.contains(actor))
+			return;
+
+		activeActors.add(actor);
+
+		ParallelAction action = Actions.sequence(
+				Actions.alpha(0.5f, 0.2f),
+				Actions.alpha(1, 0.2f)
+		);
+
+		action.addAction(Actions.run(new Runnable() {
+			@Override
+			public void run() {
+				// remove the actor when action is finished
+				activeActors.remove(actor);
+				if(runnable!=null)runnable.run();
+			}
+		}));
+
+		actor.addAction(action);
+
+	}
+	public void onGameOver() {
+		if(screenListener!=null)
+			screenListener.exitGame();
+	}
+	public void blinkSprite(final Sprite sprite, final d.a.f_2 callback) {
+		if(activeActors.contains(sprite))
+			return;
+
+		activeActors.add(sprite);
+
+		d.a.c_2
+				.I()
+				.L(d.a.d_2
+						.S(sprite, 9, 0.2f)
+						.O(0.9f))
+				.u(1, 0)
+				.w(new d.a.f_2() {
+					@Override
+					public void a(int type, d.a.a<?> source) {
+						activeActors.remove(sprite);
+						if(callback!=null)
+							callback.a(type,source);
+					}
+				})
+				.z(tweenManager);
+	}
+	public void switchScreen(Class screen) {
+		if(screenListener!=null)
+			screenListener.openScreen(screen);
+	}
+	@Override
+	public void create() {
+		preferences = Gdx.app.getPreferences("roulette");
+
+		shapeRenderer = new ShapeRenderer();
+
+		camera = new OrthographicCamera();
+		camera.setToOrtho(false, 1280f, 720f);
+		camera.update();
+
+		Gdx.input.setCatchBackKey(true);
+
+		d.a.d_2.K(Sprite.class, new SpriteAccessor());
+		d.a.d_2.K(Color.class, new ColorAccessor());
+		d.a.d_2.K(Vector2.class, new Vector2Accessor());
+
+		d.a.d_2.M(10);
+		checkDailyReset();
+
+		setScreen(new com.renreto.roulette.menu.SplashScreen(this));
+
+		batch = new SpriteBatch();
+
+		if(isFirstInstall()) {
+			setWallet(2000);
+			setFirstInstall(false);
+		}
+	}
+	public BitmapFont setLinearFilter(BitmapFont font) {
+		Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+		font.getRegion().getTexture().setFilter(filter, filter);
+		return font;
+	}
+	public void setDailyBonusRewarded(boolean value) {
+		preferences.putBoolean("dailyBonusR",value);
+		preferences.flush();
+	}
+	@Override
+	public void dispose () {
+		if(batch!=null)batch.dispose();
+		assets.dispose();
+		skin.dispose();
+		if(shapeRenderer!=null)shapeRenderer.dispose();
+
+		FileLocator.disposeAll();
+	}
+	public interface SuccessCallback {
+		void onSuccess(String name);
+	}
+	public void requestPurchase(String name, SuccessCallback callback) {
+		if(screenListener!=null)
+			screenListener.loadAsset(name, callback);
+		else
+			if(Gdx.app.getType()== Application.ApplicationType.Desktop&&
+					callback!=null)
+				callback.onSuccess(name);
+	}
+	public void setDenomination(String string) {
+		preferences.putString("denomination",string);
+		preferences.flush();
+	}
+	public void checkDailyReset() {
+		resetDailyIfNeeded();
+	}
+	public void setDay(int value) {
+		preferences.putInteger("day",value);
+		preferences.flush();
+	}
+	public void resetDailyIfNeeded() {
+		Date date = new Date();
+		date.setHours(0);
+		date.setMinutes(0);
+		date.setSeconds(0);
+
+		if(getDateTimeStamp()
+				.equals(""+date)) return;
+
+		if(getDateTimeStamp().equals("1stInstall"))
+				setDay(1);
+		else
+				setDay((getDay()%7)+1);
+
+		setDailyBonusRewarded(false);
+
+		preferences.putString("datenTime", date+"");
+		preferences.flush();
+	}
+	public void setFeedback(boolean value) {
+		preferences.putBoolean("feedback",value);
+		preferences.flush();
+	}
+	public void drawRect(SpriteBatch batch, float x, float y, float width, float height, Color color) {
+		batch.end();
+
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA,GL20.GL_ONE_MINUS_SRC_ALPHA);
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.setColor(color);
+		shapeRenderer.rect(x, y, width, height);
+		shapeRenderer.end();
+
+		batch.begin();
+	}
+	public void setFirstInstall(boolean value) {
+		preferences.putBoolean("firstInstall",value);
+		preferences.flush();
+	}
+	public void exitGame() {
+		if(screenListener!=null)
+			screenListener.restartGame();
+		else
+			Gdx.app.exit();
+	}
+	public void setFreeSpin(boolean value) {
+		preferences.putBoolean("freeSpin",value);
+		preferences.flush();
+	}
+	public void onCloseRequested() {
+		if(screenListener!=null)
+			screenListener.pauseGame();
+	}
+	public void setGainLeaderboard(long value) {
+		preferences.putLong("gain_leaderboard", value);
+		preferences.flush();
+	}
+	public boolean isDailyBonusRewarded(){
+		return preferences.getBoolean("dailyBonusR", false);
+	}
+	public void setOnePlayed(boolean value) {
+		preferences.putBoolean("1play",value);
+		preferences.flush();
+	}
+	public String getDenomination() {
+		return preferences.getString("denomination","50");
+	}
+	public void setFlag(String string, boolean value) {
+		if(!string.equals("free")) {
+			preferences.putBoolean(string, value);
+			preferences.flush();
+		}
+		else {
+			preferences.putBoolean(string, false);
+			preferences.flush();
+		}
+	}
+	public int getDay() {
+		return preferences.getInteger("day", 1);
+	}
+	public void setStatusMusic(boolean b) {
+		preferences.putBoolean("statusM",b);
+		preferences.flush();
+	}
+	public boolean isFeedbackGiven() {
+		return preferences.getBoolean("feedback",false);
+	}
+	public void setNoPlayed(int value) {
+		preferences.putInteger("noPlayed",value);
+		preferences.flush();
+	}
+	public boolean isFirstInstall() {
+		return preferences.getBoolean("firstInstall",true);
+	}
+	public void setDp(int value) {
+		preferences.putInteger("dp",value);
+		preferences.flush();
+	}
+	public String formatMoney(long value) {
+		if(value>=1000000000)
+			return ((value/1000000000))+" B";
+		if(value>=1000000)
+			return ((value/1000000))+" M";
+		return value+"";
+	}
+	public void setTable(String string) {
+		preferences.putString("table",string);
+		preferences.flush();
+	}
+	public boolean isFreeSpin() {
+		return preferences.getBoolean("freeSpin",false);
+	}
+	public void setStatus(boolean b) {
+		preferences.putBoolean("status",b);
+		preferences.flush();
+	}
+	public long getGainLeaderboard() {
+		return preferences.getLong("gain_leaderboard", 0);
+	}
+	public void setSpinDate(Date date) {
+		String string = date+"";
+		string = (string).substring(0, 7);
+		preferences.putString("spinDate",string);
+		preferences.flush();
+	}
+	@Override
+	public void render() {
+		tweenManager.c(Gdx.graphics.getDeltaTime());
+
+		batch.begin();
+		super.render();
+		batch.end();
+	}
+	public boolean hasPlayedOnce() {
+		return preferences.getBoolean("1play",false);
+	}
+	public void setSlotLong(int number, long value) {
+		preferences.putLong(""+number , value).flush();
+	}
+	public int getNoPlayed() {
+		return preferences.getInteger("noPlayed", 0);
+	}
+	public void setWallet(long value) {
+		preferences.putLong("wallet",value);
+		preferences.flush();
+	}
+	public Sprite getSprite() {
+		if(screenListener!=null)
+			return screenListener.createSprite();
+		return null;
+	}
+	public void setCounterBA(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQBA",value);
+		preferences.flush();
+	}
+	public Drawable getPopupBackground() {
+		return skin.getDrawable("popupBg");
+	}
+	public void setCounterCw(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQCw",value);
+		preferences.flush();
+	}
+	public Drawable createBlackOverlay(float alpha) {
+		Pixmap pixmap = new Pixmap(1280, 720, Pixmap.Format.Alpha);
+
+		Color blackColor = new Color(Color.BLACK);
+		pixmap.setBlending(Pixmap.Blending.SourceOver);
+		blackColor.a = alpha;
+		pixmap.setColor(blackColor);
+		pixmap.fill();
+
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+		return new TextureRegionDrawable(texture);
+	}
+	public void setCounterBQ(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQBQ",value);
+		preferences.flush();
+	}
+	public int getDp() {
+		return preferences.getInteger("dp",1);
+	}
+	public void setCounterAw(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQAw",value);
+		preferences.flush();
+	}
+	public String  getTable() {
+		return preferences.getString("table","free");
+	}
+	public void setCounterBw(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQBw",value);
+		preferences.flush();
+	}
+	public String getSpinDate() {
+		return preferences.getString("spinDate","freespin");
+	}
+	public void setCounterCQ(int value) {
+		preferences.putInteger("CgkIsN2K5v8HEAIQCQ",value);
+		preferences.flush();
+	}
+}

@@ -1,0 +1,40 @@
+package com.renreto.roulette.betting;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.renreto.roulette.RouletteGame;
+
+public class ChipSprite {
+    public Sprite sprite;
+    public float posX;
+    public float posY;
+    public int index;
+    public int value;
+    public String key;
+    public boolean selected = false;
+    RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
+
+    public ChipSprite(Sprite sprite, float posX, float posY, int index, int value, String key) {
+        this.sprite = sprite;
+        this.sprite.setAlpha(1);
+        this.posX = posX;
+        this.posY = posY;
+        this.index = index;
+        this.value = value;
+        this.key = key;
+        this.index = index;
+
+        if (value == 50) {
+            this.sprite.setPosition(game.lobbyScreen.chip50.getX(), game.lobbyScreen.chip50.getY());
+        } else if (value == 100) {
+            this.sprite.setPosition(game.lobbyScreen.chip100.getX(), game.lobbyScreen.chip100.getY());
+        } else if (value == 500) {
+            this.sprite.setPosition(game.lobbyScreen.chip500.getX(), game.lobbyScreen.chip500.getY());
+        } else if (value == 1000) {
+            this.sprite.setPosition(game.lobbyScreen.chip1000.getX(), game.lobbyScreen.chip1000.getY());
+        } else if (value == 2000) {
+            this.sprite.setPosition(game.lobbyScreen.chip2000.getX(), game.lobbyScreen.chip2000.getY());
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.renreto.roulette.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+import com.renreto.roulette.RouletteGame;
+import com.renreto.roulette.betting.BetTable;
+import com.renreto.roulette.manager.AdManager;
+
+public class DiscountOffer2Dialog extends BaseDialog {
+
+    public DiscountOffer2Dialog(final RouletteGame game) {
+        Image ic = new Image(game.skin.getDrawable("discount-pop-up-2"));
+        ic.setPosition(640, 360, Align.center);
+        addActor(ic);
+
+        setContent(ic);
+
+        ic.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                event.handle();
+                AdManager.playTick();
+                game.trackEvent("LIMITED_OFFER_2L_CHIPS_CLICKED", true);
+                game.requestPurchase("limited_offer_2l", new RouletteGame.SuccessCallback() {
+
+                    @Override
+                    public void onSuccess(String productID) {
+                        hide();
+                        if ("limited_offer_2l".equals(productID)) {
+                            game.setWallet(game.getWallet() + 1000000);
+                            BetTable.balance = game.getWallet();
+                            game.showToast("You have purchased 2L Chips.");
+                            game.trackEvent("LIMITED_OFFER_2L_CHIPS_PURCHASED", true);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+
+    @Override
+    protected void onBack() {
+        AdManager.playTick();
+        hide();
+    }
+}

@@ -1,0 +1,27 @@
+package com.renreto.roulette.dialog;
+
+import com.renreto.roulette.RouletteGame;
+
+class VideoRewardRunnable implements Runnable {
+    final VideoAdCallback callback;
+    final boolean rewarded;
+
+    VideoRewardRunnable(VideoAdCallback callback, boolean rewarded) {
+        this.callback = callback;
+        this.rewarded = rewarded;
+    }
+
+    @Override
+    public void run() {
+        if (!this.rewarded) {
+            this.callback.runnable.listener.popup.hide();
+            if (this.callback.runnable.listener.popup.origin.equals("menu")) {
+                RouletteGame roulette = this.callback.runnable.listener.game;
+                roulette.setWallet(roulette.getWallet() + 500L);
+                new RewardDialog(this.callback.runnable.listener.game, this.callback.runnable.listener.popup.origin).onAttach(this.callback.runnable.listener.stage);
+                return;
+            }
+            this.callback.runnable.listener.game.lobbyScreen.rewardPopup.open(this.callback.runnable.listener.stage, this.callback.runnable.listener.popup.origin);
+        }
+    }
+}

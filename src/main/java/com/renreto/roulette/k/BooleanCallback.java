@@ -1,0 +1,5 @@
+package com.renreto.roulette.k;
+
+public interface BooleanCallback {
+	abstract void onResult(boolean response);
+}

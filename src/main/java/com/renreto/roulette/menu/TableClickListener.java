@@ -1,0 +1,105 @@
+package com.renreto.roulette.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.renreto.roulette.RouletteGame;
+import com.renreto.roulette.dialog.AlertDialog2;
+import com.renreto.roulette.dialog.ConfirmTableDialog;
+import com.renreto.roulette.m.AdManager;
+
+public class TableClickListener extends ClickListener{
+	boolean busy=false;
+	RouletteGame game;
+	public TableClickListener(RouletteGame game) {
+		this.game=game;
+	}
+	@Override
+	public void clicked (InputEvent event, float x, float y) {
+		event.handle();
+		if (busy)
+			return;
+		if (event.getListenerActor() instanceof TableTile){
+			final TableTile tile = (TableTile) event.getListenerActor();
+			busy=true;
+			game.blinkActor(event.getTarget(),new Runnable() {
+				@Override
+				public void run() {
+					System.gc();
+					if (tile.tableId.equals("blkjk")){
+						game.logEvent("com.renreto.blackjack21");
+						busy=false;
+					}else if (tile.tableId.equals("rmy")){
+						game.logEvent("com.renreto.rummy");
+						busy=false;
+					} else if (game.getWallet()>=50){
+						if (tile.tableId.equals("goldf")) {
+							game.trackEvent("CLICKED_ON_GOLDFINGER_TABLE", true);
+							if (game.isFlagSet(tile.tableId)) {
+								if ( game.getWallet()<15000) {
+									new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+								}else{
+									new ConfirmTableDialog(game, "goldf").show(game.resultScreen.stage);
+								}
+							} else {
+								tile.isCurrent=true;
+								game.lobbyScreen.select("goldf");
+								game.setTable("goldf");
+								AdManager.loadAd();
+								AdManager.showAd();
+								game.setScreen(game.lobbyScreen);
+							}
+							tile.isCurrent=true;
+						} else if (tile.tableId.equals("free")) {
+							game.trackEvent("CLICKED_ON_FREE_TABLE", true);
+							game.lobbyScreen.select("free");							
+							game.setTable("free");
+							game.setOnePlayed(true);
+							AdManager.loadAd();
+							AdManager.showAd();
+							game.setScreen(game.lobbyScreen);
+						} else if (tile.tableId.equals("omni")) {
+							game.trackEvent("CLICKED_ON_OMNI_TABLE", true);
+							if (game.isFlagSet(tile.tableId)) {
+								if ( game.getWallet()<5000) {
+									new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+								}else{
+									new ConfirmTableDialog(game, "omni").show(game.resultScreen.stage);
+								}							
+							} else {
+								tile.isCurrent=true;
+								game.lobbyScreen.select("omni");	
+								game.setTable("omni");
+								AdManager.loadAd();
+						         AdManager.showAd();
+								game.setScreen(game.lobbyScreen);
+							}
+						} else if (tile.tableId.equals("planet9")) {
+							game.trackEvent("CLICKED_ON_PLANET9_TABLE", true);
+							if (game.isFlagSet(tile.tableId)) {
+								if ( game.getWallet()<10000) {
+									new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+								}else{
+									new ConfirmTableDialog(game, "planet9").show(game.resultScreen.stage);
+								}							
+							} else {
+								tile.isCurrent=true;
+								game.lobbyScreen.select("planet9");	
+								game.setTable("planet9");
+								AdManager.loadAd();
+						         AdManager.showAd();
+								game.setScreen(game.lobbyScreen);
+							}
+						} 
+						busy=false;
+					} else {
+						if (!AlertDialog2.showing){
+							new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+						}
+						busy=false;
+					}
+				}
+			});
+		}
+		
+	}
+}
