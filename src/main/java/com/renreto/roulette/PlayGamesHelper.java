@@ -44,9 +44,9 @@ public class PlayGamesHelper {
 
     public static Dialog buildDialog(Activity activity, String message) {
         return new AlertDialog.Builder(activity)
-                .f(message)
-                .g(android.R.string.ok, null)
-                .a();
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 
     public void signInSilently2() {
@@ -139,9 +139,9 @@ public class PlayGamesHelper {
                 if (!activity.isFinishing()) {
                     try {
                         new AlertDialog.Builder(activity)
-                                .f(message)
-                                .g(android.R.string.ok, null)
-                                .k();
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, null)
+                                .show();
 
                     } catch (Exception e1) {
 

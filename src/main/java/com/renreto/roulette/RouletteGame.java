@@ -1,5 +1,10 @@
 package com.renreto.roulette;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -22,8 +27,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.renreto.roulette.k.BooleanCallback;
-import com.renreto.roulette.dialog.LimitedOffer10LDialog;
-import com.renreto.roulette.dialog.LimitedOffer2LDialog;
+import com.renreto.roulette.dialog.DiscountOfferDialog;
+import com.renreto.roulette.dialog.DiscountOffer2Dialog;
 import com.renreto.roulette.dialog.WinDialog;
 import com.renreto.roulette.util.ColorAccessor;
 import com.renreto.roulette.util.FileLocator;
@@ -38,7 +43,7 @@ public class RouletteGame extends Game {
 	public AssetManager assets;
 	public Skin skin;
 	public SpriteBatch batch;
-	public d.a.h tweenManager;
+	public TweenManager tweenManager;
 	public OrthographicCamera camera;
 	public ShapeRenderer shapeRenderer;
 
@@ -67,7 +72,7 @@ public class RouletteGame extends Game {
 		activeActors = new ArrayList<Object>();
 		startDate = new Date();
 		assets = new AssetManager();
-		tweenManager = new d.a.h();
+		tweenManager = new TweenManager();
 		screenListener = listener;
 	}
 
@@ -182,15 +187,15 @@ public class RouletteGame extends Game {
 				!preferences.getString("limited_dialog_10l_shown", "").equals(string)) {
 			preferences.putString("limited_dialog_10l_shown", string).flush();
 			trackEvent("LIMITED_PERIOD_OFFER_10L_SHOWN", true);
-			new LimitedOffer10LDialog(this)
-			.open(lobbyScreen.uiStage);
+			new DiscountOfferDialog(this)
+			.show(lobbyScreen.uiStage);
 		}
-		if((date.getDay()==7||date.getDay()==3)&&
+		if((date.getDay()==0||date.getDay()==3)&&
 				!preferences.getString("limited_dialog_2l_shown", "").equals(string)) {
 			preferences.putString("limited_dialog_2l_shown", string).flush();
 			trackEvent("LIMITED_PERIOD_OFFER_2L_SHOWN", true);
-			new LimitedOffer2LDialog(this)
-			.open(lobbyScreen.uiStage);
+			new DiscountOffer2Dialog(this)
+			.show(lobbyScreen.uiStage);
 		}
 	}
 	public int getCounterAA() {
@@ -208,18 +213,18 @@ public class RouletteGame extends Game {
 	public void showWinDialog(int value) {
 		if(value>0)
 			new WinDialog(this, value)
-			.open(lobbyScreen.uiStage);
+			.show(lobbyScreen.uiStage);
 		else
-			d.a.c_2
-				.I()
-				.c(2)
-				.w(new d.a.f_2() {
+			Timeline
+				.createParallel()
+				.delay(2)
+				.setCallback(new TweenCallback() {
 					@Override
-					public void a(int type, d.a.a<?> source) {
+					public void onEvent(int type, BaseTween<?> source) {
 						lobbyScreen.bettingOpen = true;
 					}
 				})
-				.z(tweenManager);
+				.start(tweenManager);
 
 	}
 	public int getCounterItIPSAg() {
@@ -232,7 +237,7 @@ public class RouletteGame extends Game {
 			FontUtils.makeText(message, 2000)
 				.show();
 	}
-	public boolean isDecemberPromoPeriod() {
+	public boolean isChristmasMode() {
 		return startDate.getMonth()==11&&startDate.getDate()>=15&&
 				startDate.getDate()<=30;
 	}
@@ -318,27 +323,27 @@ public class RouletteGame extends Game {
 		if(screenListener!=null)
 			screenListener.exitGame();
 	}
-	public void blinkSprite(final Sprite sprite, final d.a.f_2 callback) {
+	public void blinkSprite(final Sprite sprite, final TweenCallback callback) {
 		if(activeActors.contains(sprite))
 			return;
 
 		activeActors.add(sprite);
 
-		d.a.c_2
-				.I()
-				.L(d.a.d_2
-						.S(sprite, 9, 0.2f)
-						.O(0.9f))
-				.u(1, 0)
-				.w(new d.a.f_2() {
+		Timeline
+				.createParallel()
+				.push(Tween
+						.to(sprite, 9, 0.2f)
+						.target(0.9f))
+				.repeatYoyo(1, 0)
+				.setCallback(new TweenCallback() {
 					@Override
-					public void a(int type, d.a.a<?> source) {
+					public void onEvent(int type, BaseTween<?> source) {
 						activeActors.remove(sprite);
 						if(callback!=null)
-							callback.a(type,source);
+							callback.onEvent(type,source);
 					}
 				})
-				.z(tweenManager);
+				.start(tweenManager);
 	}
 	public void switchScreen(Class screen) {
 		if(screenListener!=null)
@@ -356,11 +361,11 @@ public class RouletteGame extends Game {
 
 		Gdx.input.setCatchBackKey(true);
 
-		d.a.d_2.K(Sprite.class, new SpriteAccessor());
-		d.a.d_2.K(Color.class, new ColorAccessor());
-		d.a.d_2.K(Vector2.class, new Vector2Accessor());
+		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+		Tween.registerAccessor(Color.class, new ColorAccessor());
+		Tween.registerAccessor(Vector2.class, new Vector2Accessor());
 
-		d.a.d_2.M(10);
+		Tween.setWaypointsLimit(10);
 		checkDailyReset();
 
 		setScreen(new com.renreto.roulette.menu.SplashScreen(this));
@@ -540,7 +545,7 @@ public class RouletteGame extends Game {
 	}
 	@Override
 	public void render() {
-		tweenManager.c(Gdx.graphics.getDeltaTime());
+		tweenManager.update(Gdx.graphics.getDeltaTime());
 
 		batch.begin();
 		super.render();

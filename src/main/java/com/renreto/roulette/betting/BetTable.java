@@ -8,15 +8,16 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.ads.AdManager;
+import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.dialog.AlertDialog2;
 import com.renreto.roulette.dialog.BonusDialog;
-import com.renreto.roulette.dialog.NoMoneyDialog;
+import com.renreto.roulette.dialog.FreeChipsDialog2;
 import com.renreto.roulette.menu.TableScreen;
 import com.renreto.roulette.util.ChipRenderer;
 
@@ -257,46 +258,46 @@ public class BetTable
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 
-		if (game.getStraightWins() >= 30) {
+		if (game.getCounterAA() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQAA");
 		}
 
-		if (game.getStreetWins() >= 30) {
+		if (game.getCounterAg() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQAg");
 		}
 
-		if (game.getCornerWins() >= 30) {
+		if (game.getCounterAw() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQAw");
 		}
 
-		if (game.getDozenWins() >= 30) {
+		if (game.getCounterBw() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQBw");
 		}
 
-		if (game.getColumnWins() >= 30) {
+		if (game.getCounterBQ() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQBQ");
 		}
 
-		if (game.getZeroWins() >= 30) {
+		if (game.getCounterItIPSAg() >= 30) {
 			game.onTableChanged("CgkItIPSwIUBEAIQAg");
 		}
 
-		if (game.getOddWins() >= 30) {
+		if (game.getCounterBg() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQBg");
 		}
-		if (game.getEvenWins() >= 30) {
+		if (game.getCounterCQ() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQCQ");
 		}
-		if (game.getRedWins() >= 30) {
+		if (game.getCounterCg() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQCg");
 		}
-		if (game.getBlackWins() >= 30) {
+		if (game.getCounterCw() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQCw");
 		}
-		if (game.getSplitWins() >= 30) {
+		if (game.getCounterAQ() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQAQ");
 		}
-		if (game.getBasketWins() >= 30) {
+		if (game.getCounterBA() >= 30) {
 			game.onTableChanged("CgkIsN2K5v8HEAIQBA");
 		}
 
@@ -514,7 +515,7 @@ public class BetTable
 				if (i == 1 || i == 4 || i == 7 || i == 10 || i == 13 || i == 16
 						|| i == 19 || i == 22 || i == 25 || i == 28 || i == 31
 						|| i == 34) {
-					findStreetBet(x, y, min, max);
+					return findStreetBet(x, y, min, max);
 				}
 
 				else if (x > x1 && x < x2) {
@@ -608,7 +609,7 @@ public class BetTable
 				.getApplicationListener();
 		float hintY = y - 5.0F;
 		float column_before = numbers.get(1).getY();
-		if (hintY < column_before) {
+		if (hintY > column_before) {
 			return false;
 		}
 		hintY = y + 5.0F;
@@ -949,7 +950,7 @@ public class BetTable
 					float x3 = x2 + 5.0F;
 					float y3 = y2 + 3.0F;
 
-					addBetChip(x3, y3, "corner", current.number);
+					addBetChip(x3, y3, "corner", belowRight.number);
 
 					spots.add(current);
 					spots.add(right);
@@ -1499,7 +1500,7 @@ public class BetTable
 		balance += 500;
 		game.setWallet(balance);
 		game.lobbyScreen.chipSelector.rebuild(game);
-		new NoMoneyDialog(game, key).show(newUiStage);
+		new FreeChipsDialog2(game, key).show(newUiStage);
 	}
 
 	public void showCashback() {
@@ -1510,7 +1511,7 @@ public class BetTable
 		new BonusDialog(game).show(game.lobbyScreen.uiStage);
 	}
 
-	public void setChipValue(int chipValue) {
+	public void addChip(int chipValue) {
 		BetTable.chipValue = chipValue;
 	}
 
@@ -1561,10 +1562,10 @@ public class BetTable
 					movingChips.clear();
 					if(net > 0) {
 						scheduleBalanceTicks(winnings + lastWinTotal, game);
-						AdManager.onBalanceIncreased();
-					} else if(net == 0){
-						balance += totalStake;
-					} // net < 0
+						AdManager.playBetWin();
+					} else {
+						balance += winnings + lastWinTotal;
+					} // net <= 0
 					totalStake = 0;
 					settleBets();
 					commitBets();
@@ -1664,7 +1665,7 @@ public class BetTable
 			placedBets.trimToSize();
 
 			returnChip(game);
-			AdManager.onChipAction();
+			AdManager.playChips();
 		} else {
 			TableScreen.autoSpinEnabled = true;
 		}
@@ -1688,6 +1689,10 @@ public class BetTable
 									numbers.get(0).getY()
 											+ numbers.get(0).getHeight() + 3
 											+ 2, "zero&doubleZ", -1);
+							ArrayList<Bet> spots = new ArrayList<Bet>();
+							spots.add(numbers.get(0));
+							spots.add(numbers.get(37));
+							addBet(placedChips.get(placedChips.size() - 1), "zero&doubleZ", null, spots, chipValue);
 							
 							return true;
 						} else {
@@ -1713,7 +1718,7 @@ public class BetTable
 				if (balance < target) {
 					balance += ticks;
 				}
-				AdManager.onBalanceIncreased();
+				AdManager.playChipAddon();
 			}
 		};
 		spriteSizeMover.setCallback(c);
@@ -1726,7 +1731,7 @@ public class BetTable
 				if (balance < target) {
 					balance += ticks;
 				}
-				AdManager.onBalanceIncreased();
+				AdManager.playChipAddon();
 			}
 		};
 		spriteSizeMover.setCallback(c);
@@ -1737,7 +1742,7 @@ public class BetTable
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				balance = target;
-				AdManager.onBalanceIncreased();
+				AdManager.playChipAddon();
 			}
 		};
 		spriteSizeMover.setCallback(c);
@@ -1746,7 +1751,7 @@ public class BetTable
 		seq.start(game.tweenManager);
 	}
 
-	public void tintBets(Color color) {
+	public void tintBets(ShapeRenderer renderer) {
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		highlighted.size();
@@ -1765,6 +1770,7 @@ public class BetTable
 							numbers.get(0).getX()
 									+ numbers.get(0).getWidth() + 3, numbers
 									.get(0).getY() + 3, "basket", -1);						
+					addBet(placedChips.get(placedChips.size() - 1), "basket", basketCells, null, chipValue);
 					return true;
 				} else {
 					new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
@@ -1824,7 +1830,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setSplitWins(game.getSplitWins() + 1);
+					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.onWalletChanged(game.getGainLeaderboard());
 				}	 else
@@ -1842,7 +1848,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setSplitWins(game.getSplitWins() + 1);
+					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 						game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -1860,7 +1866,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setSplitWins(game.getSplitWins() + 1);
+					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -1878,7 +1884,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setSplitWins(game.getSplitWins() + 1);
+					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -1899,7 +1905,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 8;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCornerWins(game.getCornerWins() + 1);
+					game.setCounterAw(game.getCounterAw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 8));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -1918,7 +1924,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 11;
 					lastWinTotal += placedChips.get(i).value;
-					game.setStreetWins(game.getStreetWins() + 1);
+					game.setCounterAg(game.getCounterAg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 11));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -1934,7 +1940,7 @@ public class BetTable
 					}
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
-					game.setStraightWins(game.getStraightWins() + 1);
+					game.setCounterAA(game.getCounterAA() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -1992,7 +1998,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setColumnWins(game.getColumnWins() + 1);
+					game.setCounterBQ(game.getCounterBQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2019,7 +2025,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setColumnWins(game.getColumnWins() + 1);
+					game.setCounterBQ(game.getCounterBQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2047,7 +2053,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setColumnWins(game.getColumnWins() + 1);
+					game.setCounterBQ(game.getCounterBQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2063,7 +2069,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setDozenWins(game.getDozenWins() + 1);
+					game.setCounterBw(game.getCounterBw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2079,7 +2085,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setDozenWins(game.getDozenWins() + 1);
+					game.setCounterBw(game.getCounterBw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2095,14 +2101,14 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setDozenWins(game.getDozenWins() + 1);
+					game.setCounterBw(game.getCounterBw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("even")) {
-				if (BonusGlow.selectedIndex % 2 == 0) {
+				if (BonusGlow.selectedIndex > 0 && BonusGlow.selectedIndex % 2 == 0) {
 					game.lobbyScreen.pendingResult++;
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size) {
@@ -2110,14 +2116,14 @@ public class BetTable
 					}
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setEvenWins(game.getEvenWins() + 1);
+					game.setCounterCQ(game.getCounterCQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("odd")) {
-				if (BonusGlow.selectedIndex % 2 != 0) {
+				if (BonusGlow.selectedIndex > 0 && BonusGlow.selectedIndex % 2 != 0) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2126,7 +2132,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setOddWins(game.getOddWins() + 1);
+					game.setCounterBg(game.getCounterBg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2160,7 +2166,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setRedWins(game.getRedWins() + 1);
+					game.setCounterCg(game.getCounterCg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2168,7 +2174,7 @@ public class BetTable
 				}
 				
 			} else if (placedChips.get(i).key.equals("black")) {
-				if (BonusGlow.selectedIndex == 0 
+				if (BonusGlow.selectedIndex <= 0 
 				|| BonusGlow.selectedIndex == 1
 				|| BonusGlow.selectedIndex == 3
 				|| BonusGlow.selectedIndex == 5
@@ -2197,13 +2203,13 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setBlackWins(game.getBlackWins() + 1);
+					game.setCounterCw(game.getCounterCw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.onWalletChanged(game.getGainLeaderboard());
 				}
 			} else if (placedChips.get(i).key.equals("basket")) {
 				if (BonusGlow.selectedIndex == 0 
-				|| BonusGlow.selectedIndex == 0
+				|| BonusGlow.selectedIndex == -1
 				|| BonusGlow.selectedIndex == 1
 				|| BonusGlow.selectedIndex == 2
 				|| BonusGlow.selectedIndex == 3) {
@@ -2215,7 +2221,7 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 6;
 					lastWinTotal += placedChips.get(i).value;
-					game.setBasketWins(game.getBasketWins() + 1);
+					game.setCounterBA(game.getCounterBA() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 6));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2230,16 +2236,16 @@ public class BetTable
 						movingChips.get(i).placed = true;
 					}
 					game.lobbyScreen.pendingResult++;
-					winnings += (placedChips.get(i).value) * 17;
+					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
-					game.setZeroWins(game.getZeroWins() + 1);
-					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
+					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
+					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("double_zero")) {
-				if (BonusGlow.selectedIndex == 0) {
+				if (BonusGlow.selectedIndex == -1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2248,7 +2254,25 @@ public class BetTable
 					game.lobbyScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
-					game.setZeroWins(game.getZeroWins() + 1);
+					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
+					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
+					game.onWalletChanged(game.getGainLeaderboard());
+				} else {
+					losses += placedChips.get(i).value;
+				}
+			// Zero split: 0 and 00
+			} else if (placedChips.get(i).key.equals("zero&doubleZ")) {
+				if (BonusGlow.selectedIndex == 0
+				|| BonusGlow.selectedIndex == -1) {
+					placedChips.get(i).placed = true;
+					if (i < movingChips.size)
+					{
+						movingChips.get(i).placed = true;
+					}
+					game.lobbyScreen.pendingResult++;
+					winnings += (placedChips.get(i).value) * 17;
+					lastWinTotal += placedChips.get(i).value;
+					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.onWalletChanged(game.getGainLeaderboard());
 				} else {
@@ -2436,6 +2460,9 @@ public class BetTable
 				blank.draw(batcher);
 			}
 		}
+	}
+
+	public void update() {
 		finishSpinSetup();
 		resolveSpin();
 	}
@@ -2449,7 +2476,7 @@ public class BetTable
 		} else {
 			if (x > numbers.get(1).getX() && x < numbers.get(12).getX()
 					+ numbers.get(12).getWidth()) {
-				AdManager.onChipAction();
+				AdManager.playChips();
 				findSplitBet(x, y, 1, 12);
 				findCornerBet(x, y, 1, 12);
 				if (findInnerBet(x, y, 1, 12)) {
@@ -2459,7 +2486,7 @@ public class BetTable
 			if (x > numbers.get(12).getX() + numbers.get(12).getWidth()) {
 				if (x < numbers.get(24).getX()
 						+ numbers.get(24).getWidth()) {
-					AdManager.onChipAction();
+					AdManager.playChips();
 					findSplitBet(x, y, 12, 24);
 					findCornerBet(x, y, 12, 24);
 					if (findInnerBet(x, y, 12, 24)) {
@@ -2472,7 +2499,7 @@ public class BetTable
 					+ numbers.get(24).getWidth()) {
 				if (x < numbers.get(36).getX()
 						+ numbers.get(36).getWidth()) {
-					AdManager.onChipAction();
+					AdManager.playChips();
 					findSplitBet(x, y, 24, 36);
 					findCornerBet(x, y, 24, 36);
 					if (findInnerBet(x, y, 24, 36)) {
@@ -2484,7 +2511,7 @@ public class BetTable
 					if (x < numbers.get(0).getX() + numbers.get(0).getWidth() - 5) {
 						if (y > numbers.get(0).getY()) {
 							if (y < numbers.get(0).getY() + numbers.get(0).getHeight()) {
-								AdManager.onChipAction();
+								AdManager.playChips();
 								ArrayList<Bet> spots = new ArrayList<Bet>();
 
 								highlighted.add(numbers.get(0));
@@ -2500,7 +2527,7 @@ public class BetTable
 								spots.add(numbers.get(0));
 								addBet(
 										placedChips.get(placedChips.size() - 1),
-										"zero", null, spots, chipValue);
+										"single_zero", null, spots, chipValue);
 								return;
 							}
 						}
@@ -2510,7 +2537,7 @@ public class BetTable
 						if (x < numbers.get(37).getX() + numbers.get(37).getWidth() - 5) {
 							if (y > numbers.get(37).getY()) {
 								if (y < numbers.get(37).getY() + numbers.get(37).getHeight()) {
-									AdManager.onChipAction();
+									AdManager.playChips();
 									ArrayList<Bet> spots = new ArrayList<Bet>();
 
 									highlighted.add(numbers.get(37));

@@ -1,5 +1,10 @@
 package com.renreto.roulette.betting;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -7,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.ads.AdManager;
+import com.renreto.roulette.manager.AdManager;
 
 public class BonusGlow extends Sprite {
     private Sprite ring;
@@ -243,43 +248,43 @@ public class BonusGlow extends Sprite {
 
     public static boolean ready = true;
 
-    private void play(final d.a.h parent, final float x, final float y) {
+    private void play(final TweenManager parent, final float x, final float y) {
         final RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
         final float centerX = getX() + getWidth() / 2;
         final float centerY = getY() + getHeight() / 2;
 
-        d.a.c_2.J()
-                .F()
-                .L(d.a.d_2.S(tint, 0, 0.5f).O(0.6f))
-                .L(d.a.d_2.S(glow, 5, 0.5f).O(1))
-                .L(d.a.d_2.S(this, 2, 0.5f).P(x, y))
-                .K()
+        Timeline.createSequence()
+                .beginParallel()
+                .push(Tween.to(tint, 0, 0.5f).target(0.6f))
+                .push(Tween.to(glow, 5, 0.5f).target(1))
+                .push(Tween.to(this, 2, 0.5f).target(x, y))
+                .end()
 
-                .F()
-                .L(
-                        d.a.d_2.S(this, 3, 0.5f).P(1.5f, 1.5f)
+                .beginParallel()
+                .push(
+                        Tween.to(this, 3, 0.5f).target(1.5f, 1.5f)
                 )
-                .L(d.a.d_2.S(orbit, 1, 0.5f).O(236))
-                .L(d.a.d_2.S(rays, 5, 0.5f).O(1))
-                .K()
+                .push(Tween.to(orbit, 1, 0.5f).target(236))
+                .push(Tween.to(rays, 5, 0.5f).target(1))
+                .end()
 
-                .F()
-                .L(d.a.d_2.S(ring, 4, 3f).O(
-                        360 + angle).x(2).w(new d.a.f_2() {
+                .beginParallel()
+                .push(Tween.to(ring, 4, 3f).target(
+                        360 + angle).setCallbackTriggers(2).setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, d.a.a<?> action2) {
-                        AdManager.showAd();
+                    public void onEvent(int i, BaseTween<?> action2) {
+                        AdManager.playBall();
                     }
                 }))
-                .L(d.a.d_2.S(girl, 5, 1).O(1))
-                .L(d.a.d_2.S(orbit, 2, 3f).O((angle * 2) - 123.15784f- 9.47368f +
+                .push(Tween.to(girl, 5, 1).target(1))
+                .push(Tween.to(orbit, 2, 3f).target((angle * 2) - 123.15784f- 9.47368f +
                         -1800))
-                .L(d.a.d_2.S(orbit, 1, 2.4f).O(160).c(0.9f))
-                .K()
+                .push(Tween.to(orbit, 1, 2.4f).target(160).delay(0.9f))
+                .end()
 
-                .w(new d.a.f_2() {
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int eventType, d.a.a<?> action) {
+                    public void onEvent(int eventType, BaseTween<?> action) {
 
                         if (slot != -1)
                             selectedIndex = slot;
@@ -292,28 +297,28 @@ public class BonusGlow extends Sprite {
                         selectedIndex = slot;
                         orbit.y %= 360;
                         ring.setRotation(ring.getRotation() % 360);
-                        d.a.c_2.I()
-                                .L(
-                                        d.a.d_2.S(girl, 5, 1).O(0)
+                        Timeline.createParallel()
+                                .push(
+                                        Tween.to(girl, 5, 1).target(0)
                                 )
-                                .L(
-                                        d.a.d_2.S(BonusGlow.this, 2, 1f).P(centerX, centerY)
+                                .push(
+                                        Tween.to(BonusGlow.this, 2, 1f).target(centerX, centerY)
                                 )
-                                .L(
-                                        d.a.d_2.S(BonusGlow.this, 3, 1f).P(1, 1)
+                                .push(
+                                        Tween.to(BonusGlow.this, 3, 1f).target(1, 1)
                                 )
-                                .L(d.a.d_2.S(rays, 5, 1).O(0))
-                                .L(d.a.d_2.S(tint, 0, 1f).O(0))
-                                .L(
-                                        d.a.d_2.S(glow, 5, 1f).O(0)
+                                .push(Tween.to(rays, 5, 1).target(0))
+                                .push(Tween.to(tint, 0, 1f).target(0))
+                                .push(
+                                        Tween.to(glow, 5, 1f).target(0)
                                 )
-                                .L(d.a.d_2.S(orbit, 1, 1f).O(112))
-                                .c(1)
+                                .push(Tween.to(orbit, 1, 1f).target(112))
+                                .delay(1)
                                 // report start (2) and complete (8) events
-                                .x(10)
-                                .w(new d.a.f_2() {
+                                .setCallbackTriggers(10)
+                                .setCallback(new TweenCallback() {
                                     @Override
-                                    public void a(int eventType, d.a.a<?> action) {
+                                    public void onEvent(int eventType, BaseTween<?> action) {
                                         if (eventType == 2)
                                             game.lobbyScreen.showWinnerGlow = false;
                                         else if (eventType == 8) {
@@ -321,24 +326,24 @@ public class BonusGlow extends Sprite {
                                             active = false;
                                             if (listener != null)
                                                 listener.onResult(slot);
-                                            d.a.c_2.I()
-                                                    .L(d.a.d_2.S(ring, 4, 1).O(0))
-                                                    .L(d.a.d_2.S(orbit, 3, 1f).P(160, -132))
-                                                    .c(4)
-                                                    .w(new d.a.f_2() {
+                                            Timeline.createParallel()
+                                                    .push(Tween.to(ring, 4, 1).target(0))
+                                                    .push(Tween.to(orbit, 3, 1f).target(160, -132))
+                                                    .delay(4)
+                                                    .setCallback(new TweenCallback() {
                                                         @Override
-                                                        public void a(int eventType, d.a.a<?> action) {
+                                                        public void onEvent(int eventType, BaseTween<?> action) {
                                                             reset();
                                                         }
                                                     })
-                                                    .z(parent);
+                                                    .start(parent);
                                         }
                                     }
                                 })
-                                .z(parent);
+                                .start(parent);
                     }
                 })
-                .z(parent);
+                .start(parent);
 
     }
 
@@ -362,7 +367,7 @@ public class BonusGlow extends Sprite {
         this.listener = listener;
     }
 
-    public void start(float x, float y, d.a.h parent) {
+    public void start(float x, float y, TweenManager parent) {
         if (running)
             return;
 

@@ -30,11 +30,11 @@ public class ChipDisplay {
             stack500.get(i).draw(batch);
         }
         for (int i = 0; i < stack1k.size; i++) {
-            long min = BetState.minBet;
+            long min = BetTable.chipValue;
             stack1k.get(i).draw(batch);
         }
         for (int i = 0; i < stack2k.size; i++) {
-            long min = BetState.minBet;
+            long min = BetTable.chipValue;
             stack2k.get(i).draw(batch);
         }
     }
@@ -55,11 +55,15 @@ public class ChipDisplay {
     }
 
     public void setup(int size, RouletteGame game) {
-
+        // refill the stack of this chip value once its chips have all gone to the board
+        Array<Sprite> stack = size == 50 ? stack50 : size == 100 ? stack100 : size == 500 ? stack500 : size == 1000 ? stack1k : stack2k;
+        if (stack.size == 0) {
+            rebuild(game);
+        }
     }
 
     public void rebuild(RouletteGame game) {
-        long want = game.getWallet() - BetState.totalBet;
+        long want = game.getWallet() - BetTable.totalStake;
 
         if (want < 50) {
             stack50.clear();

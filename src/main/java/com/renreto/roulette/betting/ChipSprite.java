@@ -11,7 +11,7 @@ public class ChipSprite {
     public int index;
     public int value;
     public String key;
-    public boolean selected = false;
+    public boolean placed = false;
     RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
 
     public ChipSprite(Sprite sprite, float posX, float posY, int index, int value, String key) {
@@ -31,9 +31,9 @@ public class ChipSprite {
         } else if (value == 500) {
             this.sprite.setPosition(game.lobbyScreen.chip500.getX(), game.lobbyScreen.chip500.getY());
         } else if (value == 1000) {
-            this.sprite.setPosition(game.lobbyScreen.chip1000.getX(), game.lobbyScreen.chip1000.getY());
+            this.sprite.setPosition(game.lobbyScreen.chip1k.getX(), game.lobbyScreen.chip1k.getY());
         } else if (value == 2000) {
-            this.sprite.setPosition(game.lobbyScreen.chip2000.getX(), game.lobbyScreen.chip2000.getY());
+            this.sprite.setPosition(game.lobbyScreen.chip2k.getX(), game.lobbyScreen.chip2k.getY());
         }
 
     }

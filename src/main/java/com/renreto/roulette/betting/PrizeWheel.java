@@ -1,12 +1,16 @@
 package com.renreto.roulette.betting;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.ads.AdManager;
+import com.renreto.roulette.manager.AdManager;
 
 public class PrizeWheel extends Sprite {
     private Sprite wheel;
@@ -161,34 +165,34 @@ public class PrizeWheel extends Sprite {
 
         System.out.println("ANGLE VALUE::==" + targetAngle + " VALUE AMOUNT ::" + prizeValue);
 
-        d.a.c_2.J()
-                .L(d.a.d_2.S(this, 3, 0.1f).P(1, 1)).F()
-                .L(d.a.d_2.S(wheel, 4, 5f).O(targetAngle + 1080))
-                .L(d.a.d_2.S(marker, 4, 5f).O(0).x(2)
-                        .w(new d.a.f_2() {
+        Timeline.createSequence()
+                .push(Tween.to(this, 3, 0.1f).target(1, 1)).beginParallel()
+                .push(Tween.to(wheel, 4, 5f).target(targetAngle + 1080))
+                .push(Tween.to(marker, 4, 5f).target(0).setCallbackTriggers(2)
+                        .setCallback(new TweenCallback() {
                             @Override
-                            public void a(int i, d.a.a<?> action2) {
-                                AdManager.showAd();
+                            public void onEvent(int i, BaseTween<?> action2) {
+                                AdManager.playBall();
                             }
 
                         })
                 )
-                .L(d.a.d_2.S(anchor, 1, 4f).c(0.9f).O(getX() + getWidth() / 2))
-                .K()
+                .push(Tween.to(anchor, 1, 4f).delay(0.9f).target(getX() + getWidth() / 2))
+                .end()
 
                 // report start (2) and complete (8) events
-                .x(10)
-                .w(new d.a.f_2() {
+                .setCallbackTriggers(10)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int eventType, d.a.a<?> action) {
+                    public void onEvent(int eventType, BaseTween<?> action) {
                         if (eventType == 2)
                             flipped = false;
                         else if (eventType == 8) {
 
-                            d.a.c_2.I().L(d.a.d_2.S(PrizeWheel.this, 3, 1f).P(1, 1)).c(5).x(10)
-                                    .w(new d.a.f_2() {
+                            Timeline.createParallel().push(Tween.to(PrizeWheel.this, 3, 1f).target(1, 1)).delay(5).setCallbackTriggers(10)
+                                    .setCallback(new TweenCallback() {
                                         @Override
-                                        public void a(int eventType, d.a.a<?> action2) {
+                                        public void onEvent(int eventType, BaseTween<?> action2) {
                                             if (eventType == 2)
                                                 flipped = true;
                                             else if (eventType == 8) {
@@ -197,14 +201,14 @@ public class PrizeWheel extends Sprite {
                                                 reset();
                                             }
                                         }
-                                    }).z(game.tweenManager);
+                                    }).start(game.tweenManager);
 
                             if (listener != null)
                                 listener.onResult(prizeValue);
                         }
                     }
                 })
-                .z(game.tweenManager);
+                .start(game.tweenManager);
 
 
     }

@@ -1,5 +1,7 @@
 package com.renreto.roulette.betting;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -50,17 +52,17 @@ public class RouletteWheel extends Sprite {
     }
 
     public void animateLatest() {
-        d.a.c_2 sequence = d.a.c_2.J();
+        Timeline sequence = Timeline.createSequence();
         NumberChip number = (NumberChip) recent.get(0);
 
-        sequence.L(d.a.d_2.S(number.overlay, 3, 0.3f).P(1.25f, 1.25f));
-        sequence.L(d.a.d_2.S(number.overlay, 4, 0.5f).O(10f));
-        sequence.L(d.a.d_2.S(number.overlay, 4, 0.5f).O(-10f));
-        sequence.L(d.a.d_2.S(number.overlay, 4, 0.5f).O(10f));
-        sequence.L(d.a.d_2.S(number.overlay, 4, 0.5f).O(0f));
+        sequence.push(Tween.to(number.overlay, 3, 0.3f).target(1.25f, 1.25f));
+        sequence.push(Tween.to(number.overlay, 4, 0.5f).target(10f));
+        sequence.push(Tween.to(number.overlay, 4, 0.5f).target(-10f));
+        sequence.push(Tween.to(number.overlay, 4, 0.5f).target(10f));
+        sequence.push(Tween.to(number.overlay, 4, 0.5f).target(0f));
 
-        sequence.L(d.a.d_2.S(number.overlay, 3, 0.3f).P(1f, 1f));
-        sequence.z(game.tweenManager);
+        sequence.push(Tween.to(number.overlay, 3, 0.3f).target(1f, 1f));
+        sequence.start(game.tweenManager);
     }
 
     @Override

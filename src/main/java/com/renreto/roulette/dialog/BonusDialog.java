@@ -1,5 +1,9 @@
 package com.renreto.roulette.dialog;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -96,53 +100,53 @@ public class BonusDialog extends BaseDialog{
 	}
 	
 	private void animateBonusSprites(){
-		d.a.c_2 timeline = d.a.c_2.J();
-		timeline.L(d.a.d_2.S(hundredSpriteA, 1, 0.2f).P(130, 535)).w(new d.a.f_2() {
+		Timeline timeline = Timeline.createSequence();
+		timeline.push(Tween.to(hundredSpriteA, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
 			@Override
-			public void a(int type, d.a.a<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteA.setAlpha(0);
 			}
 		});
-		timeline.L(d.a.d_2.S(hundredSpriteB, 1, 0.2f).P(130, 535)).w(new d.a.f_2() {
+		timeline.push(Tween.to(hundredSpriteB, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
 			@Override
-			public void a(int type, d.a.a<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteB.setAlpha(0);
 			}
 		});
-		timeline.L(d.a.d_2.S(hundredSpriteC, 1, 0.2f).P(130, 535)).w(new d.a.f_2() {
+		timeline.push(Tween.to(hundredSpriteC, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
 			@Override
-			public void a(int type, d.a.a<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteC.setAlpha(0);
 			}
 		});
-		timeline.L(d.a.d_2.S(hundredSpriteD, 1, 0.2f).P(130, 535)).w(new d.a.f_2() {
+		timeline.push(Tween.to(hundredSpriteD, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
 			@Override
-			public void a(int type, d.a.a<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteD.setAlpha(0);
 			}
 		});
-		timeline.w(new d.a.f_2() {
+		timeline.setCallback(new TweenCallback() {
 			@Override
-			public void a(int type, d.a.a<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteC.setColor(hundredSpriteC.getColor().r, hundredSpriteC.getColor().g, hundredSpriteC.getColor().b, 0);
 				hundredSpriteD.setColor(hundredSpriteD.getColor().r, hundredSpriteD.getColor().g, hundredSpriteD.getColor().b, 0);
 				hundredSpriteB.setColor(hundredSpriteB.getColor().r, hundredSpriteB.getColor().g, hundredSpriteB.getColor().b, 0);
 				hundredSpriteA.setAlpha(0);
 			}
 		});
-		timeline.z(game.tweenManager);
+		timeline.start(game.tweenManager);
     }
 	
 	
     public void playAnimeIntro() {
-        d.a.c_2 timeline = d.a.c_2.I();
-        timeline.L(d.a.d_2.S(animeSprite, 3, 1.0f).P(1, 1));
-        timeline.L(d.a.d_2.S(animeSprite, 5, 2.0f).O(0));
-        timeline.w(new d.a.f_2() {
+        Timeline timeline = Timeline.createParallel();
+        timeline.push(Tween.to(animeSprite, 3, 1.0f).target(1, 1));
+        timeline.push(Tween.to(animeSprite, 5, 2.0f).target(0));
+        timeline.setCallback(new TweenCallback() {
             @Override
-            public void a(int type, d.a.a<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
             }
         });
-        timeline.z(game.tweenManager);
+        timeline.start(game.tweenManager);
     }
 }

@@ -17,9 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.GameCallback;
-import com.renreto.roulette.Popup;
+import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.data.PlayerData;
+import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.util.FrameAnimation2;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                Popup.AdManager.onClick();
+                AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -144,7 +144,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                Popup.AdManager.onClick();
+                AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -159,9 +159,9 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
                                                 hide();
                                                 if (origin.equals("menu")) {
                                                     game.setWallet(game.getWallet() + 500);
-                                                    new TableScreen(game, origin).showOn(stage);
+                                                    new FreeChipsDialog2(game, origin).show(stage);
                                                 } else {
-                                                    game.lobbyScreen.dialogs.showNoMoney(stage, origin);
+                                                    game.lobbyScreen.betBoard.showNoMoney(stage, origin);
                                                 }
                                                 game.trackEvent("CLICKED_ON_WATCH_VIDEO_FROM_BUY_CHIP", true);
                                             }
@@ -236,7 +236,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     event.handle();
-                    Popup.AdManager.onClick();
+                    AdManager.playClick();
                     buy(productId);
                 }
             });
@@ -294,7 +294,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
     }
 
     @Override
-    protected void close() {
+    protected void onBack() {
         hide();
     }
 
@@ -313,31 +313,31 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
         if (productId == null) return;
         String toast = null;
         if (productId.equals("chips_20k")) {
-            long balance = PlayerData.balance += 20000;
+            long balance = BetTable.balance = game.getWallet() + 20000;
             game.setWallet(balance);
             toast = "You have purchased 20K Chips.";
         } else if (productId.equals("chips_50k")) {
-            long balance = PlayerData.balance += 50000;
+            long balance = BetTable.balance = game.getWallet() + 50000;
             game.setWallet(balance);
             toast = "You have purchased 50K Chips.";
         } else if (productId.equals("chips_2l")) {
-            long balance = PlayerData.balance += 200000;
+            long balance = BetTable.balance = game.getWallet() + 200000;
             game.setWallet(balance);
             toast = "You have purchased 2L Chips.";
         } else if (productId.equals("chips_5l")) {
-            long balance = PlayerData.balance += 500000;
+            long balance = BetTable.balance = game.getWallet() + 500000;
             game.setWallet(balance);
             toast = "You have purchased 5L Chips.";
         } else if (productId.equals("chips_10l")) {
-            long balance = PlayerData.balance += 1000000;
+            long balance = BetTable.balance = game.getWallet() + 1000000;
             game.setWallet(balance);
             toast = "You have purchased 10L Chips.";
         }else if (productId.equals("chips_20l")) {
-            long balance = PlayerData.balance += 2000000;
+            long balance = BetTable.balance = game.getWallet() + 2000000;
             game.setWallet(balance);
             toast = "You have purchased 20L Chips.";
         }else if (productId.equals("chips_10k")) {
-            long balance = PlayerData.balance += 10000;
+            long balance = BetTable.balance = game.getWallet() + 10000;
             game.setWallet(balance);
             toast = "You have purchased 10K Chips.";
         }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.renreto.roulette.Popup;
+import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.RouletteGame;
 
 public class ConfirmTableDialog extends BaseDialog {
@@ -41,7 +41,7 @@ public class ConfirmTableDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                Popup.AdManager.onClick();
+                AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -50,26 +50,26 @@ public class ConfirmTableDialog extends BaseDialog {
                         if(tableName.equals("goldf")) {
                             game.setWallet(game.getWallet()-15000);
                             game.setFlag("goldf", false);
-                            game.lobbyScreen.selectTable("goldf");
+                            game.lobbyScreen.loadTheme("goldf");
                             game.setTable("goldf");
-                            Popup.AdManager.onTableUnlocked();
-                            Popup.AdManager.onScreenChange();
+                            AdManager.playChips();
+                            AdManager.playWelcome();
                             game.setScreen(game.lobbyScreen);
                         }else if(tableName.equals("omni")) {
                             game.setWallet(game.getWallet()-5000);
                             game.setFlag("omni", false);
-                            game.lobbyScreen.selectTable("omni");
+                            game.lobbyScreen.loadTheme("omni");
                             game.setTable("omni");
-                            Popup.AdManager.onTableUnlocked();
-                            Popup.AdManager.onScreenChange();
+                            AdManager.playChips();
+                            AdManager.playWelcome();
                             game.setScreen(game.lobbyScreen);
                         }else if(tableName.equals("planet9")) {
                             game.setWallet(game.getWallet()-10000);
                             game.setFlag("planet9", false);
-                            game.lobbyScreen.selectTable("planet9");
+                            game.lobbyScreen.loadTheme("planet9");
                             game.setTable("planet9");
-                            Popup.AdManager.onTableUnlocked();
-                            Popup.AdManager.onScreenChange();
+                            AdManager.playChips();
+                            AdManager.playWelcome();
                             game.setScreen(game.lobbyScreen);
                         }
                     }
@@ -84,7 +84,7 @@ public class ConfirmTableDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                Popup.AdManager.onClick();
+                AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -100,7 +100,7 @@ public class ConfirmTableDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                Popup.AdManager.onClick();
+                AdManager.playClick();
                 touchPoint.set(x, y, 0);
                 if (touchPoint.y < image.getY() || touchPoint.y > image.getY() + image.getHeight())
                     hide();
@@ -127,7 +127,7 @@ public class ConfirmTableDialog extends BaseDialog {
     }
 
     @Override
-    protected void close() {
+    protected void onBack() {
         hide();
     }
 }

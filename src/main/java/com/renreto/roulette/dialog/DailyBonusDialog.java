@@ -20,10 +20,10 @@ import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.menu.TableScreen;
-import anim.tween.ActionCallback;
-import anim.tween.Action2;
-import anim.tween.ActionSequence;
-import anim.tween.SpriteAction;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 public class DailyBonusDialog extends BaseDialog {
 	private RouletteGame game;
@@ -343,7 +343,7 @@ public class DailyBonusDialog extends BaseDialog {
 				if (game.isDailyBonusRewarded())
 					return;
 				game.setDailyBonusRewarded(true);
-				AdManager.onButtonClick();
+				AdManager.playClick();
 				game.blinkActor(event.getTarget(), new Runnable() {
 
 					@Override
@@ -569,8 +569,8 @@ public class DailyBonusDialog extends BaseDialog {
 	}
 
 	public void collectReward(Array<Sprite> sprite, final int reward) {
-		AdManager.onRewardCollect();
-		ActionSequence actionSequence = ActionSequence.obtain();
+		AdManager.playChipAddon();
+		Timeline actionSequence = Timeline.createParallel();
 		Array<Integer> value = new Array<Integer>();
 		value.add(90);
 		value.add(-100);
@@ -583,18 +583,18 @@ public class DailyBonusDialog extends BaseDialog {
 			float spriteX = sprite.get(i).getX();
 			float spriteY = sprite.get(i).getY();
 			sprite.get(i).setAlpha(1);
-			SpriteAction action = SpriteAction.create(sprite.get(i), 1, 1f);
-			actionSequence.addAction(action.moveTo(
+			Tween action = Tween.to(sprite.get(i), 1, 1f);
+			actionSequence.push(action.target(
 					(float) (Math.cos(angle) * 90 + spriteX) + (i * 12) - 10f,
 					(float) (Math.sin(angle) * 90) + spriteY + (i * 12) - 10f));
 			angle += 20;
-			actionSequence.addAction(SpriteAction.create(sprite.get(i), 5, 2f).delay(0));
+			actionSequence.push(Tween.to(sprite.get(i), 5, 2f).delay(0));
 
 		}
 
-		actionSequence.setCallback(new ActionCallback() {
+		actionSequence.setCallback(new TweenCallback() {
 			@Override
-			public void onActionFinished(int type, Action2<?> action) {
+			public void onEvent(int type, BaseTween<?> action) {
 				BetTable.balance += reward;
 				game.setWallet(game.getWallet() + reward);
 				game.setDailyBonusRewarded(true);

@@ -29,7 +29,7 @@ public class DiscountOffer2Dialog extends BaseDialog {
                     public void onSuccess(String productID) {
                         hide();
                         if ("limited_offer_2l".equals(productID)) {
-                            game.setWallet(game.getWallet() + 1000000);
+                            game.setWallet(game.getWallet() + 200000);
                             BetTable.balance = game.getWallet();
                             game.showToast("You have purchased 2L Chips.");
                             game.trackEvent("LIMITED_OFFER_2L_CHIPS_PURCHASED", true);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.GameCallback;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.ads.AdManager;
+import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.betting.BonusGlow;
 
@@ -39,7 +39,7 @@ public class ExitDialog extends BaseDialog {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				event.handle();
-				AdManager.onButtonClicked();
+				AdManager.playClick();
 				game.blinkActor(event.getTarget(),
 					new Runnable() {
 						@Override
@@ -49,7 +49,7 @@ public class ExitDialog extends BaseDialog {
 				            if (game.getScreen() == game.gameScreen) {
 				            	game.exitGame();
 				            } else {
-				                game.tweenManager.b();
+				                game.tweenManager.killAll();
 				                BonusGlow.active = false;
 				                BetTable.spinning = false;
 				                BetTable.spinBusy = false;
@@ -68,7 +68,7 @@ public class ExitDialog extends BaseDialog {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				event.handle();
-				AdManager.onButtonClicked();
+				AdManager.playClick();
 				game.blinkActor(event.getTarget(),
 					new Runnable() {
 						@Override
@@ -92,7 +92,7 @@ public class ExitDialog extends BaseDialog {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
     				event.handle();
-    				AdManager.onButtonClicked();
+    				AdManager.playClick();
     				game.blinkActor(event.getTarget(),
     						new Runnable() {
 
@@ -114,9 +114,9 @@ public class ExitDialog extends BaseDialog {
 															game.setWallet(game.getWallet()+500L);
 															if(source.equals("game")) {
 																game.setScreen(game.resultScreen);
-																new TableScreen(game,source).show(game.resultScreen.stage);
+																new FreeChipsDialog2(game,source).show(game.resultScreen.stage);
 															}else
-																new TableScreen(game,source).show(game.resultScreen.stage);
+																new FreeChipsDialog2(game,source).show(game.resultScreen.stage);
 																
 														}
 													}
@@ -147,7 +147,7 @@ public class ExitDialog extends BaseDialog {
 				if(touchPoint.y<background.getY() || touchPoint.y >(background.getY()+background.getHeight())
 						|| touchPoint.x<background.getX() || touchPoint.x >(background.getX()+background.getWidth())){
 					hide();
-					AdManager.onButtonClicked();
+					AdManager.playClick();
 					return;
 				}
 			}

@@ -1,9 +1,9 @@
 package com.renreto.roulette.dialog;
 
-import anim.tween.Action2;
-import anim.tween.ActionCallback;
-import anim.tween.ActionSequence;
-import anim.tween.SpriteAction;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -96,34 +96,34 @@ public class FreeChipsDialog extends BaseDialog {
     }
 
     private void animateChipsIn(){
-        final ActionSequence sequence = ActionSequence.createSequence();
-        sequence.push(SpriteAction.to(chipSprite1,1,0.2f).target(395,652)).setCallback(new ActionCallback() {
+        final Timeline sequence = Timeline.createSequence();
+        sequence.push(Tween.to(chipSprite1,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, Action2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 chipSprite1.setAlpha(0);
             }
         });
-        sequence.push(SpriteAction.to(chipSprite2,1,0.2f).target(395,652)).setCallback(new ActionCallback() {
+        sequence.push(Tween.to(chipSprite2,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, Action2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 chipSprite2.setAlpha(0);
             }
         });
-        sequence.push(SpriteAction.to(chipSprite3,1,0.2f).target(395,652)).setCallback(new ActionCallback() {
+        sequence.push(Tween.to(chipSprite3,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, Action2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 chipSprite3.setAlpha(0);
             }
         });
-        sequence.push(SpriteAction.to(chipSprite4,1,0.2f).target(395,652)).setCallback(new ActionCallback() {
+        sequence.push(Tween.to(chipSprite4,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, Action2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 chipSprite4.setAlpha(0);
             }
         });
-        sequence.setCallback(new ActionCallback() {
+        sequence.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, Action2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 chipSprite3.setColor(chipSprite3.getColor().r,chipSprite3.getColor().g,chipSprite3.getColor().b, 0);
                 chipSprite4.setColor(chipSprite4.getColor().r,chipSprite4.getColor().g,chipSprite4.getColor().b, 0);
                 chipSprite2.setColor(chipSprite2.getColor().r,chipSprite2.getColor().g,chipSprite2.getColor().b, 0);
@@ -154,7 +154,7 @@ public class FreeChipsDialog extends BaseDialog {
     }
 
     @Override
-    protected void onBackKey() {
+    protected void onBack() {
         hide();
     }
 
@@ -165,12 +165,12 @@ public class FreeChipsDialog extends BaseDialog {
         return super.show(stage, action);
     }
     public void playAnimeIntro(){
-        final ActionSequence sequence = ActionSequence.createParallel();
-        sequence.push(SpriteAction.to(animeSprite,3,1f).target(1,1));
-        sequence.push(SpriteAction.to(animeSprite,5,2f).target(0));
-        sequence.setCallback(new ActionCallback() {
+        final Timeline sequence = Timeline.createParallel();
+        sequence.push(Tween.to(animeSprite,3,1f).target(1,1));
+        sequence.push(Tween.to(animeSprite,5,2f).target(0));
+        sequence.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int type, Action2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
 
             }
         });

@@ -109,27 +109,27 @@ public class FreeChipsDialog2 extends BaseDialog {
             endY = 535;
         }
 
-        Timeline sequence = Timeline.J();
+        Timeline sequence = Timeline.createSequence();
 
-        sequence.push(Tween.S(chipOne, 1, 0.2f).P(endX, endY)).setCallback(new TweenCallback() {
+        sequence.push(Tween.to(chipOne, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipOne.setAlpha(0);
             }
         });
-        sequence.push(Tween.S(chipTwo, 1, 0.2f).P(endX, endY)).setCallback(new TweenCallback() {
+        sequence.push(Tween.to(chipTwo, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipTwo.setAlpha(0);
             }
         });
-        sequence.push(Tween.S(chipThree, 1, 0.2f).P(endX, endY)).setCallback(new TweenCallback() {
+        sequence.push(Tween.to(chipThree, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipThree.setAlpha(0);
             }
         });
-        sequence.push(Tween.S(chipFour, 1, 0.2f).P(endX, endY)).setCallback(new TweenCallback() {
+        sequence.push(Tween.to(chipFour, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipFour.setAlpha(0);
@@ -189,9 +189,9 @@ public class FreeChipsDialog2 extends BaseDialog {
     }
 
     public void pulseEffect(){
-        Timeline scale1 = Timeline.I();
-        scale1.push(Tween.S(animSprite, 3, 1f).P(1,1));
-        scale1.push(Tween.S(animSprite, 5, 2).O(0));
+        Timeline scale1 = Timeline.createParallel();
+        scale1.push(Tween.to(animSprite, 3, 1f).target(1,1));
+        scale1.push(Tween.to(animSprite, 5, 2).target(0));
         scale1.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {

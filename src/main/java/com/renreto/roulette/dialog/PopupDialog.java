@@ -40,7 +40,7 @@ public class PopupDialog extends BaseDialog {
                     public void run() {
                         hide();
                         game.trackEvent("CLICKED_ON_FEEDBACK_YES", true);
-                        new FeedbackDialog(game).open(stage);
+                        new FeedbackDialog(game).show(stage);
                     }
                 });
             }

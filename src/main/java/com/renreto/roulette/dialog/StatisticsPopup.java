@@ -122,9 +122,9 @@ public class StatisticsPopup extends BaseDialog {
     }
 
     @Override
-    public BaseDialog onAttach(Stage stage) {
+    public BaseDialog show(Stage stage) {
         game.switchScreen(TableScreen.class);
-        return super.onAttach(stage);
+        return super.show(stage);
     }
 
     @Override

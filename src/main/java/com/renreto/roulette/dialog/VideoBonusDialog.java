@@ -36,7 +36,7 @@ public class VideoBonusDialog extends BaseDialog{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				event.handle();
-				AdManager.onButtonClick();
+				AdManager.playClick();
 				game.blinkActor(event.getTarget(),new Runnable() {
 					@Override
 					public void run() {
@@ -54,7 +54,7 @@ public class VideoBonusDialog extends BaseDialog{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				event.handle();
-				AdManager.onButtonClick();
+				AdManager.playClick();
 				game.blinkActor(event.getTarget(), new Runnable() {
 					@Override
 					public void run() {
@@ -67,7 +67,7 @@ public class VideoBonusDialog extends BaseDialog{
 										@Override
 										public void run() {
 											if(!rewarded){
-												game.lobbyScreen.adController.showVideo();
+												game.lobbyScreen.betBoard.showCashback();
 												hide();
 											}
 										}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.ads.AdManager;
+import com.renreto.roulette.manager.AdManager;
 
 public class VideoPopup extends BaseDialog {
     private RouletteGame game;
@@ -37,7 +37,7 @@ public class VideoPopup extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.onUserClick();
+                AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -73,7 +73,7 @@ public class VideoPopup extends BaseDialog {
     }
 
     @Override
-    protected void onBackPressed() {
+    protected void onBack() {
         game.trackEvent("CLICKED_ON_VIDEOPROMPT_BACK_BUTTON", true);
         hide();
     }

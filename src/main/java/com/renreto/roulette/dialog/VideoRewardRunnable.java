@@ -18,10 +18,10 @@ class VideoRewardRunnable implements Runnable {
             if (this.callback.runnable.listener.popup.origin.equals("menu")) {
                 RouletteGame roulette = this.callback.runnable.listener.game;
                 roulette.setWallet(roulette.getWallet() + 500L);
-                new RewardDialog(this.callback.runnable.listener.game, this.callback.runnable.listener.popup.origin).onAttach(this.callback.runnable.listener.stage);
+                new FreeChipsDialog2(this.callback.runnable.listener.game, this.callback.runnable.listener.popup.origin).show(this.callback.runnable.listener.stage);
                 return;
             }
-            this.callback.runnable.listener.game.lobbyScreen.rewardPopup.open(this.callback.runnable.listener.stage, this.callback.runnable.listener.popup.origin);
+            this.callback.runnable.listener.game.lobbyScreen.betBoard.showNoMoney(this.callback.runnable.listener.stage, this.callback.runnable.listener.popup.origin);
         }
     }
 }

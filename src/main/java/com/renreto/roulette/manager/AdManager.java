@@ -5,6 +5,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BonusGlow;
+import com.renreto.roulette.betting.PrizeWheel;
 
 public class AdManager {
     public static Sound click;
@@ -26,7 +27,7 @@ public class AdManager {
     public static Music music;
 
 
-    public static void playNumber17() {
+    public static void playNumber6() {
         playSound(number6);
     }
 
@@ -134,7 +135,7 @@ public class AdManager {
 
 
     public static void playBall() {
-        if (BonusGlow.active) {
+        if (BonusGlow.active || PrizeWheel.spinning) {
             if (game.isSoundOn()) {
                 AdManager.ball.play(.1f);
             }
@@ -342,7 +343,7 @@ public class AdManager {
         playSound(number7);
     }
 
-    public static void playNumber172() {
+    public static void playNumber17() {
        playSound(number17);
     }
 }

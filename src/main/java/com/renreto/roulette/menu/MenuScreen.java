@@ -28,10 +28,10 @@ import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.util.CarouselScrollPane;
 import com.renreto.roulette.util.Confetti;
 import com.renreto.roulette.util.ShadowSprite;
-import tween.core.ActionCallback;
-import tween.core.ActionSequence;
-import tween.core.Action2;
-import tween.core.SpriteAction;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	public String playerName;
 	private boolean dialogOpen;
 	private CarouselScrollPane carousel;
-	ActionSequence pulseSequence;
+	Timeline pulseSequence;
 	/** Confetti particles */
 
 	private ArrayList<Confetti> particles = new ArrayList<Confetti>();
@@ -159,80 +159,80 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 
 	private void animateChest() {
-		ActionSequence seq = ActionSequence.create();
-		seq.begin();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(chestOpen, 3, 0.5f).scaleTo(
+		Timeline seq = Timeline.createSequence();
+		seq.beginSequence();
+		seq.beginSequence();
+		seq.push(Tween.to(chestOpen, 3, 0.5f).target(
 				1.3f, 1.3f));
-		seq.endGroup();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(chestOpen, 3, 0.5f).scaleTo(
+		seq.end();
+		seq.beginSequence();
+		seq.push(Tween.to(chestOpen, 3, 0.5f).target(
 				1f, 1f));
-		seq.endGroup();
-		seq.endGroup();
+		seq.end();
+		seq.end();
 		seq.repeat(-1, 0);
-		seq.setCallback(new ActionCallback() {
+		seq.setCallback(new TweenCallback() {
 			@Override
-			public void onAction(int sequenceId, Action2<?> action) {
+			public void onEvent(int sequenceId, BaseTween<?> action) {
 
 			}
 		});
-		seq.runWith(game.tweenManager);
+		seq.start(game.tweenManager);
 	}
 
 	private void animatePopcorn() {
 
-		pulseSequence = ActionSequence.create();
-		pulseSequence.begin();
-		pulseSequence.beginGroup();
-		pulseSequence.add(SpriteAction.tween(popcornButton, 3,
-				0.5f).scaleTo(1.3f, 1.3f));
-		pulseSequence.endGroup();
-		pulseSequence.beginGroup();
-		pulseSequence.add(SpriteAction.tween(popcornButton, 3,
-				0.5f).scaleTo(1f, 1f));
-		pulseSequence.endGroup();
-		pulseSequence.endGroup();
+		pulseSequence = Timeline.createSequence();
+		pulseSequence.beginSequence();
+		pulseSequence.beginSequence();
+		pulseSequence.push(Tween.to(popcornButton, 3,
+				0.5f).target(1.3f, 1.3f));
+		pulseSequence.end();
+		pulseSequence.beginSequence();
+		pulseSequence.push(Tween.to(popcornButton, 3,
+				0.5f).target(1f, 1f));
+		pulseSequence.end();
+		pulseSequence.end();
 		pulseSequence.repeat(-1, 0);
 
-		pulseSequence.runWith(game.tweenManager);
+		pulseSequence.start(game.tweenManager);
 	}
 
 	private void animatePearls() {
-		ActionSequence seq = ActionSequence.create();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(pearl1, 5, 0.5f).alphaTo(0f));
-		seq.add(SpriteAction.tween(pearl1, 5, 0.3f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl3, 5, 0.5f).alphaTo(0f));
-		seq.add(SpriteAction.tween(pearl3, 5, 0.3f).alphaTo(1f));
-		seq.endGroup();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(pearl2, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl2, 5, 0.3f).alphaTo(0f));
-		seq.add(SpriteAction.tween(pearl4, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl4, 5, 0.3f).alphaTo(0f));
-		seq.endGroup();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(pearl5, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl5, 5, 0.3f).alphaTo(0f));
-		seq.add(SpriteAction.tween(pearl7, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl7, 5, 0.3f).alphaTo(0f));
-		seq.endGroup();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(pearl6, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl6, 5, 0.3f).alphaTo(0f));
-		seq.add(SpriteAction.tween(pearl8, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl8, 5, 0.3f).alphaTo(0f));
-		seq.endGroup();
-		seq.beginGroup();
-		seq.add(SpriteAction.tween(pearl9, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl9, 5, 0.3f).alphaTo(0f));
-		seq.add(SpriteAction.tween(pearl10, 5, 0.5f).alphaTo(1f));
-		seq.add(SpriteAction.tween(pearl10, 5, 0.3f).alphaTo(0f));
-		seq.endGroup();
+		Timeline seq = Timeline.createSequence();
+		seq.beginSequence();
+		seq.push(Tween.to(pearl1, 5, 0.5f).target(0f));
+		seq.push(Tween.to(pearl1, 5, 0.3f).target(1f));
+		seq.push(Tween.to(pearl3, 5, 0.5f).target(0f));
+		seq.push(Tween.to(pearl3, 5, 0.3f).target(1f));
+		seq.end();
+		seq.beginSequence();
+		seq.push(Tween.to(pearl2, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl2, 5, 0.3f).target(0f));
+		seq.push(Tween.to(pearl4, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl4, 5, 0.3f).target(0f));
+		seq.end();
+		seq.beginSequence();
+		seq.push(Tween.to(pearl5, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl5, 5, 0.3f).target(0f));
+		seq.push(Tween.to(pearl7, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl7, 5, 0.3f).target(0f));
+		seq.end();
+		seq.beginSequence();
+		seq.push(Tween.to(pearl6, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl6, 5, 0.3f).target(0f));
+		seq.push(Tween.to(pearl8, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl8, 5, 0.3f).target(0f));
+		seq.end();
+		seq.beginSequence();
+		seq.push(Tween.to(pearl9, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl9, 5, 0.3f).target(0f));
+		seq.push(Tween.to(pearl10, 5, 0.5f).target(1f));
+		seq.push(Tween.to(pearl10, 5, 0.3f).target(0f));
+		seq.end();
 		seq.repeat(-1, 0);
 
-		seq.runWith(game.tweenManager);
+		seq.start(game.tweenManager);
 
 	}
 	private void updateProfilePic() {
@@ -282,28 +282,28 @@ public class MenuScreen implements Screen, InputProcessor {
 		final long target = g.getWallet() + coins;
 
 		new FreeChipsDialog(g).show(stage);
-		ActionSequence seq = ActionSequence.create();
+		Timeline seq = Timeline.createSequence();
 		for (int i = 0; i < 5; i++) {
-			seq.add((SpriteAction) (SpriteAction.tween(g.lobbyScreen.videoButton, 5, 0.4f).alphaTo(1f).
-					setCallback(new ActionCallback() {
+			seq.push((Tween) (Tween.to(g.lobbyScreen.videoButton, 5, 0.4f).target(1f).
+					setCallback(new TweenCallback() {
 						@Override
-						public void onAction(int sequenceId, Action2<?> actionId) {
+						public void onEvent(int sequenceId, BaseTween<?> actionId) {
 							if (g.getWallet() < target) {
 								g.setWallet(g.getWallet() + (step));
 							}
 						}
 					})));
 		}
-		seq.repeatTimes(2);
-		seq.setCallback(new ActionCallback() {
+		seq.repeat(2, 0);
+		seq.setCallback(new TweenCallback() {
 			@Override
-			public void onAction(int sequenceId, Action2<?> action) {
-				AdManager.showInterstitial();
+			public void onEvent(int sequenceId, BaseTween<?> action) {
+				AdManager.playChipAddon();
 			}
 		});
 
 
-		seq.runWith(g.tweenManager);
+		seq.start(g.tweenManager);
 
 	}
 
@@ -342,6 +342,11 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 
 	@Override
+	public void resume() {
+
+	}
+
+	@Override
 	public void render(float delta) {
 
 		Gdx.gl.glClearColor(0, 1, 0, 1);
@@ -350,12 +355,12 @@ public class MenuScreen implements Screen, InputProcessor {
 		game.shapeRenderer.setProjectionMatrix(game.camera.combined);
 
 		if (game.canPlayAd(true)) {
-			if (!pulseSequence.isRunning()) {
-				pulseSequence.start();
+			if (pulseSequence.isPaused()) {
+				pulseSequence.resume();
 			}
 		} else {
-			if (pulseSequence.isRunning()) {
-				pulseSequence.stop();
+			if (!pulseSequence.isPaused()) {
+				pulseSequence.pause();
 			}
 		}
 		background.draw(game.batch);
@@ -452,7 +457,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -641,6 +646,11 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 
 	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
 		final Vector3 posv = new Vector3();
@@ -650,16 +660,16 @@ public class MenuScreen implements Screen, InputProcessor {
 
 
 		if (game.getSprite() != null && adPanel.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			game.onNativeAdIconClicked();
 
 			return false;
 		}
 		if (noAdsButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
-			game.blinkSprite(noAdsButton, new ActionCallback() {
+			AdManager.playClick();
+			game.blinkSprite(noAdsButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.trackEvent("CLICKED_ON_NOADS-MS", true);
 					game.onGameOver();
 
@@ -669,10 +679,10 @@ public class MenuScreen implements Screen, InputProcessor {
 			});
 
 		} else if (profileButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
-			game.blinkSprite(profileButton, new ActionCallback() {
+			AdManager.playClick();
+			game.blinkSprite(profileButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.trackEvent("CLICKED_ON_profile-MS", true);
 					game.setScreen(game.resultScreen);
 					new ProfileDialog(game).show(stage);
@@ -681,11 +691,11 @@ public class MenuScreen implements Screen, InputProcessor {
 				}
 			});
 		} else if (soundButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			game.blinkSprite(soundButton, null);
-			game.blinkSprite(soundOffButton, new ActionCallback() {
+			game.blinkSprite(soundOffButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.setStatus(!game.isSoundOn());
 					soundButton.setScale(1);
 					soundOffButton.setScale(1);
@@ -695,16 +705,16 @@ public class MenuScreen implements Screen, InputProcessor {
 				}
 			});
 		} else if (musicButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			game.blinkSprite(musicButton, null);
-			game.blinkSprite(musicOffButton, new ActionCallback() {
+			game.blinkSprite(musicOffButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.setStatusMusic(!game.isMusicOn());
 					if (game.isMusicOn()) {
-						AdManager.playMusic();
+						AdManager.playBgMusic();
 					} else {
-						AdManager.stopMusic();
+						AdManager.pauseBgMusic();
 					}
 					game.trackEvent("CLICKED_ON_MUSIC", true);
 					musicButton.setScale(1);
@@ -718,12 +728,12 @@ public class MenuScreen implements Screen, InputProcessor {
 		} else if (!touchLocked
 				&& popcornButton.getBoundingRectangle()
 				.contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 
 			touchLocked = true;
-			game.blinkSprite(popcornButton, new ActionCallback() {
+			game.blinkSprite(popcornButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_POPCORN", true);
 					if (game.canPlayAd(true)) {
@@ -742,11 +752,11 @@ public class MenuScreen implements Screen, InputProcessor {
 		} else if (!touchLocked
 				&& videoButton.getBoundingRectangle()
 				.contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			touchLocked = true;
-			game.blinkSprite(videoButton, new ActionCallback() {
+			game.blinkSprite(videoButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_videoButton", true);
 
@@ -767,11 +777,11 @@ public class MenuScreen implements Screen, InputProcessor {
 		} else if (!touchLocked
 				&& sackIcon.getBoundingRectangle().contains(posv.x,
 				posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			touchLocked = true;
-			game.blinkSprite(shareButton, new ActionCallback() {
+			game.blinkSprite(shareButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_Share-MS", true);
 
@@ -794,11 +804,11 @@ public class MenuScreen implements Screen, InputProcessor {
 			});
 
 		} else if (!touchLocked && shareButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			touchLocked = true;
-			game.blinkSprite(shareButton, new ActionCallback() {
+			game.blinkSprite(shareButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_SHARE", true);
 
@@ -825,11 +835,11 @@ public class MenuScreen implements Screen, InputProcessor {
 				.contains(posv.x, posv.y)) {
 			if (!dialogOpen) {
 				dialogOpen = true;
-				AdManager.playClickSound();
+				AdManager.playClick();
 				touchLocked = true;
-				game.blinkSprite(plusButton, new ActionCallback() {
+				game.blinkSprite(plusButton, new TweenCallback() {
 					@Override
-					public void onAction(int sequenceId, Action2<?> actionId) {
+					public void onEvent(int sequenceId, BaseTween<?> actionId) {
 						touchLocked = false;
 						game.trackEvent("CLICKED_ON_buy-MS", true);
 						new BuyChipsDialog(game, stage, "menu").show(stage);
@@ -845,11 +855,11 @@ public class MenuScreen implements Screen, InputProcessor {
 				posv.y)) {
 			if (!dialogOpen) {
 				dialogOpen = true;
-				AdManager.playClickSound();
+				AdManager.playClick();
 				touchLocked = true;
-				game.blinkSprite(moneyBar, new ActionCallback() {
+				game.blinkSprite(moneyBar, new TweenCallback() {
 					@Override
-					public void onAction(int sequenceId, Action2<?> actionId) {
+					public void onEvent(int sequenceId, BaseTween<?> actionId) {
 						touchLocked = false;
 						game.trackEvent("CLICKED_ON_buy-MS", true);
 						new BuyChipsDialog(game, stage, "menu").show(stage);
@@ -860,11 +870,11 @@ public class MenuScreen implements Screen, InputProcessor {
 				});
 			}
 		} else if (!touchLocked && dailyBonusButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClickSound();
+			AdManager.playClick();
 			touchLocked = true;
-			game.blinkSprite(dailyBonusButton, new ActionCallback() {
+			game.blinkSprite(dailyBonusButton, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_DAILYBONUS-MS", true);
 					if (game.isDailyBonusRewarded()) {
@@ -880,12 +890,12 @@ public class MenuScreen implements Screen, InputProcessor {
 		} else if (!touchLocked && luckyWheel.getBoundingRectangle()
 				.contains(posv.x, posv.y)) {
 
-			AdManager.playClickSound();
+			AdManager.playClick();
 
 			touchLocked = true;
-			game.blinkSprite(luckyWheel, new ActionCallback() {
+			game.blinkSprite(luckyWheel, new TweenCallback() {
 				@Override
-				public void onAction(int sequenceId, Action2<?> actionId) {
+				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_luckWheel-MS", true);
 					if (game.isFreeSpin()) {

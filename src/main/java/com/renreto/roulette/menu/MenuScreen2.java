@@ -22,12 +22,12 @@ import com.renreto.roulette.k.BooleanCallback;
 import com.renreto.roulette.dialog.BaseDialog;
 import com.renreto.roulette.dialog.ExitDialog;
 import com.renreto.roulette.dialog.PopupDialog;
-import com.renreto.roulette.popup.AdManager;
+import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.util.ShadowSprite;
-import tween.core.ActionCallback;
-import tween.core.ActionSequence;
-import tween.core.BaseAction;
-import tween.core.SpriteAction;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 
 public class MenuScreen2 implements Screen, InputProcessor {
 
@@ -113,7 +113,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
         splashWoodSprite.setPosition(-400, -34);
         splashWheelSprite.setPosition(splashWoodSprite.getX() + splashWoodSprite.getWidth() / 2 - splashWheelSprite.getWidth() / 2,
                 splashWoodSprite.getY() + splashWoodSprite.getHeight() / 2 - splashWheelSprite.getHeight() / 2);
-        AdManager.onMenuShown();
+        AdManager.reset();
         game.tweenManager.killAll();
         if(!dialogShown) {
             showIntroDialog();
@@ -150,7 +150,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
         if (game.getNoPlayed() == 3) {
             game.setNoPlayed(0);
             if (!game.isFeedbackGiven()) {
-                dialog = new PopupDialog(game, stage).showDialog(stage);
+                dialog = new PopupDialog(game, stage).show(stage);
                 dialogShown = true;
             }
         }
@@ -178,29 +178,29 @@ public class MenuScreen2 implements Screen, InputProcessor {
 
         nameSprite.setOriginCenter();
 
-        ActionSequence.createSequence()
-                .then(SpriteAction.to(nameSprite, 2, 1).target(800,360))
-                .then(SpriteAction.to(nameSprite, 3, 1).target(0.85f,0.85f))
-                .then(SpriteAction.to(adPanel, 5, 1).target(1))
-                .then(SpriteAction.to(privacySprite, 5, 1).target(1))
-                .then(SpriteAction.to(shareSprite, 5, 1).target(1))
-                .then(SpriteAction.to(rateSprite, 5, 1).target(1))
-                .then(SpriteAction.to(achievementSprite, 5, 1).target(1))
-                .then(SpriteAction.to(soundOffSprite, 5, 1).target(1))
-                .then(SpriteAction.to(soundSprite, 5, 1).target(1))
-                .then(SpriteAction.to(musicOffSprite, 5, 1).target(1))
-                .then(SpriteAction.to(musicSprite, 5, 1).target(1))
-                .then(SpriteAction.to(noAdsSprite, 5, 1).target(1))
-                .then(SpriteAction.to(leaderboardSprite, 5, 1).target(1))
-                .then(SpriteAction.to(playSprite, 5, 1).target(1))
-                .then(SpriteAction.to(splashWheelSprite, 5, 1).target(1))
-                .then(SpriteAction.to(splashWoodSprite, 5, 1).target(1))
-                .then(SpriteAction.to(girlSprite, 5, 1).target(1))
-                .then(SpriteAction.to(tiledBgSprite, 5, 1).target(1))
-                .then(SpriteAction.to(capSprite, 5, 1).target(1))
-                .setCallback(new ActionCallback() {
+        Timeline.createSequence()
+                .push(Tween.to(nameSprite, 2, 1).target(800,360))
+                .push(Tween.to(nameSprite, 3, 1).target(0.85f,0.85f))
+                .push(Tween.to(adPanel, 5, 1).target(1))
+                .push(Tween.to(privacySprite, 5, 1).target(1))
+                .push(Tween.to(shareSprite, 5, 1).target(1))
+                .push(Tween.to(rateSprite, 5, 1).target(1))
+                .push(Tween.to(achievementSprite, 5, 1).target(1))
+                .push(Tween.to(soundOffSprite, 5, 1).target(1))
+                .push(Tween.to(soundSprite, 5, 1).target(1))
+                .push(Tween.to(musicOffSprite, 5, 1).target(1))
+                .push(Tween.to(musicSprite, 5, 1).target(1))
+                .push(Tween.to(noAdsSprite, 5, 1).target(1))
+                .push(Tween.to(leaderboardSprite, 5, 1).target(1))
+                .push(Tween.to(playSprite, 5, 1).target(1))
+                .push(Tween.to(splashWheelSprite, 5, 1).target(1))
+                .push(Tween.to(splashWoodSprite, 5, 1).target(1))
+                .push(Tween.to(girlSprite, 5, 1).target(1))
+                .push(Tween.to(tiledBgSprite, 5, 1).target(1))
+                .push(Tween.to(capSprite, 5, 1).target(1))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int type, BaseAction<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                        pulsePlayButton();
                     }
                 })
@@ -208,12 +208,12 @@ public class MenuScreen2 implements Screen, InputProcessor {
     }
 
     private void pulsePlayButton() {
-        ActionSequence.createSequence()
-                .then(SpriteAction.to(playSprite, 3, 0.5f).target(1.2f, 1.2f))
-                .setCallback(new ActionCallback() {
+        Timeline.createSequence()
+                .push(Tween.to(playSprite, 3, 0.5f).target(1.2f, 1.2f))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int type, BaseAction<?> source) {
-                        SpriteAction.to(playSprite, 3, 0.8f).target(0.95f, 0.95f).repeat(-1,0).start(game.tweenManager);
+                    public void onEvent(int type, BaseTween<?> source) {
+                        Tween.to(playSprite, 3, 0.8f).target(0.95f, 0.95f).repeat(-1,0).start(game.tweenManager);
                     }
                 })
                 .start(game.tweenManager);
@@ -272,7 +272,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
         splashWheelSprite.draw(game.batch);
         splashWoodSprite.draw(game.batch);
         girlSprite.draw(game.batch);
-        if(game.isCapVisible()) {
+        if(game.isHolidayPeriod()) {
             capSprite.draw(game.batch);
         }
 
@@ -316,7 +316,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
     @Override
     public boolean keyUp(int keycode) {
         if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
-            new ExitDialog(game,"splash").showDialog(stage);
+            new ExitDialog(game,"splash").show(stage);
         }
         return false;
     }
@@ -338,17 +338,17 @@ public class MenuScreen2 implements Screen, InputProcessor {
         game.camera.unproject(vec);
 
         if(game.getSprite()!=null && adPanel.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
+            AdManager.playClick();
             game.onNativeAdIconClicked();
         } else  if (privacySprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
+            AdManager.playClick();
             game.showPrivacyPolicy();
             game.trackEvent("PRIVACY_POLICY_CLICKED", true);
         }
         if (playSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
-            game.blinkSprite(playSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(playSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_PLAY", true);
                     game.setNoPlayed(game.getNoPlayed() + 1);
                     game.setScreen(game.resultScreen);
@@ -358,11 +358,11 @@ public class MenuScreen2 implements Screen, InputProcessor {
             });
         }
         if (rateSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
-            game.blinkSprite(rateSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(rateSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_RATE", true);
-                    new PopupDialog(game, stage).showDialog(stage);
+                    new PopupDialog(game, stage).show(stage);
                 }
             });
             rateSprite.setScale(1);
@@ -370,13 +370,13 @@ public class MenuScreen2 implements Screen, InputProcessor {
         }
 
         if (shareSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
-            game.blinkSprite(shareSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(shareSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SHARE", true);
                     game.forwardAction(new BooleanCallback() {
                         public void onResult(boolean monitor) {
-                            game.setCounterDA(game.getCounterDA());
+                            game.setCounterDA(game.getCounterDA() + 1);
                             if (game.getCounterDA() >= 10) {
                                 game.onTableChanged("YOUR_ACHIEVEMENT_ID");
                                 shareSprite.setScale(1);
@@ -389,10 +389,10 @@ public class MenuScreen2 implements Screen, InputProcessor {
 
         }
         if (soundSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
+            AdManager.playClick();
             game.blinkSprite(soundSprite, null);
-            game.blinkSprite(soundOffSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            game.blinkSprite(soundOffSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                 game.setStatus(!game.isSoundOn());
                 soundSprite.setScale(1);
                 soundOffSprite.setScale(1);
@@ -402,9 +402,9 @@ public class MenuScreen2 implements Screen, InputProcessor {
             }});
         }
         if (noAdsSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
-            game.blinkSprite(noAdsSprite, new ActionCallback() {
-                    public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(noAdsSprite, new TweenCallback() {
+                    public void onEvent(int type, BaseTween<?> source) {
                         if (!game.preferences.getBoolean("IS_ADS_REMOVED", false)){
                             game.onGameOver();
                         }
@@ -415,15 +415,15 @@ public class MenuScreen2 implements Screen, InputProcessor {
         }
 
         if (musicSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
+            AdManager.playClick();
             game.blinkSprite(musicSprite, null);
-            game.blinkSprite(musicOffSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            game.blinkSprite(musicOffSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.setStatusMusic(!game.isMusicOn());
                     if (game.isMusicOn()) {
-                        AdManager.onMusicEnabled();
+                        AdManager.playBgMusic();
                     } else {
-                        AdManager.onMusicDisabled();
+                        AdManager.pauseBgMusic();
                     }
                     game.trackEvent("CLICKED_ON_MUSIC", true);
                     musicSprite.setScale(1);
@@ -433,9 +433,9 @@ public class MenuScreen2 implements Screen, InputProcessor {
                 }});
         }
         if (achievementSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
-            game.blinkSprite(achievementSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(achievementSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_ACHIEVEMNT", true);
                     game.hideScreen();
                     achievementSprite.setScale(1);
@@ -445,9 +445,9 @@ public class MenuScreen2 implements Screen, InputProcessor {
         }
 
         if (leaderboardSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onButtonClicked();
-            game.blinkSprite(leaderboardSprite, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(leaderboardSprite, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_LEADERBOARD", true);
                     game.requestBack();
                     leaderboardSprite.setScale(1);
@@ -463,12 +463,17 @@ public class MenuScreen2 implements Screen, InputProcessor {
     }
 
     @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
     public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.renreto.roulette.menu;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
@@ -83,17 +85,17 @@ public class SplashScreen implements Screen {
 
     private void loadFonts() {
         AssetManager assets = game.assets;
-        game.font19 = game.setLinearFilter(assets.get("arial19.fnt", BitmapFont.class));
-        game.font21 = game.setLinearFilter(assets.get("arial21.fnt", BitmapFont.class));
-        game.font22 = game.setLinearFilter(assets.get("arial22.fnt", BitmapFont.class));
-        game.font23 = game.setLinearFilter(assets.get("arial23.fnt", BitmapFont.class));
-        game.font25 = game.setLinearFilter(assets.get("arial25.fnt", BitmapFont.class));
-        game.font28 = game.setLinearFilter(assets.get("arial28.fnt", BitmapFont.class));
-        game.font35 = game.setLinearFilter(assets.get("arial35.fnt", BitmapFont.class));
-        game.font40 = game.setLinearFilter(assets.get("arial40.fnt", BitmapFont.class));
-        game.font45 = game.setLinearFilter(assets.get("arial45.fnt", BitmapFont.class));
-        game.font53 = game.setLinearFilter(assets.get("arial53.fnt", BitmapFont.class));
-        game.font110 = game.setLinearFilter(assets.get("arial110.fnt", BitmapFont.class));
+        game.font4 = game.setLinearFilter(assets.get("arial19.fnt", BitmapFont.class));
+        game.font7 = game.setLinearFilter(assets.get("arial21.fnt", BitmapFont.class));
+        game.font10 = game.setLinearFilter(assets.get("arial22.fnt", BitmapFont.class));
+        game.font11 = game.setLinearFilter(assets.get("arial23.fnt", BitmapFont.class));
+        game.font9 = game.setLinearFilter(assets.get("arial25.fnt", BitmapFont.class));
+        game.font3 = game.setLinearFilter(assets.get("arial28.fnt", BitmapFont.class));
+        game.font8 = game.setLinearFilter(assets.get("arial35.fnt", BitmapFont.class));
+        game.font1 = game.setLinearFilter(assets.get("arial40.fnt", BitmapFont.class));
+        game.font6 = game.setLinearFilter(assets.get("arial45.fnt", BitmapFont.class));
+        game.font5 = game.setLinearFilter(assets.get("arial53.fnt", BitmapFont.class));
+        game.font2 = game.setLinearFilter(assets.get("arial110.fnt", BitmapFont.class));
 
         PlatformEvents.onFontsLoaded();
         FontUtils.setFont(game.setLinearFilter(assets.get("arial28.fnt", BitmapFont.class)));
@@ -330,12 +332,12 @@ public class SplashScreen implements Screen {
                 woodSprite.setAlpha(0);
                 bgSprite.setAlpha(0);
                 nameSprite.setAlpha(0);
-                d.a.c_2.I()
-                        .L(d.a.d_2.S(bgSprite, 5, 1.0F).O(1.0F))
-                        .L(d.a.d_2.S(nameSprite, 5, 1.0F).O(1.0F))
-                        .L(d.a.d_2.S(wheelSprite, 5, 1.0F).O(1.0F))
-                        .L(d.a.d_2.S(woodSprite, 5, 1.0F).O(1.0F))
-                        .z(game.tweenManager);
+                Timeline.createParallel()
+                        .push(Tween.to(bgSprite, 5, 1.0F).target(1.0F))
+                        .push(Tween.to(nameSprite, 5, 1.0F).target(1.0F))
+                        .push(Tween.to(wheelSprite, 5, 1.0F).target(1.0F))
+                        .push(Tween.to(woodSprite, 5, 1.0F).target(1.0F))
+                        .start(game.tweenManager);
                 queueAtlas();
                 queueFonts();
                 queueSounds();

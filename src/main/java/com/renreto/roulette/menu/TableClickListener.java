@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.dialog.AlertDialog2;
 import com.renreto.roulette.dialog.ConfirmTableDialog;
-import com.renreto.roulette.m.AdManager;
+import com.renreto.roulette.manager.AdManager;
 
 public class TableClickListener extends ClickListener{
 	boolean busy=false;
@@ -42,20 +42,20 @@ public class TableClickListener extends ClickListener{
 								}
 							} else {
 								tile.isCurrent=true;
-								game.lobbyScreen.select("goldf");
+								game.lobbyScreen.loadTheme("goldf");
 								game.setTable("goldf");
-								AdManager.loadAd();
-								AdManager.showAd();
+								AdManager.pauseBgMusic();
+								AdManager.playWelcome();
 								game.setScreen(game.lobbyScreen);
 							}
 							tile.isCurrent=true;
 						} else if (tile.tableId.equals("free")) {
 							game.trackEvent("CLICKED_ON_FREE_TABLE", true);
-							game.lobbyScreen.select("free");							
+							game.lobbyScreen.loadTheme("free");							
 							game.setTable("free");
 							game.setOnePlayed(true);
-							AdManager.loadAd();
-							AdManager.showAd();
+							AdManager.pauseBgMusic();
+							AdManager.playWelcome();
 							game.setScreen(game.lobbyScreen);
 						} else if (tile.tableId.equals("omni")) {
 							game.trackEvent("CLICKED_ON_OMNI_TABLE", true);
@@ -67,10 +67,10 @@ public class TableClickListener extends ClickListener{
 								}							
 							} else {
 								tile.isCurrent=true;
-								game.lobbyScreen.select("omni");	
+								game.lobbyScreen.loadTheme("omni");	
 								game.setTable("omni");
-								AdManager.loadAd();
-						         AdManager.showAd();
+								AdManager.pauseBgMusic();
+						         AdManager.playWelcome();
 								game.setScreen(game.lobbyScreen);
 							}
 						} else if (tile.tableId.equals("planet9")) {
@@ -83,10 +83,10 @@ public class TableClickListener extends ClickListener{
 								}							
 							} else {
 								tile.isCurrent=true;
-								game.lobbyScreen.select("planet9");	
+								game.lobbyScreen.loadTheme("planet9");	
 								game.setTable("planet9");
-								AdManager.loadAd();
-						         AdManager.showAd();
+								AdManager.pauseBgMusic();
+						         AdManager.playWelcome();
 								game.setScreen(game.lobbyScreen);
 							}
 						} 

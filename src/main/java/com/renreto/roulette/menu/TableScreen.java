@@ -32,10 +32,10 @@ import com.renreto.roulette.util.ShadowSprite;
 
 import java.util.ArrayList;
 
-import tween.engine.Action2;
-import tween.engine.ActionCallback;
-import tween.engine.ActionSequence;
-import tween.engine.SpriteAction;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultListener {
     public static boolean rebetAvailable = true;
@@ -109,7 +109,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
     @Override
     public void show() {
-        AdManager.onTableShow();
+        AdManager.pauseBgMusic();
         uiStage.clear();
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(uiStage);
@@ -148,7 +148,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         doubleRewardSprite.setPosition(500, 248);
         bettingOpen = true;
         startChipGlowAnimation();
-        AdManager.onTableReady();
+        AdManager.playPlaceYourBet();
         elapsedTime = 0;
         if(game.getTable().equals("free")) {
             betBox.setPosition(690, 237);
@@ -192,6 +192,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
         }
         adPanel.animateWobble(0.2f, game.tweenManager);
+        game.showLimitedOffers();
     }
 
     public void loadTheme(String theme) {
@@ -405,14 +406,14 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         } else if (r == 36) {
             AdManager.playNumber36();
         } else if (r == 0) {
-            AdManager.playNumber0();
-        }else if (r == 0) {
-            AdManager.playZeroAlternate();
+            AdManager.playZero();
+        }else if (r == -1) {
+            AdManager.playDoubleZero();
         }
     }
 
     @Override
-    public void onWheelStopped(int number) {
+    public void onResult(int number) {
         game.switchScreen(null);
         payoutView.pushNumber(number);
         if (!BetTable.spinning) {
@@ -487,7 +488,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         game.font1.setColor(1, 1, 1, 1);
         game.font1.draw(game.batch, "TOTAL BET- $ " + BetTable.totalStake, 705, betBox.getY()+2+betBox.getHeight()/2 + game.font1.getCapHeight() / 2);
         rebetButton.draw(game.batch);
-        if (betBoard.activeChips.size() == 0) {
+        if (betBoard.placedChips.size() == 0) {
             undoButton.setAlpha(0.5f);
         } else {
             undoButton.setAlpha(1);
@@ -498,7 +499,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         betBoard.render(winnerSprite, game.batch, zeroGreenSprite);
         moneyBar.draw(game.batch);
         betBoard.update();
-        betBoard.tintBets(game.overlayRenderer);
+        betBoard.tintBets(game.shapeRenderer);
         glowSprite.draw(game.batch);
         chipSelector.drawAll(game.batch);
         if (bonusGlow.isRunning()) {
@@ -534,15 +535,15 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     }
 
     private void startChipGlowAnimation() {
-        ActionSequence.createSequence()
-                .push(SpriteAction.to(chip50, 7, 0.2f).target(100)).beginParallel().push(SpriteAction.to(chip50, 7, 0.2f).target(50))
-                .push(SpriteAction.to(chip100, 7, 0.2f).target(100)).end().beginParallel().push(SpriteAction.to(chip100, 7, 0.2f).target(50))
-                .push(SpriteAction.to(chip500, 7, 0.2f).target(100)).end().beginParallel().push(SpriteAction.to(chip500, 7, 0.2f).target(50))
-                .push(SpriteAction.to(chip1k, 7, 0.2f).target(100)).end().beginParallel().push(SpriteAction.to(chip1k, 7, 0.2f).target(50))
-                .push(SpriteAction.to(chip2k, 7, 0.2f).target(100)).end().push(SpriteAction.to(chip2k, 7, 0.2f).target(50))
-                .setCallback(new ActionCallback() {
+        Timeline.createSequence()
+                .push(Tween.to(chip50, 7, 0.2f).target(100)).beginParallel().push(Tween.to(chip50, 7, 0.2f).target(50))
+                .push(Tween.to(chip100, 7, 0.2f).target(100)).end().beginParallel().push(Tween.to(chip100, 7, 0.2f).target(50))
+                .push(Tween.to(chip500, 7, 0.2f).target(100)).end().beginParallel().push(Tween.to(chip500, 7, 0.2f).target(50))
+                .push(Tween.to(chip1k, 7, 0.2f).target(100)).end().beginParallel().push(Tween.to(chip1k, 7, 0.2f).target(50))
+                .push(Tween.to(chip2k, 7, 0.2f).target(100)).end().push(Tween.to(chip2k, 7, 0.2f).target(50))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
+                    public void onEvent(int i, BaseTween<?> action2) {
                         if (game.getDenomination().equals("1k")) {
                             glowSprite.setPosition(chip1k.getX() - 8.5f, chip1k.getY() + 1.5f);
                             BetTable.chipValue = 1000;
@@ -568,28 +569,28 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     private void resetChipGlowAnimation() {
         if (chipRefreshPending) {
             chipRefreshPending = false;
-            ActionSequence.createSequence()
-                    .push(SpriteAction.to(chip50, 7, 0.2f).target(100))
+            Timeline.createSequence()
+                    .push(Tween.to(chip50, 7, 0.2f).target(100))
                     .beginParallel()
-                    .push(SpriteAction.to(chip50, 7, 0.2f).target(50))
-                    .push(SpriteAction.to(chip100, 7, 0.2f).target(100))
+                    .push(Tween.to(chip50, 7, 0.2f).target(50))
+                    .push(Tween.to(chip100, 7, 0.2f).target(100))
                     .end()
                     .beginParallel()
-                    .push(SpriteAction.to(chip100, 7, 0.2f).target(50))
-                    .push(SpriteAction.to(chip500, 7, 0.2f).target(100))
+                    .push(Tween.to(chip100, 7, 0.2f).target(50))
+                    .push(Tween.to(chip500, 7, 0.2f).target(100))
                     .end()
                     .beginParallel()
-                    .push(SpriteAction.to(chip500, 7, 0.2f).target(50))
-                    .push(SpriteAction.to(chip1k, 7, 0.2f).target(100))
+                    .push(Tween.to(chip500, 7, 0.2f).target(50))
+                    .push(Tween.to(chip1k, 7, 0.2f).target(100))
                     .end()
                     .beginParallel()
-                    .push(SpriteAction.to(chip1k, 7, 0.2f).target(50))
-                    .push(SpriteAction.to(chip2k, 7, 0.2f).target(100))
+                    .push(Tween.to(chip1k, 7, 0.2f).target(50))
+                    .push(Tween.to(chip2k, 7, 0.2f).target(100))
                     .end()
-                    .push(SpriteAction.to(chip2k, 7, 0.2f).target(50))
-                    .setCallback(new ActionCallback() {
+                    .push(Tween.to(chip2k, 7, 0.2f).target(50))
+                    .setCallback(new TweenCallback() {
                         @Override
-                        public void onEvent(int i, Action2<?> action) {
+                        public void onEvent(int i, BaseTween<?> action) {
                             if (game.getDenomination().equals("1k")) {
                                 glowSprite.setPosition(chip1k.getX()-8.5f, chip1k.getY() - 7);
                                 BetTable.chipValue = 1000;
@@ -623,7 +624,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         game.font1 = game.setLinearFilter(game.assets.get("arial40.fnt", BitmapFont.class));
         game.font6 = game.setLinearFilter(game.assets.get("arial45.fnt", BitmapFont.class));
         game.font2 = game.setLinearFilter(game.assets.get("arial110.fnt", BitmapFont.class));
-        AdManager.onTableHide();
+        AdManager.playBgMusic();
     }
 
     @Override
@@ -650,7 +651,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     public boolean keyUp(int keycode) {
         if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
             game.requestSpin();
-            new ExitDialog(game,"game").open(uiStage);
+            new ExitDialog(game,"game").show(uiStage);
         }
         return false;
     }
@@ -674,7 +675,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             }
         }
         if(undoButton.getBounds().contains(tp.x,tp.y)){
-            if (betBoard.activeChips.size() != 0) {
+            if (betBoard.placedChips.size() != 0) {
                 undoTouched = true;
             }
         }
@@ -710,7 +711,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 game.trackEvent("CLICKED_ON_BUYBUTTON", true);
                 shopButton.setAlpha(1);
                 shopButton.setScale(1);
-                new BuyChipsDialog(game,uiStage,"game").open(uiStage);
+                new BuyChipsDialog(game,uiStage,"game").show(uiStage);
             }
             if(game.canPlayAd(true)){
                 videoButton.setAlpha(1);
@@ -719,45 +720,45 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             }
             if(game.canPlayAd(true) && videoButton.getBoundingRectangle().contains(tp.x,tp.y)){
                 AdManager.playClick();
-                game.blinkSprite(videoButton, new ActionCallback() {
+                game.blinkSprite(videoButton, new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
-                        new VideoPopup(game,game.lobbyScreen.uiStage,"game").open(uiStage);
+                    public void onEvent(int i, BaseTween<?> action2) {
+                        new VideoPopup(game,game.lobbyScreen.uiStage,"game").show(uiStage);
                         videoButton.setAlpha(1);
                         videoButton.setScale(1);
                     }
                 });
             }if (ruleButton.getBoundingRectangle().contains(tp.x, tp.y)) {
                 AdManager.playClick();
-                game.blinkSprite(ruleButton, new ActionCallback() {
+                game.blinkSprite(ruleButton, new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
+                    public void onEvent(int i, BaseTween<?> action2) {
                         game.trackEvent("CLICKED_ON_RULEB", true);
                         ruleButton.setAlpha(1);
                         ruleButton.setScale(1);
-                        new RulesDialog(game).open(uiStage);
+                        new RulesDialog(game).show(uiStage);
                     }
                 });
             } else if (statsButton.getBoundingRectangle().contains(tp.x, tp.y)) {
                 AdManager.playClick();
-                game.blinkSprite(statsButton, new ActionCallback() {
+                game.blinkSprite(statsButton, new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
+                    public void onEvent(int i, BaseTween<?> action2) {
                         game.trackEvent("CLICKED_ON_STAT", true);
                         statsButton.setAlpha(1);
                         statsButton.setScale(1);
-                        new StatisticsPopup(game).open(uiStage);
+                        new StatisticsPopup(game).show(uiStage);
                     }
                 });
             } else if (backButton.getBoundingRectangle().contains(tp.x, tp.y)) {
                 AdManager.playClick();
-                game.blinkSprite(backButton, new ActionCallback() {
+                game.blinkSprite(backButton, new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
+                    public void onEvent(int i, BaseTween<?> action2) {
                             game.trackEvent("CLICKED_ON_BACK", true);
                             backButton.setAlpha(1);
                             backButton.setScale(1);
-                            new ExitDialog(game,"game").open(uiStage);
+                            new ExitDialog(game,"game").show(uiStage);
                     }
                 });
             }
@@ -765,9 +766,9 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     AdManager.playClick();
                     glowSprite.setPosition(chip50.getX()-8.5f, chip50.getY()+1.5f);
                     game.setDenomination("50");
-                    game.blinkSprite(chip50, new ActionCallback() {
+                    game.blinkSprite(chip50, new TweenCallback() {
                         @Override
-                        public void onEvent(int i, Action2<?> action2) {
+                        public void onEvent(int i, BaseTween<?> action2) {
                             game.trackEvent("CLICKED_ON_COINFIFTY", true);
                             chip50.setAlpha(1);
                             chip50.setSize(chip100.getWidth(),chip100.getHeight());
@@ -779,10 +780,10 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             if(chipSelector.isTouching100(tp.x,tp.y) && BetTable.balance >= 100) {
                 AdManager.playClick();
                 glowSprite.setPosition(chip100.getX()-8.5f, chip100.getY()+1.5f);
-                game.setDenomination("COIN100");
-                game.blinkSprite(chip100, new ActionCallback() {
+                game.setDenomination("100");
+                game.blinkSprite(chip100, new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
+                    public void onEvent(int i, BaseTween<?> action2) {
                         chip100.setAlpha(1);
                         betBoard.addChip(100);
                         chip100.setScale(1);
@@ -792,10 +793,10 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             if(chipSelector.isTouching500(tp.x,tp.y) && BetTable.balance >= 500) {
                     AdManager.playClick();
                     glowSprite.setPosition(chip500.getX()-8.5f, chip500.getY()+1.5f);
-                    game.setDenomination("COIN500");
-                    game.blinkSprite(chip500, new ActionCallback() {
+                    game.setDenomination("500");
+                    game.blinkSprite(chip500, new TweenCallback() {
                         @Override
-                        public void onEvent(int i, Action2<?> action2) {
+                        public void onEvent(int i, BaseTween<?> action2) {
                             chip500.setAlpha(1);
                             betBoard.addChip(500);
                             chip500.setScale(1);
@@ -805,10 +806,10 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             if(chipSelector.isTouching1k(tp.x,tp.y) && BetTable.balance >= 1000) {
                 AdManager.playClick();
                 glowSprite.setPosition(chip1k.getX()-8.5f, chip1k.getY()+1.5f);
-                game.setDenomination("COIN1k");
-                    game.blinkSprite(chip1k, new ActionCallback() {
+                game.setDenomination("1k");
+                    game.blinkSprite(chip1k, new TweenCallback() {
                         @Override
-                        public void onEvent(int i, Action2<?> action2) {
+                        public void onEvent(int i, BaseTween<?> action2) {
                             chip1k.setAlpha(1);
                             betBoard.addChip(1000);
                             chip1k.setScale(1);
@@ -818,10 +819,10 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             if(chipSelector.isTouching2k(tp.x,tp.y) && BetTable.balance >= 2000) {
                     AdManager.playClick();
                     glowSprite.setPosition(chip2k.getX()-8.5f, chip2k.getY()+1.5f);
-                    game.setDenomination("COIN2k");
-                    game.blinkSprite(chip2k, new ActionCallback() {
+                    game.setDenomination("2k");
+                    game.blinkSprite(chip2k, new TweenCallback() {
                         @Override
-                        public void onEvent(int i, Action2<?> action2) {
+                        public void onEvent(int i, BaseTween<?> action2) {
                             chip2k.setAlpha(1);
                             betBoard.addChip(2000);
                             chip2k.setScale(1);
@@ -833,7 +834,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 chipSelector.setup(BetTable.chipValue, game);
             }
             if(bettingOpen) {
-                if (betBoard.activeChips.size() != 0) {
+                if (betBoard.placedChips.size() != 0) {
                     if(undoButton.getBounds().contains(tp.x,tp.y)){
                         game.trackEvent("CLICKED_ON_UNDO", true);
                         doubleRewardActive = false;
@@ -843,7 +844,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 if (!rebetAvailable) {
                     if(rebetButton.getBounds().contains(tp.x,tp.y)){
                         rebetTouched = false;
-                        AdManager.playActionSound();
+                        AdManager.playClick();
                         rebetAvailable = true;
                         game.trackEvent("CLICKED_ON_REBET", true);
                         doubleRewardActive = false;
@@ -853,7 +854,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
                 if (!BonusGlow.active && !spinInProgress && spinButton.getBounds().contains(tp.x,tp.y)) {
                     spinInProgress = true;
-                    AdManager.playActionSound();
+                    AdManager.playClick();
                     game.trackEvent("CLICKED_ON_SPIN", true);
                     spinInProgress = false;
                     if (BetTable.totalStake > 0) {
@@ -867,9 +868,9 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                         bonusGlow.start(640, 360, game.tweenManager);
                     } else {
                         if (game.getWallet() <= 0) {
-                            new AlertDialog2(game,uiStage).open(uiStage);
-                        } else if (!AdManager.isPlaceBetHintActive()) {
-                            AdManager.showPlaceBetHint();
+                            new AlertDialog2(game,uiStage).show(uiStage);
+                        } else if (!AdManager.isPlaceYourBetPlaying()) {
+                            AdManager.playPlaceYourBet();
                             game.showToast("Please place your bet");
                         }
                     }
@@ -878,70 +879,70 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 if (BetTable.firstDozenArea.contains(tp.x, tp.y)) {
                     betBoard.betFirstDozen(tp.y);
                     game.trackEvent("BET_ON_1STDOZEN", true);
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     rebetAvailable = true;
                 } else if (BetTable.secondDozenArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betSecondDozen();
                     game.trackEvent("BET_ON_2NDDOZEN", true);
                     rebetAvailable = true;
                 }  else if (BetTable.thirdDozenArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betThirdDozen();
                     game.trackEvent("BET_ON_3RDDOZEN", true);
                     rebetAvailable = true;
                 }else if (BetTable.lowArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betLow();
                     game.trackEvent("BET_ON_1TO18", true);
                     rebetAvailable = true;
                 } else if (BetTable.evenArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betEven();
                     game.trackEvent("BET_ON_EVEN", true);
                     rebetAvailable = true;
                 } else if (BetTable.oddArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betOdd();
                     game.trackEvent("BET_ON_ODD", true);
                     rebetAvailable = true;
                 } else if (BetTable.redArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betRed();
                     game.trackEvent("BET_ON_RED", true);
                     rebetAvailable = true;
                 } else if (BetTable.blackArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betBlack();
                     game.trackEvent("BET_ON_BLACK", true);
                     rebetAvailable = true;
                 } else if (BetTable.highArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betHigh();
                     game.trackEvent("BET_ON_19TO36", true);
                     rebetAvailable = true;
                 }else if (BetTable.firstColumnArea.contains(tp.x, tp.y)) {
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betFirstColumn();
                     game.trackEvent("BET_ON_1STCOLMN", true);
                     rebetAvailable = true;
                 }
                 else if(BetTable.secondColumnArea.contains(tp.x, tp.y)){
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betSecondColumn();
                     game.trackEvent("BET_ON_2NDCOLMN", true);
                     rebetAvailable = true;
                 }else if(BetTable.thirdColumnArea.contains(tp.x, tp.y)){
-                    AdManager.playChipSound();
+                    AdManager.playChips();
                     betBoard.betThirdColumn();
                     game.trackEvent("BET_ON_3RDCOLMN", true);
                     rebetAvailable = true;
                 } else if (boardSprite.getBoundingRectangle().contains(tp.x, tp.y)) {
                     if(betBoard.findBasketBet(tp.x, tp.y)){
-                        AdManager.playChipSound();
+                        AdManager.playChips();
                     }else if(betBoard.betZeroSplit(tp.x, tp.y)){
-                        AdManager.playChipSound();
-                    }
+                        AdManager.playChips();
+                    } else
                     betBoard.handleTouch(tp.x, tp.y);
                     rebetAvailable = true;
                 }
@@ -954,10 +955,10 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         }if(doubleRewardActive){
             if (doubleRewardSprite.getBoundingRectangle().contains(tp.x, tp.y)) {
                 AdManager.playClick();
-                game.blinkSprite(doubleRewardSprite, new ActionCallback() {
+                game.blinkSprite(doubleRewardSprite, new TweenCallback() {
                     @Override
-                    public void onEvent(int i, Action2<?> action2) {
-                        new VideoBonusDialog(game).open(uiStage);
+                    public void onEvent(int i, BaseTween<?> action2) {
+                        new VideoBonusDialog(game).show(uiStage);
                         doubleRewardActive = false;
                         videoButton.setAlpha(1);
                         videoButton.setScale(1);
@@ -979,7 +980,12 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 }

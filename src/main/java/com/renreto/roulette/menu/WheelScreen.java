@@ -17,9 +17,9 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.betting.PrizeWheel;
-import com.renreto.roulette.popup.AdManager;
-import tween.core.ActionCallback;
-import tween.core.BaseAction;
+import com.renreto.roulette.manager.AdManager;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
 import java.util.Date;
 
@@ -200,9 +200,9 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
 
 
         if (spinButton.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.onSpinClicked();
-            game.blinkSprite(spinButton, new ActionCallback() {
-                public void onEvent(int type, BaseAction<?> source) {
+            AdManager.playClick();
+            game.blinkSprite(spinButton, new TweenCallback() {
+                public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SPINBTN", true);
                     game.setFreeSpin(false);
                     Date dt = new Date();
@@ -220,20 +220,25 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
     }
 
     @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
     public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public void onSpinResult(int result) {
+    public void onResult(int result) {
         this.prize = result;
         hasResult = true;
-        AdManager.onSpinFinished();
+        AdManager.playLuckyWin();
 
         BetTable.balance += prize;
         game.setWallet(game.getWallet() + prize);

@@ -1,12 +1,13 @@
 package com.renreto.roulette.util;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.graphics.Color;
 
-public class ColorAccessor implements d.a.e_2<Color> {
+public class ColorAccessor implements TweenAccessor<Color> {
 
     // Tween type 0 animates the alpha channel only.
     @Override
-    public int a(Color target, int tweenType, float[] landscapeAlpha) {
+    public int getValues(Color target, int tweenType, float[] landscapeAlpha) {
         switch (tweenType) {
             case 0:
                 landscapeAlpha[0] = target.a;
@@ -17,7 +18,7 @@ public class ColorAccessor implements d.a.e_2<Color> {
     }
 
     @Override
-    public void b(Color target, int tweenType, float[] newValues) {
+    public void setValues(Color target, int tweenType, float[] newValues) {
         switch (tweenType) {
             case 0:
                 target.set(target.r, target.g, target.b, newValues[0]);

@@ -6,12 +6,12 @@ import com.badlogic.gdx.files.FileHandle;
 
 public class FileLocator {
 
-    public static void deleteAssets(){
+    public static void disposeAll(){
         Gdx.files.local("assets").deleteDirectory();
 
     }
 
-    public static FileHandle copyToLocal(String file) {
+    public static FileHandle locate(String file) {
 
         try {
             if (Gdx.app.getType() == Application.ApplicationType.Desktop)

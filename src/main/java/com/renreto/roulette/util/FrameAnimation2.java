@@ -20,7 +20,7 @@ public class FrameAnimation2 extends Image {
         animation.setFrameDuration(seconds);
     }
 
-    public void setHoldDuration(float seconds) {
+    public void setLoopDelay(float seconds) {
         animation.setHoldDuration(seconds);
     }
 

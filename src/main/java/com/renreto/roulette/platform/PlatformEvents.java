@@ -1,0 +1,16 @@
+package com.renreto.roulette.platform;
+
+import com.renreto.roulette.manager.AdManager;
+
+public class PlatformEvents {
+
+    // The splash calls this once every queued asset (sounds too) has loaded, before the menu shows:
+    // the sound manager takes its sounds and music here, as the menu's show() uses AdManager.music.
+    public static void onFontsLoaded() {
+        AdManager.loadAssets();
+    }
+
+    // Called when the splash has built the game screens; nothing in the game needs work here.
+    public static void onLoadingComplete() {
+    }
+}

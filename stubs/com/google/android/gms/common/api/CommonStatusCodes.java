@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' CommonStatusCodes: the codes the sign-in stand-in answers, and their names.
+package com.google.android.gms.common.api;
+
+public class CommonStatusCodes {
+    public static final int SIGN_IN_REQUIRED = 4;
+    public static final int CANCELED = 16;
+
+    public static String getStatusCodeString(int statusCode) {
+        switch (statusCode) {
+            case SIGN_IN_REQUIRED:
+                return "SIGN_IN_REQUIRED";
+            case CANCELED:
+                return "CANCELED";
+            default:
+                return "unknown status code: " + statusCode;
+        }
+    }
+}
