@@ -1,0 +1,26 @@
+package com.renreto.roulette;
+
+import static com.renreto.roulette.GameDriver.*;
+import static org.junit.Assert.*;
+
+import com.renreto.roulette.manager.AdManager;
+
+import org.junit.Test;
+
+public class GameStartTest {
+
+    // job 1: the splash loads data.bin, the fonts and the sounds, then shows the main menu; a first run credits 2000 chips
+    @Test
+    public void firstStartLoadsEverythingAndCreditsChips() throws Exception {
+        RouletteGame game = start();
+        assertTrue(onGL(() -> game.skin.has("table 29/table", com.badlogic.gdx.graphics.g2d.TextureRegion.class)));
+        assertNotNull(game.font1);
+        assertNotNull(game.font11);
+        assertNotNull(AdManager.music);
+        assertEquals(2000, (long) onGL(game::getWallet));
+        assertFalse(onGL(game::isFirstInstall));
+        assertNotNull(game.lobbyScreen);
+        assertNotNull(game.resultScreen);
+        assertNotNull(game.popupScreen);
+    }
+}
