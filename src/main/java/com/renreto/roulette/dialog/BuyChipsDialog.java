@@ -114,7 +114,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
                 "1,000        ",
                 null,
                 "$1.99",
-                game.skin.getDrawable("store/chips_buy"), "chips_1k");
+                game.skin.getDrawable("store/chips_buy"), "chips_10k");
         packItem7.setPosition(640, packItem5.getY() - 13 - packItem7.getHeight() * .5f, Align.center);
         addActor(packItem7);
 

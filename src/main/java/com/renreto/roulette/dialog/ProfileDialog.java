@@ -104,6 +104,8 @@ public class ProfileDialog extends BaseDialog {
         game.shapeRenderer.end();
         batch.begin();
         super.draw(batch, parentAlpha);
+        // the name field tints the shared font9 with the dialog's alpha; the lobby draws the name and wallet with it
+        game.font9.setColor(Color.WHITE);
     }
 
     @Override
