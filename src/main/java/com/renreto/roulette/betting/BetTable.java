@@ -1140,7 +1140,7 @@ public class BetTable
 				numbers.add(new Bet(i, type, 0));
 			} else if (i == 37) {
 				String type = "doubleZero";
-				numbers.add(new Bet(i, type, 0));
+				numbers.add(new Bet(-1, type, 0)); // 00 is -1, as the ball's number
 			} else {
 				if (i % 2 != 0) {
 					numbers.add(new Bet(i, "odd", 0));
@@ -2487,7 +2487,7 @@ public class BetTable
 				if (x < numbers.get(24).getX()
 						+ numbers.get(24).getWidth()) {
 					AdManager.playChips();
-					findSplitBet(x, y, 12, 24);
+					findSplitBet(x, y, 13, 24);
 					findCornerBet(x, y, 12, 24);
 					if (findInnerBet(x, y, 12, 24)) {
 						return;
@@ -2500,7 +2500,7 @@ public class BetTable
 				if (x < numbers.get(36).getX()
 						+ numbers.get(36).getWidth()) {
 					AdManager.playChips();
-					findSplitBet(x, y, 24, 36);
+					findSplitBet(x, y, 25, 36);
 					findCornerBet(x, y, 24, 36);
 					if (findInnerBet(x, y, 24, 36)) {
 						return;
