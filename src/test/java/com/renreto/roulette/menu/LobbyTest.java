@@ -133,7 +133,10 @@ public class LobbyTest {
         clickTile("free");
         assertSame(lobby, screen());
         assertNotNull(shown(AlertDialog2.class));
-        click("alert_cross");
+        click("watch1");
+        assertEquals(549, wallet());
+        assertNotNull(shown(FreeChipsDialog2.class));
+        click("done");
         clickTile("blkjk");
         clickTile("rmy");
         assertTrue(links.contains("http://play.google.com/store/apps/details?id=com.renreto.blackjack21"));
