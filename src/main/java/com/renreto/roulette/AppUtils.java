@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -219,7 +220,7 @@ public class AppUtils {
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1313:
-                if (data != null) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     System.out.println(photoFile);
                     if (cameraCallback != null) cameraCallback.onCaptured(photoFile.getAbsolutePath());
@@ -245,9 +246,8 @@ public class AppUtils {
             return contentUri.getPath();
         Cursor cursor = activity.getContentResolver().query(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String s = cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String s = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return s;
     }
@@ -268,11 +268,12 @@ public class AppUtils {
             photoFile = new File(storageDir, imageFileName + ".jpg");
 
 
-            Uri photoUri = Uri.fromFile(photoFile);
+            Uri photoUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // Ensure that there's a camera activity to handle the intent
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
 

@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.GridView;
 
@@ -32,6 +33,7 @@ import com.renreto.roulette.alarm.AlarmHelper;
 import com.renreto.roulette.alarm.AlarmReceiver;
 import com.renreto.roulette.alarm.ConsentDialog;
 import com.renreto.roulette.menu.TableScreen;
+import com.renreto.roulette.util.FileLocator;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -116,6 +118,8 @@ public class AndroidLauncherTest {
         assertEquals(expected.get(Calendar.DAY_OF_YEAR), alarm.get(Calendar.DAY_OF_YEAR));
         assertEquals(expected.get(Calendar.HOUR_OF_DAY), alarm.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, alarm.get(Calendar.MINUTE));
+        // the Android start copies its assets out of the apk, a file in a subfolder too
+        assertArrayEquals(Gdx.files.internal("font/arialbd.ttf").readBytes(), FileLocator.locate("font/arialbd.ttf").readBytes());
     }
 
     // job 19 and the best-hour rule: the reminder notifies, then the next one goes to the hour most sessions began at
@@ -262,6 +266,21 @@ public class AndroidLauncherTest {
         assertEquals(1515, pick.requestCode);
         shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/me.png")));
         assertEquals("/sdcard/me.png", picked[0]);
+    }
+
+    // job 23's photo: the camera app gets a content URI to write to, and its usual answer (OK, no data) is the photo
+    @Test
+    public void takePhoto() {
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.camera", "com.camera.Capture");
+        final String[] taken = {null};
+        AppUtils.takePhoto(launcher, path -> taken[0] = path);
+        ShadowActivity.IntentForResult capture = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1313, capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        shadowOf(launcher).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(taken[0].endsWith(".jpg"));
     }
 
     // job 24 and the paid-only rule: chips and remove-ads are credited only once the store answers paid

@@ -38,7 +38,7 @@ public class BonusGlow extends Sprite {
     private final Sprite girl;
     private final Sprite rays;
 
-    public Color tint = Color.BLACK;
+    public Color tint = new Color(Color.BLACK);
 
     public BonusGlow(Sprite ring, Sprite halo, Sprite bg2) {
         super(bg2);

@@ -24,6 +24,7 @@ public class FileLocator {
 
             FileHandle localFile = Gdx.files.local("assets/" + file);
             if (!localFile.exists()) {
+                localFile.parent().mkdirs();
                 localFile.file().createNewFile();
             }
 

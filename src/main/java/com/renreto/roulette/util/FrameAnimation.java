@@ -58,7 +58,7 @@ public class FrameAnimation extends Sprite
         advance();
         TextureRegion currentFrame;
         if (finished) {
-            currentFrame = lastFrameIndex > 0 ? frames[lastFrameIndex] : null;
+            currentFrame = lastFrameIndex >= 0 ? frames[lastFrameIndex] : null;
         } else {
             currentFrame = animation.getKeyFrame(stateTime);
         }
@@ -76,7 +76,7 @@ public class FrameAnimation extends Sprite
     @Override
     public void draw(Batch spriteBatch) {
         advance();
-        if (lastFrameIndex > 0) {
+        if (lastFrameIndex >= 0) {
             spriteBatch.draw(
                     finished ? frames[lastFrameIndex] : animation.getKeyFrame(stateTime),
                     getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
