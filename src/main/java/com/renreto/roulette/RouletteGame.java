@@ -538,8 +538,7 @@ public class RouletteGame extends Game {
 		return preferences.getLong("gain_leaderboard", 0);
 	}
 	public void setSpinDate(Date date) {
-		String string = date+"";
-		string = (string).substring(0, 7);
+		String string = date.getDate()+"-"+(date.getMonth()+1)+"-"+(date.getYear()+1900);
 		preferences.putString("spinDate",string);
 		preferences.flush();
 	}

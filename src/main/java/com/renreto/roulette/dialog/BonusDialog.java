@@ -101,30 +101,30 @@ public class BonusDialog extends BaseDialog{
 	
 	private void animateBonusSprites(){
 		Timeline timeline = Timeline.createSequence();
-		timeline.push(Tween.to(hundredSpriteA, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
+		timeline.push(Tween.to(hundredSpriteA, 1, 0.2f).target(130, 535).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteA.setAlpha(0);
 			}
-		});
-		timeline.push(Tween.to(hundredSpriteB, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
+		}));
+		timeline.push(Tween.to(hundredSpriteB, 1, 0.2f).target(130, 535).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteB.setAlpha(0);
 			}
-		});
-		timeline.push(Tween.to(hundredSpriteC, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
+		}));
+		timeline.push(Tween.to(hundredSpriteC, 1, 0.2f).target(130, 535).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteC.setAlpha(0);
 			}
-		});
-		timeline.push(Tween.to(hundredSpriteD, 1, 0.2f).target(130, 535)).setCallback(new TweenCallback() {
+		}));
+		timeline.push(Tween.to(hundredSpriteD, 1, 0.2f).target(130, 535).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				hundredSpriteD.setAlpha(0);
 			}
-		});
+		}));
 		timeline.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {

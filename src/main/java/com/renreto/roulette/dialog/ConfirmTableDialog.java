@@ -40,7 +40,7 @@ public class ConfirmTableDialog extends BaseDialog {
         unlock.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                event.handle();
+                event.stop();
                 AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
@@ -83,7 +83,7 @@ public class ConfirmTableDialog extends BaseDialog {
         notNow.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                event.handle();
+                event.stop();
                 AdManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
@@ -99,6 +99,7 @@ public class ConfirmTableDialog extends BaseDialog {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (event.isStopped()) return;
                 event.handle();
                 AdManager.playClick();
                 touchPoint.set(x, y, 0);

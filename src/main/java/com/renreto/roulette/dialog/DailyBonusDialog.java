@@ -588,7 +588,7 @@ public class DailyBonusDialog extends BaseDialog {
 					(float) (Math.cos(angle) * 90 + spriteX) + (i * 12) - 10f,
 					(float) (Math.sin(angle) * 90) + spriteY + (i * 12) - 10f));
 			angle += 20;
-			actionSequence.push(Tween.to(sprite.get(i), 5, 2f).delay(0));
+			actionSequence.push(Tween.to(sprite.get(i), 5, 2f).target(0).delay(0));
 
 		}
 

@@ -97,30 +97,30 @@ public class FreeChipsDialog extends BaseDialog {
 
     private void animateChipsIn(){
         final Timeline sequence = Timeline.createSequence();
-        sequence.push(Tween.to(chipSprite1,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
+        sequence.push(Tween.to(chipSprite1,1,0.2f).target(395,652).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 chipSprite1.setAlpha(0);
             }
-        });
-        sequence.push(Tween.to(chipSprite2,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
+        }));
+        sequence.push(Tween.to(chipSprite2,1,0.2f).target(395,652).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 chipSprite2.setAlpha(0);
             }
-        });
-        sequence.push(Tween.to(chipSprite3,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
+        }));
+        sequence.push(Tween.to(chipSprite3,1,0.2f).target(395,652).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 chipSprite3.setAlpha(0);
             }
-        });
-        sequence.push(Tween.to(chipSprite4,1,0.2f).target(395,652)).setCallback(new TweenCallback() {
+        }));
+        sequence.push(Tween.to(chipSprite4,1,0.2f).target(395,652).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 chipSprite4.setAlpha(0);
             }
-        });
+        }));
         sequence.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {

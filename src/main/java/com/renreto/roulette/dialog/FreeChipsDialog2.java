@@ -111,30 +111,30 @@ public class FreeChipsDialog2 extends BaseDialog {
 
         Timeline sequence = Timeline.createSequence();
 
-        sequence.push(Tween.to(chipOne, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
+        sequence.push(Tween.to(chipOne, 1, 0.2f).target(endX, endY).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipOne.setAlpha(0);
             }
-        });
-        sequence.push(Tween.to(chipTwo, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
+        }));
+        sequence.push(Tween.to(chipTwo, 1, 0.2f).target(endX, endY).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipTwo.setAlpha(0);
             }
-        });
-        sequence.push(Tween.to(chipThree, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
+        }));
+        sequence.push(Tween.to(chipThree, 1, 0.2f).target(endX, endY).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipThree.setAlpha(0);
             }
-        });
-        sequence.push(Tween.to(chipFour, 1, 0.2f).target(endX, endY)).setCallback(new TweenCallback() {
+        }));
+        sequence.push(Tween.to(chipFour, 1, 0.2f).target(endX, endY).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 chipFour.setAlpha(0);
             }
-        });
+        }));
 
         // notify on START (2) and COMPLETE (8)
         sequence.setCallbackTriggers(10);

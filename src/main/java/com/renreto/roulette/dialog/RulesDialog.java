@@ -104,7 +104,7 @@ public class RulesDialog extends BaseDialog {
         table.row().height(50f);
         table.add(new Label("Line Bet", new Label.LabelStyle(game.font9,Color.WHITE))).align(Align.left);
         table.add(new Label("Bet covers six numbers in two rows", new Label.LabelStyle(game.font9,Color.WHITE))).align(Align.left);
-        table.add(new Label("2:1", new Label.LabelStyle(game.font9,Color.WHITE))).align(Align.center);
+        table.add(new Label("5:1", new Label.LabelStyle(game.font9,Color.WHITE))).align(Align.center);
 
         table.row().height(50f);
         table.add(new Label("1st Column Bet", new Label.LabelStyle(game.font9,Color.WHITE))).align(Align.left);

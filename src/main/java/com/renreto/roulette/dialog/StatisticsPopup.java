@@ -63,12 +63,12 @@ public class StatisticsPopup extends BaseDialog {
 
         float heatY = stat1b.getY() + 6;
 
-        // first row starts at slot -1; slotIndex ends at 11 after this loop
+        // first row shows slots 0 to 11; slotIndex ends at 11 after this loop
         int slotIndex = -1;
         for (int i = 0; i < 12; i++, slotIndex++) {
             Label.LabelStyle style = new Label.LabelStyle(game.font6, Color.WHITE);
 
-            Label hitLabel = new Label(String.valueOf(game.getSlotLong(slotIndex)), style);
+            Label hitLabel = new Label(String.valueOf(game.getSlotLong(slotIndex + 1)), style);
             hitLabel.setWidth(70f);
             hitLabel.setAlignment(Align.center);
             hitLabel.setPosition(stat1b.getX() + 148 + i * 70 + i * 3, heatY);

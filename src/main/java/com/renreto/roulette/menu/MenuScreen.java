@@ -309,7 +309,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 	@Override
 	public void hide() {
@@ -614,7 +614,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		pearl10.setPosition(sackIcon.getX() + 50, sackIcon.getY() + 65);
 
 		Date d = new Date();
-		String substring = ("" + d).substring(0, 7);
+		String substring = d.getDate() + "-" + (d.getMonth() + 1) + "-" + (d.getYear() + 1900);
 		if(game.getSpinDate().equals(substring)){
 			game.setFreeSpin(false);
 
@@ -674,7 +674,7 @@ public class MenuScreen implements Screen, InputProcessor {
 					game.onGameOver();
 
 					noAdsButton.setAlpha(1);
-					noAdsButton.setRotation(1);
+					noAdsButton.setRotation(0);
 				}
 			});
 
@@ -687,7 +687,7 @@ public class MenuScreen implements Screen, InputProcessor {
 					game.setScreen(game.resultScreen);
 					new ProfileDialog(game).show(stage);
 					profileButton.setAlpha(1);
-					profileButton.setRotation(1);
+					profileButton.setRotation(0);
 				}
 			});
 		} else if (soundButton.getBoundingRectangle().contains(posv.x, posv.y)) {
@@ -742,10 +742,8 @@ public class MenuScreen implements Screen, InputProcessor {
 					} else {
 						game.showToast("Please wait for a while till we fetch video!");
 					}
-					musicButton.setScale(1);
-					musicOffButton.setScale(1);
-					musicButton.setAlpha(1);
-					musicOffButton.setAlpha(1);
+					popcornButton.setScale(1);
+					popcornButton.setAlpha(1);
 				}
 			});
 
@@ -799,7 +797,7 @@ public class MenuScreen implements Screen, InputProcessor {
 						new WatchVideoDialog(game).show(stage);
 					}
 					shareButton.setAlpha(1);
-					shareButton.setRotation(1);
+					shareButton.setRotation(0);
 				}
 			});
 
@@ -826,7 +824,7 @@ public class MenuScreen implements Screen, InputProcessor {
 						new WatchVideoDialog(game).show(stage);
 					}
 					shareButton.setAlpha(1);
-					shareButton.setRotation(1);
+					shareButton.setRotation(0);
 				}
 			});
 
@@ -845,7 +843,7 @@ public class MenuScreen implements Screen, InputProcessor {
 						new BuyChipsDialog(game, stage, "menu").show(stage);
 						dialogOpen = false;
 						plusButton.setAlpha(1);
-						plusButton.setRotation(1);
+						plusButton.setRotation(0);
 					}
 				});
 			}
@@ -865,7 +863,7 @@ public class MenuScreen implements Screen, InputProcessor {
 						new BuyChipsDialog(game, stage, "menu").show(stage);
 						dialogOpen = false;
 						moneyBar.setAlpha(1);
-						moneyBar.setRotation(1);
+						moneyBar.setRotation(0);
 					}
 				});
 			}
@@ -883,7 +881,7 @@ public class MenuScreen implements Screen, InputProcessor {
 						new DailyBonusDialog(game).show(stage);
 					}
 					dailyBonusButton.setAlpha(1);
-					dailyBonusButton.setRotation(1);
+					dailyBonusButton.setRotation(0);
 				}
 			});
 
@@ -908,7 +906,7 @@ public class MenuScreen implements Screen, InputProcessor {
 						}
 					}
 					luckyWheel.setAlpha(1);
-					luckyWheel.setRotation(1);
+					luckyWheel.setRotation(0);
 				}
 			});
 

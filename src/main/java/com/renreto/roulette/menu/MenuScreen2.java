@@ -74,10 +74,10 @@ public class MenuScreen2 implements Screen, InputProcessor {
         angle = 0;
         stage = new Stage(new ScalingViewport(Scaling.stretch, 1280, 720, game.camera));
         sprites = new Array<Sprite>();
-        // repeat-wrapped region stretched over the screen through its texture coordinates
+        // a screen-sized region of the repeat-wrapped texture tiles it over the screen
         TextureRegion textureRegion = game.skin.getRegion("bgPiece");
         textureRegion.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        textureRegion.setRegion(0f, 0f, 1280f, 720f);
+        textureRegion.setRegion(0, 0, 1280, 720);
         tiledBgSprite = new Sprite(textureRegion);
 
         adPanel = new ShadowSprite(new Sprite(game.skin.getSprite("adBg")),new Sprite(game.skin.getSprite("adFrame")));
@@ -305,7 +305,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.dialog.BaseDialog;
 import com.renreto.roulette.platform.PlatformEvents;
@@ -311,7 +312,7 @@ public class SplashScreen implements Screen {
                 game.skin.add("bgPiece", applyLinearFilter(game.assets.get("graphics/bgPiece.png", Texture.class)));
                 TextureRegion bgRegion = game.skin.getRegion("bgPiece");
                 bgRegion.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-                bgRegion.setRegion(0f, 0f, 1280f, 720f);
+                bgRegion.setRegion(0, 0, 1280, 720);
                 bgSprite = new Sprite(bgRegion);
                 List<TextureRegion> textureRegions = new ArrayList<>();
                 for (int i = 0; i < 59; i++) {
@@ -378,7 +379,7 @@ public class SplashScreen implements Screen {
                         game.assets.load("graphics/loading/image (" + (i + 1) + ").png", Texture.class);
                     }
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    throw new GdxRuntimeException("Couldn't open data.bin", ex);
                 }
             }
         }

@@ -206,7 +206,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         game.font1 = game.setLinearFilter(game.assets.get("bebas40.fnt", BitmapFont.class));
         game.font6 = game.setLinearFilter(game.assets.get("bebas45.fnt", BitmapFont.class));
         game.font2 = game.setLinearFilter(game.assets.get("bebas110.fnt", BitmapFont.class));
-        if (theme.equals("goldf")) {
+        if ("goldf".equals(theme)) {
             game.font8 = game.setLinearFilter(game.assets.get("aparaj35.fnt", BitmapFont.class));
             game.font1 = game.setLinearFilter(game.assets.get("aparaj40.fnt", BitmapFont.class));
             game.font6 = game.setLinearFilter(game.assets.get("aparaj45.fnt", BitmapFont.class));
@@ -228,7 +228,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             wheel =   game.skin.getSprite("gold finger/gf-wheel");
             wheelBase =   game.skin.getSprite("gold finger/gf-wood");
             doubleRewardSprite =   game.skin.getSprite("gold finger/double-reward");
-        }else  if (theme.equals("omni")) {
+        }else  if ("omni".equals(theme)) {
             game.font8 = game.setLinearFilter(game.assets.get("agency35.fnt", BitmapFont.class));
             game.font1 = game.setLinearFilter(game.assets.get("agency40.fnt", BitmapFont.class));
             game.font6 = game.setLinearFilter(game.assets.get("agency45.fnt", BitmapFont.class));
@@ -250,7 +250,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             wheel =   game.skin.getSprite("omni palace/om-wheel");
             wheelBase =   game.skin.getSprite("omni palace/dk-wood");
             doubleRewardSprite =   game.skin.getSprite("omni palace/double-reward");
-        }else    if (theme.equals("free")) {
+        }else    if ("free".equals(theme)) {
             tableBackground =   game.skin.getSprite("table 29/table");
             backButton =   game.skin.getSprite("table 29/BACK");
             videoButton =   game.skin.getSprite("table 29/video6");
@@ -271,7 +271,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             wheelBase =   game.skin.getSprite("table 29/wheel3");
             doubleRewardSprite =   game.skin.getSprite("table 29/double-reward");
         }
-        else if (theme.equals("planet9")) {
+        else if ("planet9".equals(theme)) {
             game.font8 = game.setLinearFilter(game.assets.get("aparaj35.fnt", BitmapFont.class));
             game.font1 = game.setLinearFilter(game.assets.get("aparaj40.fnt", BitmapFont.class));
             game.font6 = game.setLinearFilter(game.assets.get("aparaj45.fnt", BitmapFont.class));
@@ -434,7 +434,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         if (r == 0 || r == -1) {
             blackChipSprite.setAlpha(0);
             greenChipSprite.setAlpha(1);
-            redChipSprite.setAlpha(10);
+            redChipSprite.setAlpha(0);
         } else if (r == 1 || r == 3 || r == 5 || r == 7 || r == 9 || r == 12 || r == 14 || r == 16 || r == 18 || r == 21 || r == 23 || r == 25 || r == 27 || r == 19 || r == 30 || r == 32 || r == 34 || r == 36) {
             blackChipSprite.setAlpha(0);
             greenChipSprite.setAlpha(0);
@@ -639,7 +639,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
     @Override
     public void dispose() {
-
+        uiStage.dispose();
     }
 
     @Override
@@ -696,7 +696,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             }
         }
         elapsedTime = 0;
-        chipRefreshPending = false;
+        chipRefreshPending = true;
         spinTouched = false;
         undoTouched = false;
         System.out.println("x :" + tp.x + "  y :" + tp.y);

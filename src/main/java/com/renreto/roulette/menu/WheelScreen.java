@@ -90,9 +90,9 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
         hasResult = false;
         resultShown = false;
 
-        // the stored spin date is compared with the first seven characters of the current date string
+        // the stored spin date is compared with today's day-month-year
         Date dt = new Date();
-        String sdt = (dt + "").substring(0, 7);
+        String sdt = dt.getDate() + "-" + (dt.getMonth() + 1) + "-" + (dt.getYear() + 1900);
 
         if (game.getSpinDate().equals(sdt)) {
             game.setFreeSpin(false);
@@ -164,7 +164,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     @Override

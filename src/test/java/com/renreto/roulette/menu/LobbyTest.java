@@ -314,7 +314,9 @@ public class LobbyTest {
         assertNotNull(shown(SpinVideoPromptDialog.class));
         click("watch1");
         assertSame(wheel, screen());
-        onGL(() -> game.preferences.putString("spinDate", (new Date(System.currentTimeMillis() - 86400000L) + "").substring(0, 7)));
+        long now = System.currentTimeMillis(), week = 7 * 86400000L; // another day of the same weekday and month
+        Date other = new Date(new Date(now - week).getMonth() == new Date(now).getMonth() ? now - week : now + week);
+        onGL(() -> game.setSpinDate(other));
         lobby(0);
         assertTrue(onGL(game::isFreeSpin));
     }

@@ -3,6 +3,7 @@ package com.renreto.roulette.menu;
 import static com.renreto.roulette.GameDriver.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.*;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -152,6 +153,7 @@ public class TableTest {
             assertEquals(1, game.getSlotLong(numbers[t])); // statistics: a number bet on came up
             assertEquals(1, ((Array<?>) field(field(table, TableScreen.class, "payoutView"), RouletteWheel.class, "recent")).size);
         }
+        assertEquals(1, Color.BLACK.a, 0); // the wheel's tint fades a colour of its own
         long wallet = game.getWallet();
         tap(table.rebetButton);
         waitUntil(() -> BetTable.totalStake == 200);
@@ -205,11 +207,11 @@ public class TableTest {
     // job 11: the statistics popup shows how often each number came up, closes, and the table takes input again
     @Test
     public void statisticsPopup() throws Exception {
-        onGL(() -> game.setSlotLong(7, 3));
+        onGL(() -> game.setSlotLong(11, 77));
         enter("free");
         tap(table.statsButton);
         waitFor(StatisticsPopup.class, true);
-        assertEquals("3", texts(StatisticsPopup.class).split("\\|")[8]); // the first row: 00, 0, 1, 2, ...
+        assertEquals("77", texts(StatisticsPopup.class).split("\\|")[11]); // the first row: 0 to 11
         tapImage("alert_cross");
         waitFor(StatisticsPopup.class, false);
         takesBets();
