@@ -182,7 +182,7 @@ public class RouletteGame extends Game {
 		if(!(getScreen() instanceof com.renreto.roulette.menu.TableScreen))
 			return;
 		Date date = new Date();
-		String string = date.getDate()+"-"+(date.getMonth()+1)+"-"+(date.getYear()+1900);
+		String string = dayOf(date);
 		if((date.getDay()==6||date.getDay()==5)&&
 				!preferences.getString("limited_dialog_10l_shown", "").equals(string)) {
 			preferences.putString("limited_dialog_10l_shown", string).flush();
@@ -537,8 +537,12 @@ public class RouletteGame extends Game {
 	public long getGainLeaderboard() {
 		return preferences.getLong("gain_leaderboard", 0);
 	}
+	// the day-month-year key the once-a-day preferences are stored under
+	public static String dayOf(Date date) {
+		return date.getDate()+"-"+(date.getMonth()+1)+"-"+(date.getYear()+1900);
+	}
 	public void setSpinDate(Date date) {
-		String string = date.getDate()+"-"+(date.getMonth()+1)+"-"+(date.getYear()+1900);
+		String string = dayOf(date);
 		preferences.putString("spinDate",string);
 		preferences.flush();
 	}

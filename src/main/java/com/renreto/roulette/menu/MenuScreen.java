@@ -614,7 +614,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		pearl10.setPosition(sackIcon.getX() + 50, sackIcon.getY() + 65);
 
 		Date d = new Date();
-		String substring = d.getDate() + "-" + (d.getMonth() + 1) + "-" + (d.getYear() + 1900);
+		String substring = RouletteGame.dayOf(d);
 		if(game.getSpinDate().equals(substring)){
 			game.setFreeSpin(false);
 

@@ -92,7 +92,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
 
         // the stored spin date is compared with today's day-month-year
         Date dt = new Date();
-        String sdt = dt.getDate() + "-" + (dt.getMonth() + 1) + "-" + (dt.getYear() + 1900);
+        String sdt = RouletteGame.dayOf(dt);
 
         if (game.getSpinDate().equals(sdt)) {
             game.setFreeSpin(false);

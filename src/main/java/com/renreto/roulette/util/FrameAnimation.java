@@ -58,7 +58,7 @@ public class FrameAnimation extends Sprite
         advance();
         TextureRegion currentFrame;
         if (finished) {
-            currentFrame = lastFrameIndex >= 0 ? frames[lastFrameIndex] : null;
+            currentFrame = frames[lastFrameIndex];
         } else {
             currentFrame = animation.getKeyFrame(stateTime);
         }
@@ -76,10 +76,8 @@ public class FrameAnimation extends Sprite
     @Override
     public void draw(Batch spriteBatch) {
         advance();
-        if (lastFrameIndex >= 0) {
-            spriteBatch.draw(
-                    finished ? frames[lastFrameIndex] : animation.getKeyFrame(stateTime),
-                    getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-        }
+        spriteBatch.draw(
+                finished ? frames[lastFrameIndex] : animation.getKeyFrame(stateTime),
+                getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 }

@@ -236,8 +236,7 @@ public class LobbyTest {
         assertNull(shown(VideoPopup.class));
         assertNotNull(shown(FreeChipsDialog2.class));
         onGL(() -> {
-            Date d = new Date();
-            String today = d.getDate() + "-" + (d.getMonth() + 1) + "-" + (d.getYear() + 1900);
+            String today = RouletteGame.dayOf(new Date());
             game.preferences.putString("limited_dialog_10l_shown", today).putString("limited_dialog_2l_shown", today);
             game.lobbyScreen.loadTheme("free");
             game.setScreen(game.lobbyScreen);

@@ -36,8 +36,7 @@ public class TableTest {
     }
 
     static void offersShown(boolean shown) {
-        Date d = new Date();
-        String today = shown ? d.getDate() + "-" + (d.getMonth() + 1) + "-" + (d.getYear() + 1900) : "";
+        String today = shown ? RouletteGame.dayOf(new Date()) : "";
         game.preferences.putString("limited_dialog_10l_shown", today).putString("limited_dialog_2l_shown", today).flush();
     }
 
