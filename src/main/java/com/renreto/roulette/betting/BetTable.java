@@ -1498,7 +1498,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		balance += 500;
-		game.setWallet(balance);
+		game.setWallet(balance + totalStake);
 		game.lobbyScreen.chipSelector.rebuild(game);
 		new FreeChipsDialog2(game, key).show(newUiStage);
 	}
@@ -1653,7 +1653,7 @@ public class BetTable
 
 			balance += placedChips.get(placedChips.size() - 1).value;
 			totalStake -= placedChips.get(placedChips.size() - 1).value;
-			game.setWallet(balance);
+			game.setWallet(balance + totalStake);
 
 			placedChips.remove(placedChips.size() - 1);
 			placedChips.trimToSize();
@@ -1742,6 +1742,7 @@ public class BetTable
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				balance = target;
+				game.lobbyScreen.bettingOpen = true; // betting reopens once the win is counted in
 				AdManager.playChipAddon();
 			}
 		};

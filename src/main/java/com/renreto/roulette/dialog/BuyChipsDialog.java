@@ -313,31 +313,38 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
         if (productId == null) return;
         String toast = null;
         if (productId.equals("chips_20k")) {
-            long balance = BetTable.balance = game.getWallet() + 20000;
+            long balance = game.getWallet() + 20000;
+            BetTable.balance += 20000;
             game.setWallet(balance);
             toast = "You have purchased 20K Chips.";
         } else if (productId.equals("chips_50k")) {
-            long balance = BetTable.balance = game.getWallet() + 50000;
+            long balance = game.getWallet() + 50000;
+            BetTable.balance += 50000;
             game.setWallet(balance);
             toast = "You have purchased 50K Chips.";
         } else if (productId.equals("chips_2l")) {
-            long balance = BetTable.balance = game.getWallet() + 200000;
+            long balance = game.getWallet() + 200000;
+            BetTable.balance += 200000;
             game.setWallet(balance);
             toast = "You have purchased 2L Chips.";
         } else if (productId.equals("chips_5l")) {
-            long balance = BetTable.balance = game.getWallet() + 500000;
+            long balance = game.getWallet() + 500000;
+            BetTable.balance += 500000;
             game.setWallet(balance);
             toast = "You have purchased 5L Chips.";
         } else if (productId.equals("chips_10l")) {
-            long balance = BetTable.balance = game.getWallet() + 1000000;
+            long balance = game.getWallet() + 1000000;
+            BetTable.balance += 1000000;
             game.setWallet(balance);
             toast = "You have purchased 10L Chips.";
         }else if (productId.equals("chips_20l")) {
-            long balance = BetTable.balance = game.getWallet() + 2000000;
+            long balance = game.getWallet() + 2000000;
+            BetTable.balance += 2000000;
             game.setWallet(balance);
             toast = "You have purchased 20L Chips.";
         }else if (productId.equals("chips_10k")) {
-            long balance = BetTable.balance = game.getWallet() + 10000;
+            long balance = game.getWallet() + 10000;
+            BetTable.balance += 10000;
             game.setWallet(balance);
             toast = "You have purchased 10K Chips.";
         }

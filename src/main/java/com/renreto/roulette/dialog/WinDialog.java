@@ -69,10 +69,4 @@ public class WinDialog extends BaseDialog {
         })));
         return super.show(stage, action);
     }
-
-    @Override
-    public void hide(Action action) {
-        super.hide(action);
-        game.lobbyScreen.bettingOpen = true;
-    }
 }

@@ -86,9 +86,10 @@ public class TableTest {
         assertEquals(number, BonusGlow.selectedIndex);
     }
 
-    /** Waits until the round is settled, betting open again and the balance counted up to the amount. */
+    /** Waits until the round is settled, the win dialog gone, betting open again and the balance counted up. */
     static void settled(long balance) throws Exception {
-        waitUntil(() -> table.bettingOpen && BetTable.totalStake == 0 && !BetTable.spinning);
+        waitUntil(() -> table.bettingOpen && BetTable.totalStake == 0 && !BetTable.spinning
+                && find(table.uiStage, WinDialog.class) == null);
         for (int i = 0; i < 50 && onGL(() -> BetTable.balance) != balance; i++) pause(100);
         assertEquals(balance, (long) onGL(() -> BetTable.balance));
     }
@@ -141,12 +142,16 @@ public class TableTest {
             tap(760, 400); // red
             tap(880, 400); // black
             tap(table.undoButton); // takes black back
+            assertEquals(wallet, game.getWallet()); // the chips still on the table are not spent yet
             assertEquals(wallet - 200, BetTable.balance);
             assertEquals(200, BetTable.totalStake);
             assertEquals(2, table.betBoard.placedChips.size());
             spin(numbers[t]);
-            if (nets[t] > 0) assertEquals("YOU WIN|$ " + nets[t] + "|", texts(WinDialog.class));
-            else assertNull(dialog(WinDialog.class));
+            if (nets[t] > 0) {
+                assertEquals("YOU WIN|$ " + nets[t] + "|", texts(WinDialog.class));
+                tap(640, 350); // closed before its time, it leaves betting shut until the win is counted in
+                assertFalse(table.bettingOpen);
+            } else assertNull(dialog(WinDialog.class));
             settled(wallet + nets[t]);
             assertEquals(wallet + nets[t], game.getWallet());
             assertEquals(1, game.getSlotLong(numbers[t])); // statistics: a number bet on came up
@@ -260,7 +265,8 @@ public class TableTest {
         assertFalse(table.doubleRewardActive);
     }
 
-    // job 14: out of chips, the alert offers the store (unpaid: nothing credited) or a video (+500, the reward dialog)
+    // job 14: out of chips, the alert offers the store (unpaid: nothing credited) or a video (+500, the reward dialog);
+    // a purchase with a chip on the table adds to the balance beside it
     @Test
     public void outOfChips() throws Exception {
         long wallet = game.getWallet();
@@ -285,6 +291,17 @@ public class TableTest {
         tapImage("done");
         waitFor(FreeChipsDialog2.class, false);
         takesBets();
+        long balance = BetTable.balance; // bought with a chip on the table, the chips add to what is left
+        tap(table.shopButton);
+        waitFor(BuyChipsDialog.class, true);
+        DesktopBridge.setPaid(true);
+        try {
+            tapImage("store/chips_buy");
+        } finally {
+            DesktopBridge.setPaid(false);
+        }
+        assertEquals(2000500, game.getWallet());
+        assertEquals(balance + 2000000, BetTable.balance);
         onGL(() -> game.setWallet(wallet));
     }
 
