@@ -6,8 +6,8 @@ import com.renreto.roulette.k.BooleanCallback;
 
 /**
  * Stands in for the phone's services on the desktop (store, rewarded video, share sheet, Play Games,
- * analytics, toasts, other apps of the studio). Each method does what its caller in RouletteGame asks
- * for (see the comments); what only a phone can do is printed. Purchases answer unpaid: only a test's
+ * analytics, toasts, other apps of the studio). Each method does what its namesake in RouletteGame asks
+ * for; what only a phone can do is printed. Purchases answer unpaid: only a test's
  * own call to setPaid(true) makes the store answer paid.
  */
 public class DesktopBridge implements GameBridge {
@@ -22,9 +22,8 @@ public class DesktopBridge implements GameBridge {
         System.out.println("DesktopBridge: " + text);
     }
 
-    // onGameOver: buy remove-ads
     @Override
-    public void exitGame() {
+    public void buyRemoveAds() {
         if (paid) {
             Gdx.app.getPreferences("roulette").putBoolean("IS_ADS_REMOVED", true).flush();
             say("purchase remove_ads: paid");
@@ -33,15 +32,14 @@ public class DesktopBridge implements GameBridge {
         }
     }
 
-    // onTableChanged: unlock an achievement
     @Override
-    public void openUrl(String achievementId) {
+    public void unlockAchievement(String achievementId) {
         say("achievement unlocked " + achievementId);
     }
 
-    // requestAd: play a rewarded video; every caller rewards when onResult gets false
+    // every caller rewards when onResult gets false
     @Override
-    public void showBoard(boolean weekly, final GameCallback callback) {
+    public void requestAd(boolean weekly, final GameCallback callback) {
         say("rewarded video played");
         Gdx.app.postRunnable(() -> {
             callback.onResult(false);
@@ -49,28 +47,25 @@ public class DesktopBridge implements GameBridge {
         });
     }
 
-    // logEvent: open another app of the studio in the store
+    // another app of the studio opens in the store
     @Override
-    public void showToast(String appPackage) {
+    public void openApp(String appPackage) {
         say("open app " + appPackage);
         Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + appPackage);
     }
 
-    // exitGame: quit
     @Override
-    public void restartGame() {
+    public void exitGame() {
         Gdx.app.exit();
     }
 
-    // onNativeAdIconClicked: the cross-promotion panel was clicked
     @Override
-    public void hideBanner() {
+    public void onNativeAdIconClicked() {
         say("cross-promotion ad clicked");
     }
 
-    // requestPurchase: buy a product
     @Override
-    public void loadAsset(final String productId, final RouletteGame.SuccessCallback callback) {
+    public void requestPurchase(final String productId, final RouletteGame.SuccessCallback callback) {
         if (paid) {
             say("purchase " + productId + ": paid");
             Gdx.app.postRunnable(() -> callback.onSuccess(productId));
@@ -79,87 +74,76 @@ public class DesktopBridge implements GameBridge {
         }
     }
 
-    // switchScreen
     @Override
-    public void openScreen(Class screen) {
+    public void switchScreen(Class screen) {
         say("screen " + (screen == null ? "none" : screen.getSimpleName()));
     }
 
-    // onCloseRequested: rate the game in the store
     @Override
-    public void pauseGame() {
+    public void rateGame() {
         Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.renreto.roulette");
     }
 
-    // hideScreen: show the achievements
     @Override
-    public void resumeGame() {
+    public void showAchievements() {
         say("show achievements");
     }
 
-    // requestSpin
     @Override
-    public void saveGame() {
-        say("requestSpin");
+    public void showInterstitial() {
+        say("interstitial");
     }
 
-    // showPrivacyPolicy
     @Override
-    public void showMainMenu() {
+    public void showPrivacyPolicy() {
         Gdx.net.openURI("http://games-studio.example/privacypolicy.html");
     }
 
-    // onSpinFinished
     @Override
-    public void showSettings() {
+    public void onSpinFinished() {
         say("onSpinFinished");
     }
 
-    // onWalletChanged: submit the leaderboard score
     @Override
-    public void setScore(long score) {
+    public void submitScore(long score) {
         say("leaderboard score " + score);
     }
 
-    // showToast
     @Override
-    public void unlockAchievement(String message) {
+    public void showToast(String message) {
         say("toast " + message);
     }
 
-    // canPlayAd: a video is always ready here
+    // a video is always ready here
     @Override
-    public boolean isSoundEnabled(boolean defValue) {
+    public boolean canPlayAd(boolean defValue) {
         return true;
     }
 
-    // requestBack: show the leaderboards
     @Override
-    public void hideAds() {
+    public void showLeaderboard() {
         say("show leaderboards");
     }
 
-    // getSprite: the cross-promotion ad; there is none on the desktop, and the callers check for null
+    // the cross-promotion ad: there is none on the desktop, and the callers check for null
     @Override
-    public Sprite createSprite() {
+    public Sprite getNativeAdIcon() {
         return null;
     }
 
-    // trackEvent: analytics event
     @Override
-    public void setPreference(String event, boolean value) {
+    public void trackEvent(String event, boolean value) {
         say("analytics " + event);
     }
 
-    // onPlayStarted: sign in to Play Games
     @Override
-    public void requestRate() {
+    public void signIn() {
         say("Play Games sign-in");
     }
 
-    // forwardAction: share the game, then call back (true: shared)
+    // call back true: shared
     @Override
-    public void onGameEvent(final BooleanCallback callback) {
+    public void share(final BooleanCallback callback) {
         say("share the game");
         Gdx.app.postRunnable(() -> callback.onResult(true));
     }

@@ -28,9 +28,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The Android start: runs the game and is its GameBridge. Each bridge method does what its caller in
- * RouletteGame asks for (named in its comment); calls that touch Android views go to the UI thread,
- * answers to the game go to the game's thread.
+ * The Android start: runs the game and is its GameBridge. Each bridge method does what its namesake in
+ * RouletteGame asks for; calls that touch Android views go to the UI thread, answers to the game go to
+ * the game's thread.
  */
 public class AndroidLauncher extends AndroidApplication implements GameBridge {
     static final String PRIVACY_POLICY = "http://games-studio.example/privacypolicy.html";
@@ -91,35 +91,34 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
         return getPreferences("roulette").getBoolean("IS_ADS_REMOVED", false);
     }
 
-    // onGameOver: the no-ads button buys the removal of ads
+    // the no-ads button buys the removal of ads
     @Override
-    public void exitGame() {
+    public void buyRemoveAds() {
         runOnUiThread(() -> billing.purchase("remove_ads", (productId, paid) -> {
             if (paid)
                 postRunnable(() -> getPreferences("roulette").putBoolean("IS_ADS_REMOVED", true).flush());
         }));
     }
 
-    // onTableChanged: unlock an achievement
     @Override
-    public void openUrl(String achievementId) {
+    public void unlockAchievement(String achievementId) {
         GoogleSignInAccount account = playGames.getSignedInAccount();
         if (account != null)
             Games.getAchievementsClient(this, account).unlock(achievementId);
     }
 
-    // requestAd: play a rewarded video; the callers reward when onResult gets false
+    // play a rewarded video; the callers reward when onResult gets false
     @Override
-    public void showBoard(boolean weekly, final GameCallback callback) {
+    public void requestAd(boolean weekly, final GameCallback callback) {
         runOnUiThread(() -> ads.showVideo(watched -> postRunnable(() -> {
             callback.onResult(!watched);
             callback.onComplete();
         })));
     }
 
-    // logEvent: open another app of the studio, or its store page when it is not installed
+    // open another app of the studio, or its store page when it is not installed
     @Override
-    public void showToast(final String packageName) {
+    public void openApp(final String packageName) {
         runOnUiThread(() -> {
             if (AppUtils.isPackageInstalled(packageName, this))
                 AppUtils.launchApp(this, packageName);
@@ -128,98 +127,93 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
         });
     }
 
-    // exitGame: quit
     @Override
-    public void restartGame() {
+    public void exitGame() {
         runOnUiThread(this::finish);
     }
 
-    // onNativeAdIconClicked: a click on the cross-promotion panel
+    // a click on the cross-promotion panel
     @Override
-    public void hideBanner() {
+    public void onNativeAdIconClicked() {
         if (ads.panelApp() != null)
-            showToast(ads.clickPanel());
+            openApp(ads.clickPanel());
     }
 
-    // requestPurchase: buy a product; the game credits it on onSuccess
+    // buy a product; the game credits it on onSuccess
     @Override
-    public void loadAsset(final String productId, final RouletteGame.SuccessCallback callback) {
+    public void requestPurchase(final String productId, final RouletteGame.SuccessCallback callback) {
         runOnUiThread(() -> billing.purchase(productId, (id, paid) -> {
             if (paid && callback != null)
                 postRunnable(() -> callback.onSuccess(id));
         }));
     }
 
-    // switchScreen: a dialog, the spin or the wheel covers the screen (null: uncovered again);
+    // a dialog, the spin or the wheel covers the screen (null: uncovered again);
     // the cross-promotion panel hides meanwhile
     @Override
-    public void openScreen(Class className) {
+    public void switchScreen(Class className) {
         ads.setPanelShown(className == null);
     }
 
-    // onCloseRequested (the rate popup): rate the game in the store
+    // the rate popup: rate the game in the store
     @Override
-    public void pauseGame() {
+    public void rateGame() {
         runOnUiThread(() -> AppUtils.rateApp(this, getPackageName()));
     }
 
-    // hideScreen: show the achievements
     @Override
-    public void resumeGame() {
+    public void showAchievements() {
         runOnUiThread(() -> playGames.showAchievements());
     }
 
-    // requestSpin (leaving the table): an interstitial, unless the ads were bought away
+    // leaving the table: an interstitial, unless the ads were bought away
     @Override
-    public void saveGame() {
+    public void showInterstitial() {
         runOnUiThread(() -> {
             if (ads.isInterstitialReady() && !adsRemoved())
                 ads.showInterstitial();
         });
     }
 
-    // showPrivacyPolicy
     @Override
-    public void showMainMenu() {
+    public void showPrivacyPolicy() {
         runOnUiThread(() -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY))));
     }
 
-    // onSpinFinished: an interstitial, as when leaving the table
+    // an interstitial, as when leaving the table
     @Override
-    public void showSettings() {
-        saveGame();
+    public void onSpinFinished() {
+        showInterstitial();
     }
 
-    // onWalletChanged: submit the leaderboard score
+    // the leaderboard score
     @Override
-    public void setScore(long score) {
+    public void submitScore(long score) {
         GoogleSignInAccount account = playGames.getSignedInAccount();
         if (account != null)
             Games.getLeaderboardsClient(this, account).submitScore(LEADERBOARD_ID, score);
     }
 
-    // showToast
     @Override
-    public void unlockAchievement(final String message) {
+    public void showToast(final String message) {
         runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
     }
 
-    // canPlayAd: is a rewarded video ready
+    // is a rewarded video ready
     @Override
-    public boolean isSoundEnabled(boolean defValue) {
+    public boolean canPlayAd(boolean defValue) {
         return ads.isVideoReady();
     }
 
-    // requestBack: show the leaderboard
     @Override
-    public void hideAds() {
+    public void showLeaderboard() {
         runOnUiThread(() -> playGames.showLeaderboard(LEADERBOARD_ID));
     }
 
-    // getSprite (on the game's thread): the cross-promotion panel's icon, null while it shows nothing;
+    // on the game's thread: the cross-promotion panel's icon, null while it shows nothing;
     // a plain placeholder, since the stand-in fetches no art
     @Override
-    public Sprite createSprite() {
+    public Sprite getNativeAdIcon() {
         if (ads.panelApp() == null)
             return null;
         if (panelIcon == null) {
@@ -232,24 +226,23 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
         return panelIcon;
     }
 
-    // trackEvent: an analytics event
     @Override
-    public void setPreference(String key, boolean value) {
+    public void trackEvent(String key, boolean value) {
         Analytics.logEvent(key, value);
     }
 
-    // onPlayStarted (the menu is up): sign in to Play Games
+    // the menu is up: sign in to Play Games
     @Override
-    public void requestRate() {
+    public void signIn() {
         runOnUiThread(() -> {
             if (!playGames.isSignedIn())
                 playGames.startSignIn();
         });
     }
 
-    // forwardAction: share the game, then call back (true) once it was shared
+    // share the game, then call back (true) once it was shared
     @Override
-    public void onGameEvent(final BooleanCallback callback) {
+    public void share(final BooleanCallback callback) {
         runOnUiThread(() -> new ShareDialog(this, getString(R.string.app_name)
                 + ": https://play.google.com/store/apps/details?id=" + getPackageName(),
                 packageName -> postRunnable(() -> callback.onResult(true))).show());

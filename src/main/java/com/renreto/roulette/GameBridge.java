@@ -4,45 +4,45 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.renreto.roulette.k.BooleanCallback;
 
 public interface GameBridge {
+    void buyRemoveAds();
+    void unlockAchievement(String achievementId);
+
+    void requestAd(boolean type, GameCallback callback);
+
+    void openApp(String packageName);
+
     void exitGame();
-    void openUrl(String url);
 
-    void showBoard(boolean weekly, GameCallback callback);
+    void onNativeAdIconClicked();
 
-    void showToast(String msg);
+    void requestPurchase(String name, RouletteGame.SuccessCallback callback);
 
-    void restartGame();
+    void switchScreen(Class screen);
 
-    void hideBanner();
+    void rateGame();
 
-    void loadAsset(String path, RouletteGame.SuccessCallback callback);
+    void showAchievements();
 
-    void openScreen(Class className);
+    void showInterstitial();
 
-    void pauseGame();
+    void showPrivacyPolicy();
 
-    void resumeGame();
+    void onSpinFinished();
 
-    void saveGame();
+    void submitScore(long score);
 
-    void showMainMenu();
+    void showToast(String message);
 
-    void showSettings();
+    boolean canPlayAd(boolean type);
 
-    void setScore(long score);
+    void showLeaderboard();
 
-    void unlockAchievement(String achievementID);
+    Sprite getNativeAdIcon();
 
-    boolean isSoundEnabled(boolean defValue);
+    void trackEvent(String event, boolean value);
 
-    void hideAds();
+    void signIn();
 
-    Sprite createSprite();
-
-    void setPreference(String key, boolean value);
-
-    void requestRate();
-
-    void onGameEvent(BooleanCallback callback);
+    void share(BooleanCallback callback);
 
 }

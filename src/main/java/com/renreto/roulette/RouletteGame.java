@@ -67,13 +67,13 @@ public class RouletteGame extends Game {
 	public Preferences preferences;
 	private ArrayList<Object> activeActors;
 	Date startDate;
-	private GameBridge screenListener;
-	public RouletteGame(GameBridge listener) {
+	private GameBridge bridge;
+	public RouletteGame(GameBridge bridge) {
 		activeActors = new ArrayList<Object>();
 		startDate = new Date();
 		assets = new AssetManager();
 		tweenManager = new TweenManager();
-		screenListener = listener;
+		this.bridge = bridge;
 	}
 
 	public long getSlotLong(int number) {
@@ -134,16 +134,16 @@ public class RouletteGame extends Game {
 	public int getCounterAw() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAw", 0);
 	}
-	public void forwardAction(BooleanCallback callback) {
-		if(screenListener!=null)
-			screenListener.onGameEvent(callback);
+	public void share(BooleanCallback callback) {
+		if(bridge!=null)
+			bridge.share(callback);
 	}
 	public int getCounterBw() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQBw", 0);
 	}
-	public void hideScreen() {
-		if(screenListener!=null)
-			screenListener.resumeGame();
+	public void showAchievements() {
+		if(bridge!=null)
+			bridge.showAchievements();
 	}
 	public int getCounterCQ() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQCQ", 0);
@@ -156,24 +156,24 @@ public class RouletteGame extends Game {
 	public int getCounterBg() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQBg", 0);
 	}
-	public void requestSpin() {
-		if(screenListener!=null)
-			screenListener.saveGame();
+	public void showInterstitial() {
+		if(bridge!=null)
+			bridge.showInterstitial();
 	}
 	public int getCounterCg() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQCg",0);
 	}
-	public void requestBack() {
-		if(screenListener!=null)
-			screenListener.hideAds();
+	public void showLeaderboard() {
+		if(bridge!=null)
+			bridge.showLeaderboard();
 	}
 	public int getCounterDA() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQDA",0);
 	}
 	public void onNativeAdIconClicked() {
 		trackEvent("NATIVE_AD_ICON_CLICKED", true);
-		if(screenListener!=null)
-			screenListener.hideBanner();
+		if(bridge!=null)
+			bridge.onNativeAdIconClicked();
 	}
 	public int getCounterAQ() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAQ", 0);
@@ -202,8 +202,8 @@ public class RouletteGame extends Game {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAA",0);
 	}
 	public void showPrivacyPolicy() {
-		if(screenListener!=null)
-			screenListener.showMainMenu();
+		if(bridge!=null)
+			bridge.showPrivacyPolicy();
 		else
 			Gdx.net.openURI("http://games-studio.example/privacypolicy.html");
 	}
@@ -231,8 +231,8 @@ public class RouletteGame extends Game {
 		return preferences.getInteger("CgkItIPSwIUBEAIQAg",0);
 	}
 	public void showToast(String message) {
-		if(screenListener!=null)
-			screenListener.unlockAchievement(message);
+		if(bridge!=null)
+			bridge.showToast(message);
 		else
 			FontUtils.makeText(message, 2000)
 				.show();
@@ -242,8 +242,8 @@ public class RouletteGame extends Game {
 				startDate.getDate()<=30;
 	}
 	public void requestAd(boolean type, GameCallback callback) {
-		if(screenListener!=null)
-			screenListener.showBoard(type,callback);
+		if(bridge!=null)
+			bridge.requestAd(type,callback);
 	}
 	public boolean isFlagSet(String key) {
 		if(!key.equals("free"))
@@ -259,20 +259,20 @@ public class RouletteGame extends Game {
 	public boolean isMusicOn() {
 		return preferences.getBoolean("statusM", true);
 	}
-	public void onWalletChanged(long bal) {
-		if(screenListener!=null)
-			screenListener.setScore(bal);
+	public void submitScore(long score) {
+		if(bridge!=null)
+			bridge.submitScore(score);
 	}
 	public boolean isSoundOn() {
 		return preferences.getBoolean("status",true);
 	}
-	public void onTableChanged(String newTable) {
-		if(screenListener!=null)
-			screenListener.openUrl(newTable);
+	public void unlockAchievement(String achievementId) {
+		if(bridge!=null)
+			bridge.unlockAchievement(achievementId);
 	}
 	public boolean canPlayAd(boolean type) {
-		if(screenListener!=null)
-			return screenListener.isSoundEnabled(type);
+		if(bridge!=null)
+			return bridge.canPlayAd(type);
 		return false;
 	}
 	public boolean isHolidayPeriod() {
@@ -280,21 +280,21 @@ public class RouletteGame extends Game {
 				startDate.getTime()==0||
 				(startDate.getMonth()<=1&&startDate.getDate()<=25);
 	}
-	public void logEvent(String message) {
-		if(screenListener!=null)
-			screenListener.showToast(message);
+	public void openApp(String packageName) {
+		if(bridge!=null)
+			bridge.openApp(packageName);
 	}
 	public void trackEvent(String message, boolean type) {
-		if(screenListener!=null)
-			screenListener.setPreference(message, type);
+		if(bridge!=null)
+			bridge.trackEvent(message, type);
 	}
-	public void onPlayStarted() {
-		if(screenListener!=null)
-			screenListener.requestRate();
+	public void signIn() {
+		if(bridge!=null)
+			bridge.signIn();
 	}
 	public void onSpinFinished() {
-		if(screenListener!=null)
-			screenListener.showSettings();
+		if(bridge!=null)
+			bridge.onSpinFinished();
 	}
 	public void blinkActor(final Actor actor, final Runnable runnable) {
 		if(activeActors.contains(actor))
@@ -319,9 +319,9 @@ public class RouletteGame extends Game {
 		actor.addAction(action);
 
 	}
-	public void onGameOver() {
-		if(screenListener!=null)
-			screenListener.exitGame();
+	public void buyRemoveAds() {
+		if(bridge!=null)
+			bridge.buyRemoveAds();
 	}
 	public void blinkSprite(final Sprite sprite, final TweenCallback callback) {
 		if(activeActors.contains(sprite))
@@ -346,8 +346,8 @@ public class RouletteGame extends Game {
 				.start(tweenManager);
 	}
 	public void switchScreen(Class screen) {
-		if(screenListener!=null)
-			screenListener.openScreen(screen);
+		if(bridge!=null)
+			bridge.switchScreen(screen);
 	}
 	@Override
 	public void create() {
@@ -399,8 +399,8 @@ public class RouletteGame extends Game {
 		void onSuccess(String name);
 	}
 	public void requestPurchase(String name, SuccessCallback callback) {
-		if(screenListener!=null)
-			screenListener.loadAsset(name, callback);
+		if(bridge!=null)
+			bridge.requestPurchase(name, callback);
 		else
 			if(Gdx.app.getType()== Application.ApplicationType.Desktop&&
 					callback!=null)
@@ -458,8 +458,8 @@ public class RouletteGame extends Game {
 		preferences.flush();
 	}
 	public void exitGame() {
-		if(screenListener!=null)
-			screenListener.restartGame();
+		if(bridge!=null)
+			bridge.exitGame();
 		else
 			Gdx.app.exit();
 	}
@@ -467,9 +467,9 @@ public class RouletteGame extends Game {
 		preferences.putBoolean("freeSpin",value);
 		preferences.flush();
 	}
-	public void onCloseRequested() {
-		if(screenListener!=null)
-			screenListener.pauseGame();
+	public void rateGame() {
+		if(bridge!=null)
+			bridge.rateGame();
 	}
 	public void setGainLeaderboard(long value) {
 		preferences.putLong("gain_leaderboard", value);
@@ -567,9 +567,9 @@ public class RouletteGame extends Game {
 		preferences.putLong("wallet",value);
 		preferences.flush();
 	}
-	public Sprite getSprite() {
-		if(screenListener!=null)
-			return screenListener.createSprite();
+	public Sprite getNativeAdIcon() {
+		if(bridge!=null)
+			return bridge.getNativeAdIcon();
 		return null;
 	}
 	public void setCounterBA(int value) {

@@ -164,7 +164,7 @@ public class AndroidLauncherTest {
         assertEquals(Arrays.asList("logEvent CONSENT_SHOWN (timed)", "logEvent CONSENT_REVIEWED (timed)",
                 "logEvent CONSENT_ACCEPTED (timed)"), analytics());
 
-        launcher.showMainMenu();
+        launcher.showPrivacyPolicy();
         assertEquals(AndroidLauncher.PRIVACY_POLICY, nextStarted().getDataString());
     }
 
@@ -173,7 +173,7 @@ public class AndroidLauncherTest {
     public void shareThenCallBack() {
         addActivity(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.whatsapp", "com.whatsapp.ContactPicker");
         final Boolean[] shared = {null};
-        launcher.onGameEvent(result -> shared[0] = result);
+        launcher.share(result -> shared[0] = result);
 
         GridView apps = ShadowDialog.getLatestDialog().findViewById(R.id.gridView1);
         apps.performItemClick(null, 0, 0);
@@ -188,32 +188,32 @@ public class AndroidLauncherTest {
     // job 22: sign-in refused without an account, then with one; unlock, score, achievements, leaderboard
     @Test
     public void playGames() {
-        launcher.resumeGame();
+        launcher.showAchievements();
         assertEquals("Sign In required.", ShadowToast.getTextOfLatestToast());
-        launcher.requestRate();
+        launcher.signIn();
         ShadowActivity.IntentForResult signIn = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
         assertFalse(launcher.playGames.isSignedIn());
         assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
 
         shadowOf(AccountManager.get(launcher)).addAccount(new Account("player@example.com", "com.google"));
-        launcher.requestRate();
+        launcher.signIn();
         signIn = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
         shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
         assertTrue(launcher.playGames.isSignedIn());
 
-        launcher.openUrl("CgkIsN2K5v8HEAIQAA");
-        launcher.setScore(5000);
-        launcher.setScore(300);
+        launcher.unlockAchievement("CgkIsN2K5v8HEAIQAA");
+        launcher.submitScore(5000);
+        launcher.submitScore(300);
         SharedPreferences games = launcher.getSharedPreferences("com.google.android.gms.games", 0);
         assertTrue(games.getStringSet("player@example.com/achievements", null).contains("CgkIsN2K5v8HEAIQAA"));
         assertEquals(5000, games.getLong("player@example.com/leaderboard/" + AndroidLauncher.LEADERBOARD_ID, 0));
 
-        launcher.resumeGame();
+        launcher.showAchievements();
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS",
                 shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
-        launcher.hideAds();
+        launcher.showLeaderboard();
         assertEquals(AndroidLauncher.LEADERBOARD_ID, shadowOf(launcher).getNextStartedActivityForResult()
                 .intent.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
     }
@@ -221,9 +221,9 @@ public class AndroidLauncherTest {
     // job 23: rate, open another app (store page, then launched once installed), toast, online, version, quit
     @Test
     public void appUtilities() {
-        launcher.pauseGame();
+        launcher.rateGame();
         assertEquals("market://details?id=com.renreto.roulette", nextStarted().getDataString());
-        launcher.showToast("com.renreto.rummy");
+        launcher.openApp("com.renreto.rummy");
         assertEquals("market://details?id=com.renreto.rummy", nextStarted().getDataString());
 
         PackageInfo rummy = new PackageInfo();
@@ -231,14 +231,14 @@ public class AndroidLauncherTest {
         shadowOf(launcher.getPackageManager()).installPackage(rummy);
         addActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.renreto.rummy"),
                 "com.renreto.rummy", "com.renreto.rummy.Main");
-        launcher.showToast("com.renreto.rummy");
+        launcher.openApp("com.renreto.rummy");
         assertEquals("com.renreto.rummy.Main", nextStarted().getComponent().getClassName());
 
-        launcher.unlockAchievement("Please place your bet");
+        launcher.showToast("Please place your bet");
         assertEquals("Please place your bet", ShadowToast.getTextOfLatestToast());
         assertTrue(AppUtils.isOnline(launcher));
         assertEquals("1.0.1", AppUtils.getAppVersion(launcher));
-        launcher.restartGame();
+        launcher.exitGame();
         assertTrue(launcher.isFinishing());
     }
 
@@ -287,15 +287,15 @@ public class AndroidLauncherTest {
     @Test
     public void purchasesCreditedOnlyWhenPaid() {
         List<String> credited = new ArrayList<>();
-        launcher.loadAsset("chips_20k", credited::add);
-        launcher.exitGame();
+        launcher.requestPurchase("chips_20k", credited::add);
+        launcher.buyRemoveAds();
         runGameThread();
         assertTrue(credited.isEmpty());
         assertFalse(launcher.getPreferences("roulette").getBoolean("IS_ADS_REMOVED", false));
 
         launcher.billing.setPaid(true);
-        launcher.loadAsset("limited_offer_10l", credited::add);
-        launcher.exitGame();
+        launcher.requestPurchase("limited_offer_10l", credited::add);
+        launcher.buyRemoveAds();
         runGameThread();
         assertEquals(Arrays.asList("limited_offer_10l"), credited);
         assertTrue(launcher.getPreferences("roulette").getBoolean("IS_ADS_REMOVED", false));
@@ -305,9 +305,9 @@ public class AndroidLauncherTest {
     // behind dialogs and opens the promoted app
     @Test
     public void videoInterstitialAndPanel() {
-        assertTrue(launcher.isSoundEnabled(true));
+        assertTrue(launcher.canPlayAd(true));
         final List<String> calls = new ArrayList<>();
-        launcher.showBoard(true, new GameCallback() {
+        launcher.requestAd(true, new GameCallback() {
             public void onResult(boolean viewed) {
                 calls.add("result " + viewed);
             }
@@ -318,18 +318,18 @@ public class AndroidLauncherTest {
         });
         runGameThread();
         assertEquals(Arrays.asList("result false", "complete"), calls);
-        assertFalse(launcher.isSoundEnabled(true));
+        assertFalse(launcher.canPlayAd(true));
 
         assertTrue(launcher.ads.isInterstitialReady());
-        launcher.saveGame();
+        launcher.showInterstitial();
         assertFalse(launcher.ads.isInterstitialReady());
 
-        launcher.openScreen(TableScreen.class);
-        assertNull(launcher.createSprite());
-        launcher.hideBanner();
+        launcher.switchScreen(TableScreen.class);
+        assertNull(launcher.getNativeAdIcon());
+        launcher.onNativeAdIconClicked();
         assertNull(nextStarted());
-        launcher.openScreen(null);
-        launcher.hideBanner();
+        launcher.switchScreen(null);
+        launcher.onNativeAdIconClicked();
         assertEquals("market://details?id=com.renreto.blackjack21", nextStarted().getDataString());
     }
 }

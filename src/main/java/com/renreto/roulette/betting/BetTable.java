@@ -259,46 +259,46 @@ public class BetTable
 				.getApplicationListener();
 
 		if (game.getCounterAA() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQAA");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQAA");
 		}
 
 		if (game.getCounterAg() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQAg");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQAg");
 		}
 
 		if (game.getCounterAw() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQAw");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQAw");
 		}
 
 		if (game.getCounterBw() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQBw");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQBw");
 		}
 
 		if (game.getCounterBQ() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQBQ");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQBQ");
 		}
 
 		if (game.getCounterItIPSAg() >= 30) {
-			game.onTableChanged("CgkItIPSwIUBEAIQAg");
+			game.unlockAchievement("CgkItIPSwIUBEAIQAg");
 		}
 
 		if (game.getCounterBg() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQBg");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQBg");
 		}
 		if (game.getCounterCQ() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQCQ");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQCQ");
 		}
 		if (game.getCounterCg() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQCg");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQCg");
 		}
 		if (game.getCounterCw() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQCw");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQCw");
 		}
 		if (game.getCounterAQ() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQAQ");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQAQ");
 		}
 		if (game.getCounterBA() >= 30) {
-			game.onTableChanged("CgkIsN2K5v8HEAIQBA");
+			game.unlockAchievement("CgkIsN2K5v8HEAIQBA");
 		}
 
 	}
@@ -1833,7 +1833,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				}	 else
 				{ 
 					losses += placedChips.get(i).value;
@@ -1851,7 +1851,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
-						game.onWalletChanged(game.getGainLeaderboard());
+						game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1869,7 +1869,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1887,7 +1887,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1908,7 +1908,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAw(game.getCounterAw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 8));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1927,7 +1927,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAg(game.getCounterAg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 11));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1943,7 +1943,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAA(game.getCounterAA() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1959,7 +1959,7 @@ public class BetTable
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -1974,7 +1974,7 @@ public class BetTable
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2001,7 +2001,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBQ(game.getCounterBQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2028,7 +2028,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBQ(game.getCounterBQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2056,7 +2056,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBQ(game.getCounterBQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2072,7 +2072,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBw(game.getCounterBw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2088,7 +2088,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBw(game.getCounterBw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2104,7 +2104,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBw(game.getCounterBw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2119,7 +2119,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterCQ(game.getCounterCQ() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2135,7 +2135,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBg(game.getCounterBg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2169,7 +2169,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterCg(game.getCounterCg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2206,7 +2206,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterCw(game.getCounterCw() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				}
 			} else if (placedChips.get(i).key.equals("basket")) {
 				if (BonusGlow.selectedIndex == 0 
@@ -2224,7 +2224,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBA(game.getCounterBA() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 6));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2241,7 +2241,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2257,7 +2257,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}
@@ -2275,7 +2275,7 @@ public class BetTable
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
-					game.onWalletChanged(game.getGainLeaderboard());
+					game.submitScore(game.getGainLeaderboard());
 				} else {
 					losses += placedChips.get(i).value;
 				}

@@ -43,7 +43,7 @@ public class FeedbackDialog extends BaseDialog {
                         hide();
                         game.trackEvent("CLICKED_ON_FEEDBACK_RATE", true);
                         game.setFeedback(true);
-                        game.onCloseRequested();
+                        game.rateGame();
                     }
                 });
             }

@@ -61,7 +61,7 @@ public class PopupDialog extends BaseDialog {
                         hide();
                         game.trackEvent("CLICKED_ON_FEEDBACK_NO", true);
                         game.setFeedback(true);
-                        game.onCloseRequested();
+                        game.rateGame();
                     }
                 });
             }

@@ -659,7 +659,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
 
 
-		if (game.getSprite() != null && adPanel.getBoundingRectangle().contains(posv.x, posv.y)) {
+		if (game.getNativeAdIcon() != null && adPanel.getBoundingRectangle().contains(posv.x, posv.y)) {
 			AdManager.playClick();
 			game.onNativeAdIconClicked();
 
@@ -671,7 +671,7 @@ public class MenuScreen implements Screen, InputProcessor {
 				@Override
 				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.trackEvent("CLICKED_ON_NOADS-MS", true);
-					game.onGameOver();
+					game.buyRemoveAds();
 
 					noAdsButton.setAlpha(1);
 					noAdsButton.setRotation(0);
@@ -785,7 +785,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
 					if (shareCount < 3) {
 
-						game.forwardAction(new BooleanCallback() {
+						game.share(new BooleanCallback() {
 							@Override
 							public void onResult(boolean result) {
 								shareCount++;
@@ -812,7 +812,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
 					if (shareCount < 3) {
 
-						game.forwardAction(new BooleanCallback() {
+						game.share(new BooleanCallback() {
 							@Override
 							public void onResult(boolean result) {
 								shareCount++;

@@ -337,7 +337,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
         vec.set(screenX, screenY, 0);
         game.camera.unproject(vec);
 
-        if(game.getSprite()!=null && adPanel.getBoundingRectangle().contains(vec.x, vec.y)) {
+        if(game.getNativeAdIcon()!=null && adPanel.getBoundingRectangle().contains(vec.x, vec.y)) {
             AdManager.playClick();
             game.onNativeAdIconClicked();
         } else  if (privacySprite.getBoundingRectangle().contains(vec.x, vec.y)) {
@@ -374,11 +374,11 @@ public class MenuScreen2 implements Screen, InputProcessor {
             game.blinkSprite(shareSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SHARE", true);
-                    game.forwardAction(new BooleanCallback() {
+                    game.share(new BooleanCallback() {
                         public void onResult(boolean monitor) {
                             game.setCounterDA(game.getCounterDA() + 1);
                             if (game.getCounterDA() >= 10) {
-                                game.onTableChanged("YOUR_ACHIEVEMENT_ID");
+                                game.unlockAchievement("YOUR_ACHIEVEMENT_ID");
                                 shareSprite.setScale(1);
                                 shareSprite.setAlpha(1);
                             }
@@ -406,7 +406,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
             game.blinkSprite(noAdsSprite, new TweenCallback() {
                     public void onEvent(int type, BaseTween<?> source) {
                         if (!game.preferences.getBoolean("IS_ADS_REMOVED", false)){
-                            game.onGameOver();
+                            game.buyRemoveAds();
                         }
                         noAdsSprite.setScale(1);
                         noAdsSprite.setAlpha(1);
@@ -437,7 +437,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
             game.blinkSprite(achievementSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_ACHIEVEMNT", true);
-                    game.hideScreen();
+                    game.showAchievements();
                     achievementSprite.setScale(1);
                     achievementSprite.setAlpha(1);
                 }});
@@ -449,7 +449,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
             game.blinkSprite(leaderboardSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_LEADERBOARD", true);
-                    game.requestBack();
+                    game.showLeaderboard();
                     leaderboardSprite.setScale(1);
                     leaderboardSprite.setAlpha(1);
                 }});

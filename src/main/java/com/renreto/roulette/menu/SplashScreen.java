@@ -353,7 +353,7 @@ public class SplashScreen implements Screen {
                     game.popupScreen = new WheelScreen(game);
                     game.resultScreen = new MenuScreen(game, false);
                     game.setScreen(game.gameScreen);
-                    game.onPlayStarted();
+                    game.signIn();
                     PlatformEvents.onLoadingComplete();
                 }
             }

@@ -26,10 +26,10 @@ public class TableClickListener extends ClickListener{
 				public void run() {
 					System.gc();
 					if (tile.tableId.equals("blkjk")){
-						game.logEvent("com.renreto.blackjack21");
+						game.openApp("com.renreto.blackjack21");
 						busy=false;
 					}else if (tile.tableId.equals("rmy")){
-						game.logEvent("com.renreto.rummy");
+						game.openApp("com.renreto.rummy");
 						busy=false;
 					} else if (game.getWallet()>=50){
 						if (tile.tableId.equals("goldf")) {

@@ -650,7 +650,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     @Override
     public boolean keyUp(int keycode) {
         if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
-            game.requestSpin();
+            game.showInterstitial();
             new ExitDialog(game,"game").show(uiStage);
         }
         return false;
@@ -688,7 +688,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         tp.set(screenX, screenY, 0);
         game.camera.unproject(tp);
         if (!doubleRewardActive) {
-            if(game.getSprite() != null) {
+            if(game.getNativeAdIcon() != null) {
                 if (adPanel.getBoundingRectangle().contains(tp.x, tp.y)) {
                     AdManager.playClick();
                     game.onNativeAdIconClicked();

@@ -251,12 +251,12 @@ public class LobbyTest {
     // the rule: a video rewards only on onResult(false), the answer every caller treats as watched
     @Test
     public void aVideoNotWatchedRewardsNothing() throws Exception {
-        Field bridge = RouletteGame.class.getDeclaredField("screenListener");
+        Field bridge = RouletteGame.class.getDeclaredField("bridge");
         bridge.setAccessible(true);
         Object real = bridge.get(game);
         bridge.set(game, new DesktopBridge() {
             @Override
-            public void showBoard(boolean weekly, GameCallback callback) {
+            public void requestAd(boolean type, GameCallback callback) {
                 Gdx.app.postRunnable(() -> callback.onResult(true));
             }
         });
