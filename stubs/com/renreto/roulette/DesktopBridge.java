@@ -2,7 +2,6 @@ package com.renreto.roulette;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.renreto.roulette.k.BooleanCallback;
 
 /**
  * Stands in for the phone's services on the desktop (store, rewarded video, share sheet, Play Games,

@@ -16,7 +16,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.Games;
 import com.renreto.roulette.alarm.AlarmReceiver;
 import com.renreto.roulette.alarm.BestTimeCalculator;
-import com.renreto.roulette.k.BooleanCallback;
 import com.renreto.standin.Ads;
 import com.renreto.standin.Billing;
 

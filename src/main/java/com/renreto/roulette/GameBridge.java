@@ -1,7 +1,6 @@
 package com.renreto.roulette;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.renreto.roulette.k.BooleanCallback;
 
 public interface GameBridge {
     void buyRemoveAds();

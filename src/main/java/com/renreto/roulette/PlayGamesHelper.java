@@ -49,7 +49,7 @@ public class PlayGamesHelper {
                 .create();
     }
 
-    public void signInSilently2() {
+    public void signInSilently() {
         Log.d("GameHelper2", "signInSilently()");
 
         signInClient.silentSignIn().addOnCompleteListener(activity,

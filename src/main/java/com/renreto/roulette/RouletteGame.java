@@ -26,7 +26,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.renreto.roulette.k.BooleanCallback;
 import com.renreto.roulette.dialog.DiscountOfferDialog;
 import com.renreto.roulette.dialog.DiscountOffer2Dialog;
 import com.renreto.roulette.dialog.WinDialog;

@@ -97,7 +97,7 @@ public class AndroidLauncherTest {
         return at;
     }
 
-    // jobs 18, 26 and the rollover rule: the game runs with the launcher as its bridge, the session is
+    // the rollover rule: the game runs with the launcher as its bridge, the session is
     // recorded, consent shown, and the reminder set at the session's hour, tomorrow as that hour has begun
     @Test
     public void startRecordsSessionAndSchedulesReminder() throws Exception {
@@ -122,7 +122,7 @@ public class AndroidLauncherTest {
         assertArrayEquals(Gdx.files.internal("font/arialbd.ttf").readBytes(), FileLocator.locate("font/arialbd.ttf").readBytes());
     }
 
-    // job 19 and the best-hour rule: the reminder notifies, then the next one goes to the hour most sessions began at
+    // the best-hour rule: the reminder notifies, then the next one goes to the hour most sessions began at
     @Test
     public void reminderNotifiesAndMovesToBestHour() throws Exception {
         Calendar best = Calendar.getInstance();
@@ -149,7 +149,7 @@ public class AndroidLauncherTest {
         assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
     }
 
-    // job 20 and the shown-once rule: review the policy, accept; the next start asks no more
+    // the shown-once rule: review the policy, accept; the next start asks no more
     @Test
     public void consentReviewAcceptOnce() {
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -168,7 +168,7 @@ public class AndroidLauncherTest {
         assertEquals(AndroidLauncher.PRIVACY_POLICY, nextStarted().getDataString());
     }
 
-    // job 21: pick an app in the share dialog, the text goes to it, the game is called back
+    // pick an app in the share dialog, the text goes to it, the game is called back
     @Test
     public void shareThenCallBack() {
         addActivity(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.whatsapp", "com.whatsapp.ContactPicker");
@@ -185,7 +185,7 @@ public class AndroidLauncherTest {
         assertTrue(shared[0]);
     }
 
-    // job 22: sign-in refused without an account, then with one; unlock, score, achievements, leaderboard
+    // sign-in refused without an account, then with one; unlock, score, achievements, leaderboard
     @Test
     public void playGames() {
         launcher.showAchievements();
@@ -218,7 +218,7 @@ public class AndroidLauncherTest {
                 .intent.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
     }
 
-    // job 23: rate, open another app (store page, then launched once installed), toast, online, version, quit
+    // rate, open another app (store page, then launched once installed), toast, online, version, quit
     @Test
     public void appUtilities() {
         launcher.rateGame();
@@ -242,7 +242,7 @@ public class AndroidLauncherTest {
         assertTrue(launcher.isFinishing());
     }
 
-    // job 23's pictures and the permission rules: denied, "never ask again" (settings), granted
+    // the picked image and the permission rules: denied, "never ask again" (settings), granted
     @Test
     public void pickImagePermissionBranches() {
         String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -268,7 +268,7 @@ public class AndroidLauncherTest {
         assertEquals("/sdcard/me.png", picked[0]);
     }
 
-    // job 23's photo: the camera app gets a content URI to write to, and its usual answer (OK, no data) is the photo
+    // the photo: the camera app gets a content URI to write to, and its usual answer (OK, no data) is the photo
     @Test
     public void takePhoto() {
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -283,7 +283,7 @@ public class AndroidLauncherTest {
         assertTrue(taken[0].endsWith(".jpg"));
     }
 
-    // job 24 and the paid-only rule: chips and remove-ads are credited only once the store answers paid
+    // the paid-only rule: chips and remove-ads are credited only once the store answers paid
     @Test
     public void purchasesCreditedOnlyWhenPaid() {
         List<String> credited = new ArrayList<>();
@@ -301,7 +301,7 @@ public class AndroidLauncherTest {
         assertTrue(launcher.getPreferences("roulette").getBoolean("IS_ADS_REMOVED", false));
     }
 
-    // job 25: a ready video plays and rewards (onResult(false)), the interstitial shows, the panel hides
+    // a ready video plays and rewards (onResult(false)), the interstitial shows, the panel hides
     // behind dialogs and opens the promoted app
     @Test
     public void videoInterstitialAndPanel() {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class GameStartTest {
 
-    // job 1: the splash loads data.bin, the fonts and the sounds, then shows the main menu; a first run credits 2000 chips
+    // the splash loads data.bin, the fonts and the sounds, then shows the main menu; a first run credits 2000 chips
     @Test
     public void firstStartLoadsEverythingAndCreditsChips() throws Exception {
         RouletteGame game = start();

@@ -20,7 +20,7 @@ import com.renreto.roulette.GameCallback;
 import com.renreto.roulette.manager.AdManager;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
-import com.renreto.roulette.util.FrameAnimation2;
+import com.renreto.roulette.util.AnimatedImage;
 
 import java.util.ArrayList;
 
@@ -191,7 +191,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
     class ChipPackItem extends WidgetGroup {
 
         public ChipPackItem(ArrayList<TextureRegion> frames, Drawable drawable, final String amount, String originalPrice, final String price, final Drawable buy, final String productId) {
-            FrameAnimation2 shinerAnim = new FrameAnimation2(frames);
+            AnimatedImage shinerAnim = new AnimatedImage(frames);
             setSize(shinerAnim.getWidth(), shinerAnim.getHeight());
             addActor(shinerAnim);
             shinerAnim.setLoopDelay(MathUtils.random(3f, 5f));

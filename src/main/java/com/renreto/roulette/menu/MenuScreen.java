@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.k.BooleanCallback;
+import com.renreto.roulette.BooleanCallback;
 import com.renreto.roulette.dialog.BuyChipsDialog;
 import com.renreto.roulette.dialog.DailyBonusDialog;
 import com.renreto.roulette.dialog.FreeChipsDialog;

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.k.BooleanCallback;
+import com.renreto.roulette.BooleanCallback;
 import com.renreto.roulette.dialog.BaseDialog;
 import com.renreto.roulette.dialog.ExitDialog;
 import com.renreto.roulette.dialog.PopupDialog;

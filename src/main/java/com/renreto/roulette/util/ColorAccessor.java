@@ -7,10 +7,10 @@ public class ColorAccessor implements TweenAccessor<Color> {
 
     // Tween type 0 animates the alpha channel only.
     @Override
-    public int getValues(Color target, int tweenType, float[] landscapeAlpha) {
+    public int getValues(Color target, int tweenType, float[] returnValues) {
         switch (tweenType) {
             case 0:
-                landscapeAlpha[0] = target.a;
+                returnValues[0] = target.a;
                 return 1;
             default:
                 return -1;

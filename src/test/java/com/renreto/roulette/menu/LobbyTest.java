@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3-9: the lobby (MenuScreen) and what it opens, driven by taps on the running game. */
+/** The lobby (MenuScreen) and what it opens, driven by taps on the running game. */
 public class LobbyTest {
     static final List<String> links = new Vector<>();
     static MenuScreen lobby;
@@ -105,7 +105,7 @@ public class LobbyTest {
         settle();
     }
 
-    // job 3, and the rule: a locked table unlocks for its price, one chip less is refused; other apps' tiles open them
+    // a locked table unlocks for its price, one chip less is refused; other apps' tiles open them
     @Test
     public void tablesOpenUnlockForTheirPriceOrAreRefused() throws Exception {
         lobby(2000);
@@ -143,7 +143,6 @@ public class LobbyTest {
         assertTrue(links.contains("http://play.google.com/store/apps/details?id=com.renreto.rummy"));
     }
 
-    // job 4
     @Test
     public void profileChangesNameAndAvatar() throws Exception {
         lobby(0);
@@ -170,7 +169,7 @@ public class LobbyTest {
         assertEquals(1, onGL(() -> game.font9.getColor().a), 0);
     }
 
-    // job 5, and the rule: day 1..7 pays 100..5000, then day 1 again; one collect a day
+    // day 1..7 pays 100..5000, then day 1 again; one collect a day
     @Test
     public void dailyBonusClimbsTheLadderOncePerDay() throws Exception {
         int[] ladder = {100, 250, 500, 1000, 2000, 3500, 5000, 100};
@@ -203,7 +202,7 @@ public class LobbyTest {
         }
     }
 
-    // job 6, and the rule: a pack is credited only when the store answers paid
+    // a pack is credited only when the store answers paid
     @Test
     public void buyChipsCreditsAPackOnlyWhenPaidAndChipsForAVideo() throws Exception {
         lobby(1000);
@@ -226,7 +225,6 @@ public class LobbyTest {
         assertNotNull(shown(FreeChipsDialog2.class));
     }
 
-    // job 7
     @Test
     public void freeChipsVideoFromTheMenuAndTheTable() throws Exception {
         lobby(1000);
@@ -248,7 +246,7 @@ public class LobbyTest {
         assertNotNull(shown(FreeChipsDialog2.class));
     }
 
-    // the rule: a video rewards only on onResult(false), the answer every caller treats as watched
+    // a video rewards only on onResult(false), the answer every caller treats as watched
     @Test
     public void aVideoNotWatchedRewardsNothing() throws Exception {
         Field bridge = RouletteGame.class.getDeclaredField("bridge");
@@ -276,7 +274,6 @@ public class LobbyTest {
         }
     }
 
-    // job 8
     @Test
     public void shareGivesFiftyChipsThreeTimesThenOffersAVideo() throws Exception {
         lobby(1000);
@@ -295,7 +292,7 @@ public class LobbyTest {
         assertEquals(1150, wallet());
     }
 
-    // job 9, and the rule: the free spin comes back once the stored spin date is not today's
+    // the free spin comes back once the stored spin date is not today's
     @Test
     public void luckyWheelGivesOneFreeSpinADay() throws Exception {
         onGL(() -> game.preferences.putString("spinDate", "freespin"));

@@ -14,11 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** Job 2: the main menu (MenuScreen2). Quitting ends the game, so this class has the one test. */
+/** The main menu (MenuScreen2). Quitting ends the game, so this class has the one test. */
 public class MainMenuTest {
     static final String RATE = "http://play.google.com/store/apps/details?id=com.renreto.roulette";
 
-    // job 2: toggles, rate (love it? yes -> rate us; no -> rate), share, privacy policy, achievements,
+    // toggles, rate (love it? yes -> rate us; no -> rate), share, privacy policy, achievements,
     // leaderboards, no-ads bought only when paid, play -> lobby -> back, back -> exit dialog -> quit
     @Test
     public void menuButtonsDoTheirJobsAndBackQuits() throws Exception {

@@ -125,7 +125,7 @@ public class TableTest {
         assertEquals(1, table.betBoard.placedChips.size());
     }
 
-    // job 10: a round at each table: choose a chip, bet, undo, spin, the ball's number, payout, win dialog,
+    // a round at each table: choose a chip, bet, undo, spin, the ball's number, payout, win dialog,
     // balance and wallet, history; rebet after the round
     @Test
     public void roundAtEachTable() throws Exception {
@@ -208,7 +208,7 @@ public class TableTest {
         });
     }
 
-    // job 11: the statistics popup shows how often each number came up, closes, and the table takes input again
+    // the statistics popup shows how often each number came up, closes, and the table takes input again
     @Test
     public void statisticsPopup() throws Exception {
         onGL(() -> game.setSlotLong(11, 77));
@@ -221,7 +221,7 @@ public class TableTest {
         takesBets();
     }
 
-    // job 12: the rules dialog opens from the table, the back key closes it, and the table takes input again
+    // the rules dialog opens from the table, the back key closes it, and the table takes input again
     @Test
     public void rulesDialog() throws Exception {
         enter("free");
@@ -232,7 +232,7 @@ public class TableTest {
         takesBets();
     }
 
-    // jobs 13 and 16: a win reports the counters' achievements and the leaderboard score; after more than three
+    // a win reports the counters' achievements and the leaderboard score; after more than three
     // winning bets the double reward plays a video and pays the win again (the cashback bonus)
     @Test
     public void winReportsAchievementsThenDoublesByVideo() throws Exception {
@@ -265,7 +265,7 @@ public class TableTest {
         assertFalse(table.doubleRewardActive);
     }
 
-    // job 14: out of chips, the alert offers the store (unpaid: nothing credited) or a video (+500, the reward dialog);
+    // out of chips, the alert offers the store (unpaid: nothing credited) or a video (+500, the reward dialog);
     // a purchase with a chip on the table adds to the balance beside it
     @Test
     public void outOfChips() throws Exception {
@@ -305,7 +305,7 @@ public class TableTest {
         onGL(() -> game.setWallet(wallet));
     }
 
-    // job 15: the 10L offer on Fridays and Saturdays, the 2L offer on Sundays and Wednesdays, once a day, shown on
+    // the 10L offer on Fridays and Saturdays, the 2L offer on Sundays and Wednesdays, once a day, shown on
     // entering a table; bought through the store, credited only when paid
     @Test
     public void limitedOffersOnTheirDays() throws Exception {
@@ -348,7 +348,7 @@ public class TableTest {
         }
     }
 
-    // job 17: the exit dialog at the table: "no" stays, "yes" goes to the lobby, a video gives +500 and the reward dialog
+    // the exit dialog at the table: "no" stays, "yes" goes to the lobby, a video gives +500 and the reward dialog
     @Test
     public void exitDialogToLobby() throws Exception {
         enter("free");

@@ -1,4 +1,4 @@
-package com.renreto.roulette.k;
+package com.renreto.roulette;
 
 public interface BooleanCallback {
 	abstract void onResult(boolean response);

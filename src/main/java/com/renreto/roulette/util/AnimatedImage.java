@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
-public class FrameAnimation2 extends Image {
+public class AnimatedImage extends Image {
 
     private FrameAnimation animation;
 
-    public FrameAnimation2(ArrayList<TextureRegion> regions) {
+    public AnimatedImage(ArrayList<TextureRegion> regions) {
         super(new TextureRegionDrawable(regions.get(0)));
         animation = new FrameAnimation(.02f,regions);
     }
