@@ -46,10 +46,10 @@ public class RouletteGame extends Game {
 	public OrthographicCamera camera;
 	public ShapeRenderer shapeRenderer;
 
-	public com.renreto.roulette.menu.TableScreen lobbyScreen;
-	public com.renreto.roulette.menu.MenuScreen2 gameScreen;
-	public com.renreto.roulette.menu.MenuScreen resultScreen;
-	public com.renreto.roulette.menu.WheelScreen popupScreen;
+	public com.renreto.roulette.menu.TableScreen tableScreen;
+	public com.renreto.roulette.menu.MainMenuScreen menuScreen;
+	public com.renreto.roulette.menu.LobbyScreen lobbyScreen;
+	public com.renreto.roulette.menu.WheelScreen wheelScreen;
 	public Color whiteColor = Color.valueOf("ffffff");
 	public Color purpleColor = Color.valueOf("720986");
 	public BitmapFont font1;
@@ -187,14 +187,14 @@ public class RouletteGame extends Game {
 			preferences.putString("limited_dialog_10l_shown", string).flush();
 			trackEvent("LIMITED_PERIOD_OFFER_10L_SHOWN", true);
 			new DiscountOfferDialog(this)
-			.show(lobbyScreen.uiStage);
+			.show(tableScreen.uiStage);
 		}
 		if((date.getDay()==0||date.getDay()==3)&&
 				!preferences.getString("limited_dialog_2l_shown", "").equals(string)) {
 			preferences.putString("limited_dialog_2l_shown", string).flush();
 			trackEvent("LIMITED_PERIOD_OFFER_2L_SHOWN", true);
 			new DiscountOffer2Dialog(this)
-			.show(lobbyScreen.uiStage);
+			.show(tableScreen.uiStage);
 		}
 	}
 	public int getCounterAA() {
@@ -212,7 +212,7 @@ public class RouletteGame extends Game {
 	public void showWinDialog(int value) {
 		if(value>0)
 			new WinDialog(this, value)
-			.show(lobbyScreen.uiStage);
+			.show(tableScreen.uiStage);
 		else
 			Timeline
 				.createParallel()
@@ -220,7 +220,7 @@ public class RouletteGame extends Game {
 				.setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
-						lobbyScreen.bettingOpen = true;
+						tableScreen.bettingOpen = true;
 					}
 				})
 				.start(tweenManager);

@@ -48,7 +48,7 @@ public class GameDriver {
             Thread.sleep(50);
             if (Gdx.app != null && Gdx.graphics != null) game = (RouletteGame) Gdx.app.getApplicationListener();
         }
-        waitUntil(() -> game.gameScreen != null && game.getScreen() == game.gameScreen, 60000);
+        waitUntil(() -> game.menuScreen != null && game.getScreen() == game.menuScreen, 60000);
         return game;
     }
 

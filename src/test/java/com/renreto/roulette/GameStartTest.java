@@ -19,8 +19,8 @@ public class GameStartTest {
         assertNotNull(AdManager.music);
         assertEquals(2000, (long) onGL(game::getWallet));
         assertFalse(onGL(game::isFirstInstall));
+        assertNotNull(game.tableScreen);
         assertNotNull(game.lobbyScreen);
-        assertNotNull(game.resultScreen);
-        assertNotNull(game.popupScreen);
+        assertNotNull(game.wheelScreen);
     }
 }

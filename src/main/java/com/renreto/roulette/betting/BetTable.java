@@ -112,81 +112,81 @@ public class BetTable
 			slideY = 25.0F;
 		}
 		if (chipValue == 50) {
-			if (game.lobbyScreen.chipSelector.stack50.size != 0) {
+			if (game.tableScreen.chipSelector.stack50.size != 0) {
 				Tween spriteMoverOne = Tween.to(
-						game.lobbyScreen.chipSelector.stack50.peek(), 1, 0.5f)
+						game.tableScreen.chipSelector.stack50.peek(), 1, 0.5f)
 						.target(x - 33.0F, y - 33.0F + slideY);
 				seq.push(spriteMoverOne);
 				Tween spriteMoverTwo = Tween.to(
-						game.lobbyScreen.chipSelector.stack50.peek(), 3, 0.5f)
+						game.tableScreen.chipSelector.stack50.peek(), 3, 0.5f)
 						.target(0.4f, 0.5f);
 				seq.push(spriteMoverTwo);
 				movingChips.add(new ChipSprite(
-						game.lobbyScreen.chipSelector.stack50.pop(), x, y,
+						game.tableScreen.chipSelector.stack50.pop(), x, y,
 						betNumber, chipValue, key));
 
 			}
 		} else if (chipValue == 100) {
-			if (game.lobbyScreen.chipSelector.stack100.size != 0) {
+			if (game.tableScreen.chipSelector.stack100.size != 0) {
 				Tween spriteMoverOne = Tween.to(
-						game.lobbyScreen.chipSelector.stack100.peek(), 1, 0.5f)
+						game.tableScreen.chipSelector.stack100.peek(), 1, 0.5f)
 						.target(x - 33.0F, y - 33.0F + slideY);
 				seq.push(spriteMoverOne);
 				Tween spriteMoverTwo = Tween.to(
-						game.lobbyScreen.chipSelector.stack100.peek(), 3, 0.5f)
+						game.tableScreen.chipSelector.stack100.peek(), 3, 0.5f)
 						.target(0.4f, 0.5f);
 				seq.push(spriteMoverTwo);
 				movingChips.add(new ChipSprite(
-						game.lobbyScreen.chipSelector.stack100.pop(), x, y,
+						game.tableScreen.chipSelector.stack100.pop(), x, y,
 						betNumber, chipValue, key));
 
 			}
 		} else if (chipValue == 500) {
-			if (game.lobbyScreen.chipSelector.stack500.size != 0)
+			if (game.tableScreen.chipSelector.stack500.size != 0)
 
 			{
 
 				Tween spriteMoverOne = Tween.to(
-						game.lobbyScreen.chipSelector.stack500.peek(), 1, 0.5f)
+						game.tableScreen.chipSelector.stack500.peek(), 1, 0.5f)
 						.target(x - 33.0F, y - 33.0F + slideY);
 				seq.push(spriteMoverOne);
 				Tween spriteMoverTwo = Tween.to(
-						game.lobbyScreen.chipSelector.stack500.peek(), 3, 0.5f)
+						game.tableScreen.chipSelector.stack500.peek(), 3, 0.5f)
 						.target(0.4f, 0.5f);
 				seq.push(spriteMoverTwo);
 
 				movingChips.add(new ChipSprite(
-						game.lobbyScreen.chipSelector.stack500.pop(), x, y,
+						game.tableScreen.chipSelector.stack500.pop(), x, y,
 						betNumber, chipValue, key));
 
 			}
 		} else if (chipValue == 1000) {
-			if (game.lobbyScreen.chipSelector.stack1k.size != 0) {
+			if (game.tableScreen.chipSelector.stack1k.size != 0) {
 				Tween spriteMoverOne = Tween.to(
-						game.lobbyScreen.chipSelector.stack1k.peek(), 1, 0.5f)
+						game.tableScreen.chipSelector.stack1k.peek(), 1, 0.5f)
 						.target(x - 33.0F, y - 33.0F + slideY);
 				seq.push(spriteMoverOne);
 				Tween spriteMoverTwo = Tween.to(
-						game.lobbyScreen.chipSelector.stack1k.peek(), 3, 0.5f)
+						game.tableScreen.chipSelector.stack1k.peek(), 3, 0.5f)
 						.target(0.4f, 0.5f);
 				seq.push(spriteMoverTwo);
 
 				movingChips.add(new ChipSprite(
-						game.lobbyScreen.chipSelector.stack1k.pop(), x, y,
+						game.tableScreen.chipSelector.stack1k.pop(), x, y,
 						betNumber, chipValue, key));
 			}
 		} else if (chipValue == 2000) {
-			if (game.lobbyScreen.chipSelector.stack2k.size != 0) {
+			if (game.tableScreen.chipSelector.stack2k.size != 0) {
 				Tween spriteMoverOne = Tween.to(
-						game.lobbyScreen.chipSelector.stack2k.peek(), 1, 0.5f)
+						game.tableScreen.chipSelector.stack2k.peek(), 1, 0.5f)
 						.target(x - 33.0F, y - 33.0F + slideY);
 				seq.push(spriteMoverOne);
 				Tween spriteMoverTwo = Tween.to(
-						game.lobbyScreen.chipSelector.stack2k.peek(), 3, 0.5f)
+						game.tableScreen.chipSelector.stack2k.peek(), 3, 0.5f)
 						.target(0.4f, 0.5f);
 				seq.push(spriteMoverTwo);
 				movingChips.add(new ChipSprite(
-						game.lobbyScreen.chipSelector.stack2k.pop(), x, y,
+						game.tableScreen.chipSelector.stack2k.pop(), x, y,
 						betNumber, chipValue, key));
 
 			}
@@ -245,7 +245,7 @@ public class BetTable
 						target.sprite.setPosition(target.posX, target.posY);
 					}
 
-					game.lobbyScreen.chipSelector.rebuild(game);
+					game.tableScreen.chipSelector.rebuild(game);
 				}
 			});
 			sequence.start(game.tweenManager);
@@ -676,14 +676,14 @@ public class BetTable
 			float yOffset = 50;
 			Timeline seq = Timeline.createParallel();
 			if (movingChips.peek().value == 50) {
-				if (game.lobbyScreen.chipSelector.stack50.size != 0) {
-					if (game.lobbyScreen.chipSelector.stack50.size < 5) {
-						yOffset += game.lobbyScreen.chipSelector.stack50.size * 10;
+				if (game.tableScreen.chipSelector.stack50.size != 0) {
+					if (game.tableScreen.chipSelector.stack50.size < 5) {
+						yOffset += game.tableScreen.chipSelector.stack50.size * 10;
 					} else {
-						game.lobbyScreen.chipSelector.stack50.removeIndex(0);
-						game.lobbyScreen.chipSelector.layoutStacks();
+						game.tableScreen.chipSelector.stack50.removeIndex(0);
+						game.tableScreen.chipSelector.layoutStacks();
 
-						yOffset += game.lobbyScreen.chipSelector.stack50.size * 10;
+						yOffset += game.tableScreen.chipSelector.stack50.size * 10;
 					}
 				}
 				Tween spriteMover = Tween
@@ -696,18 +696,18 @@ public class BetTable
 						.target(1.0f, 1.0f);
 				seq.push(spriteMover);
 
-				game.lobbyScreen.chipSelector.stack50.add(movingChips.pop().sprite);
+				game.tableScreen.chipSelector.stack50.add(movingChips.pop().sprite);
 
 			} else if (movingChips.peek().value == 100) {
-				if (game.lobbyScreen.chipSelector.stack100.size != 0) {
-					if (game.lobbyScreen.chipSelector.stack100.size < 5) {
-						yOffset += game.lobbyScreen.chipSelector.stack100.size * 10;
+				if (game.tableScreen.chipSelector.stack100.size != 0) {
+					if (game.tableScreen.chipSelector.stack100.size < 5) {
+						yOffset += game.tableScreen.chipSelector.stack100.size * 10;
 
 					} else {
-						game.lobbyScreen.chipSelector.stack100.removeIndex(0);
-						game.lobbyScreen.chipSelector.layoutStacks();
+						game.tableScreen.chipSelector.stack100.removeIndex(0);
+						game.tableScreen.chipSelector.layoutStacks();
 
-						yOffset += game.lobbyScreen.chipSelector.stack100.size * 10;
+						yOffset += game.tableScreen.chipSelector.stack100.size * 10;
 
 					}
 				}
@@ -720,17 +720,17 @@ public class BetTable
 						.to(movingChips.peek().sprite, 3, 0.2f)
 						.target(1.0f, 1.0f);
 				seq.push(spriteMover);
-				game.lobbyScreen.chipSelector.stack100.add(movingChips.pop().sprite);
+				game.tableScreen.chipSelector.stack100.add(movingChips.pop().sprite);
 			} else if (movingChips.peek().value == 500) {
-				if (game.lobbyScreen.chipSelector.stack500.size != 0) {
-					if (game.lobbyScreen.chipSelector.stack500.size < 5) {
-						yOffset += game.lobbyScreen.chipSelector.stack500.size * 10;
+				if (game.tableScreen.chipSelector.stack500.size != 0) {
+					if (game.tableScreen.chipSelector.stack500.size < 5) {
+						yOffset += game.tableScreen.chipSelector.stack500.size * 10;
 
 					} else {
-						game.lobbyScreen.chipSelector.stack500.removeIndex(0);
-						game.lobbyScreen.chipSelector.layoutStacks();
+						game.tableScreen.chipSelector.stack500.removeIndex(0);
+						game.tableScreen.chipSelector.layoutStacks();
 
-						yOffset += game.lobbyScreen.chipSelector.stack500.size * 10;
+						yOffset += game.tableScreen.chipSelector.stack500.size * 10;
 
 					}
 				}
@@ -743,17 +743,17 @@ public class BetTable
 						.to(movingChips.peek().sprite, 3, 0.2f)
 						.target(1.0f, 1.0f);
 				seq.push(spriteMover);
-				game.lobbyScreen.chipSelector.stack500.add(movingChips.pop().sprite);
+				game.tableScreen.chipSelector.stack500.add(movingChips.pop().sprite);
 			} else if (movingChips.peek().value == 1000) {
-				if (game.lobbyScreen.chipSelector.stack1k.size != 0) {
-					if (game.lobbyScreen.chipSelector.stack1k.size < 5) {
-						yOffset += game.lobbyScreen.chipSelector.stack1k.size * 10;
+				if (game.tableScreen.chipSelector.stack1k.size != 0) {
+					if (game.tableScreen.chipSelector.stack1k.size < 5) {
+						yOffset += game.tableScreen.chipSelector.stack1k.size * 10;
 
 					} else {
-						game.lobbyScreen.chipSelector.stack1k.removeIndex(0);
-						game.lobbyScreen.chipSelector.layoutStacks();
+						game.tableScreen.chipSelector.stack1k.removeIndex(0);
+						game.tableScreen.chipSelector.layoutStacks();
 
-						yOffset += game.lobbyScreen.chipSelector.stack1k.size * 10;
+						yOffset += game.tableScreen.chipSelector.stack1k.size * 10;
 
 					}
 				}
@@ -766,17 +766,17 @@ public class BetTable
 						.to(movingChips.peek().sprite, 3, 0.2f)
 						.target(1.0f, 1.0f);
 				seq.push(spriteMover);
-				game.lobbyScreen.chipSelector.stack1k.add(movingChips.pop().sprite);
+				game.tableScreen.chipSelector.stack1k.add(movingChips.pop().sprite);
 			} else if (movingChips.peek().value == 2000) {
-				if (game.lobbyScreen.chipSelector.stack2k.size != 0) {
-					if (game.lobbyScreen.chipSelector.stack2k.size < 5) {
-						yOffset += game.lobbyScreen.chipSelector.stack2k.size * 10;
+				if (game.tableScreen.chipSelector.stack2k.size != 0) {
+					if (game.tableScreen.chipSelector.stack2k.size < 5) {
+						yOffset += game.tableScreen.chipSelector.stack2k.size * 10;
 
 					} else {
-						game.lobbyScreen.chipSelector.stack2k.removeIndex(0);
-						game.lobbyScreen.chipSelector.layoutStacks();
+						game.tableScreen.chipSelector.stack2k.removeIndex(0);
+						game.tableScreen.chipSelector.layoutStacks();
 
-						yOffset += game.lobbyScreen.chipSelector.stack2k.size * 10;
+						yOffset += game.tableScreen.chipSelector.stack2k.size * 10;
 
 					}
 				}
@@ -791,7 +791,7 @@ public class BetTable
 						.target(1.0f, 1.0f);
 				seq.push(spriteMover);
 
-				game.lobbyScreen.chipSelector.stack2k.add(movingChips.pop().sprite);
+				game.tableScreen.chipSelector.stack2k.add(movingChips.pop().sprite);
 			}
 
 			seq.setCallback(new TweenCallback() {
@@ -812,21 +812,21 @@ public class BetTable
 			if (spinning) {
 				Timeline seq = Timeline.createParallel();
 				Tween spriteMover = Tween.set(
-						game.lobbyScreen.winnerSprite, 5).target(1.0F);
+						game.tableScreen.winnerSprite, 5).target(1.0F);
 
 				seq.push(spriteMover);
 				spriteMover = Tween.to(
-						game.lobbyScreen.winnerSprite, 5, 0.3f).target(
+						game.tableScreen.winnerSprite, 5, 0.3f).target(
 						0.3f);
 
 				seq.push(spriteMover);
 
 				spriteMover = Tween.set(
-						game.lobbyScreen.zeroGreenSprite, 5).target(1.0F);
+						game.tableScreen.zeroGreenSprite, 5).target(1.0F);
 
 				seq.push(spriteMover);
 				spriteMover = Tween.to(
-						game.lobbyScreen.zeroGreenSprite, 5, 0.3f).target(
+						game.tableScreen.zeroGreenSprite, 5, 0.3f).target(
 						0.3f);
 
 				seq.push(spriteMover);
@@ -1207,7 +1207,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) highCells.clone();
 			addHistory(highCells, "19_36");
@@ -1235,7 +1235,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) oddCells.clone();
 			addHistory(oddCells, "odd");
@@ -1263,7 +1263,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 
 		} else {
 			highlighted = (ArrayList<Bet>) lowCells.clone();
@@ -1306,13 +1306,13 @@ public class BetTable
 				b.chip.sprite.setX(1280);
 				b.chip.sprite.setY(0);
 				final int value = b.chip.value;
-				game.lobbyScreen.chipSelector.setup(value, game);
+				game.tableScreen.chipSelector.setup(value, game);
 				placedChips.add(b.chip);
 				placedBets.add(b);
 				Tween spriteMover = Tween.to(b.chip.sprite, 1,
 						0.70F).target(x, y);
 				seq.push(spriteMover);
-				game.lobbyScreen.chipSelector.rebuild(game);
+				game.tableScreen.chipSelector.rebuild(game);
 				placeChipOn(seq, x, y, game, 0, b.label);
 				rebetValue += value;
 			}
@@ -1332,61 +1332,61 @@ public class BetTable
 
 		} else {
 			TableScreen.rebetAvailable = false;
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		}
 	}
 
 	public void placeChipOn(final Timeline seq, final float x, final float y,
 			RouletteGame game, int betNumber, String betString) {
 		if(chipValue == 50) {
-			if(game.lobbyScreen.chipSelector.stack50.size != 0) {
-				Tween spriteSizeMover = Tween.to(game.lobbyScreen.chipSelector.stack50.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
+			if(game.tableScreen.chipSelector.stack50.size != 0) {
+				Tween spriteSizeMover = Tween.to(game.tableScreen.chipSelector.stack50.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
 				seq.push(spriteSizeMover);
-				Tween spriteSizeMover2 = Tween.to(game.lobbyScreen.chipSelector.stack50.peek(), 3, 0.5F).target(0.4f, 0.5F);
+				Tween spriteSizeMover2 = Tween.to(game.tableScreen.chipSelector.stack50.peek(), 3, 0.5F).target(0.4f, 0.5F);
 				seq.push(spriteSizeMover2);
-				movingChips.add(new ChipSprite(game.lobbyScreen.chipSelector.stack50.pop(), x, y, betNumber, chipValue, betString));
+				movingChips.add(new ChipSprite(game.tableScreen.chipSelector.stack50.pop(), x, y, betNumber, chipValue, betString));
 			} else {
-				game.lobbyScreen.chipSelector.setup(50, game);
+				game.tableScreen.chipSelector.setup(50, game);
 			}
 		} else if(chipValue == 100) {
-			if(game.lobbyScreen.chipSelector.stack100.size != 0) {
-				Tween spriteSizeMover = Tween.to(game.lobbyScreen.chipSelector.stack100.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
+			if(game.tableScreen.chipSelector.stack100.size != 0) {
+				Tween spriteSizeMover = Tween.to(game.tableScreen.chipSelector.stack100.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
 				seq.push(spriteSizeMover);
-				Tween spriteSizeMover2 = Tween.to(game.lobbyScreen.chipSelector.stack100.peek(), 3, 0.5F).target(0.4f, 0.5F);
+				Tween spriteSizeMover2 = Tween.to(game.tableScreen.chipSelector.stack100.peek(), 3, 0.5F).target(0.4f, 0.5F);
 				seq.push(spriteSizeMover2);
-				movingChips.add(new ChipSprite(game.lobbyScreen.chipSelector.stack100.pop(), x, y, betNumber, chipValue, betString));
+				movingChips.add(new ChipSprite(game.tableScreen.chipSelector.stack100.pop(), x, y, betNumber, chipValue, betString));
 			} else {
-				game.lobbyScreen.chipSelector.setup(100, game);
+				game.tableScreen.chipSelector.setup(100, game);
 			}
 		} else if(chipValue == 500) {
-			if(game.lobbyScreen.chipSelector.stack500.size != 0) {
-				Tween spriteSizeMover = Tween.to(game.lobbyScreen.chipSelector.stack500.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
+			if(game.tableScreen.chipSelector.stack500.size != 0) {
+				Tween spriteSizeMover = Tween.to(game.tableScreen.chipSelector.stack500.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
 				seq.push(spriteSizeMover);
-				Tween spriteSizeMover2 = Tween.to(game.lobbyScreen.chipSelector.stack500.peek(), 3, 0.5F).target(0.4f, 0.5F);
+				Tween spriteSizeMover2 = Tween.to(game.tableScreen.chipSelector.stack500.peek(), 3, 0.5F).target(0.4f, 0.5F);
 				seq.push(spriteSizeMover2);
-				movingChips.add(new ChipSprite(game.lobbyScreen.chipSelector.stack500.pop(), x, y, betNumber, chipValue, betString));
+				movingChips.add(new ChipSprite(game.tableScreen.chipSelector.stack500.pop(), x, y, betNumber, chipValue, betString));
 			} else {
-				game.lobbyScreen.chipSelector.setup(500, game);
+				game.tableScreen.chipSelector.setup(500, game);
 			}
 		} else if(chipValue == 1000) {
-			if(game.lobbyScreen.chipSelector.stack1k.size != 0) {
-				Tween spriteSizeMover = Tween.to(game.lobbyScreen.chipSelector.stack1k.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
+			if(game.tableScreen.chipSelector.stack1k.size != 0) {
+				Tween spriteSizeMover = Tween.to(game.tableScreen.chipSelector.stack1k.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
 				seq.push(spriteSizeMover);
-				Tween spriteSizeMover2 = Tween.to(game.lobbyScreen.chipSelector.stack1k.peek(), 3, 0.5F).target(0.4f, 0.5F);
+				Tween spriteSizeMover2 = Tween.to(game.tableScreen.chipSelector.stack1k.peek(), 3, 0.5F).target(0.4f, 0.5F);
 				seq.push(spriteSizeMover2);
-				movingChips.add(new ChipSprite(game.lobbyScreen.chipSelector.stack1k.pop(), x, y, betNumber, chipValue, betString));
+				movingChips.add(new ChipSprite(game.tableScreen.chipSelector.stack1k.pop(), x, y, betNumber, chipValue, betString));
 			} else {
-				game.lobbyScreen.chipSelector.setup(1000, game);
+				game.tableScreen.chipSelector.setup(1000, game);
 			}
 		} else if(chipValue == 2000) {
-			if(game.lobbyScreen.chipSelector.stack2k.size != 0) {
-				Tween spriteSizeMover = Tween.to(game.lobbyScreen.chipSelector.stack2k.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
+			if(game.tableScreen.chipSelector.stack2k.size != 0) {
+				Tween spriteSizeMover = Tween.to(game.tableScreen.chipSelector.stack2k.peek(), 1, 0.5f).target(x - 30.0F, y - 30.0F);
 				seq.push(spriteSizeMover);
-				Tween spriteSizeMover2 = Tween.to(game.lobbyScreen.chipSelector.stack2k.peek(), 3, 0.5F).target(0.4f, 0.5F);
+				Tween spriteSizeMover2 = Tween.to(game.tableScreen.chipSelector.stack2k.peek(), 3, 0.5F).target(0.4f, 0.5F);
 				seq.push(spriteSizeMover2);
-				movingChips.add(new ChipSprite(game.lobbyScreen.chipSelector.stack2k.pop(), x, y, betNumber, chipValue, betString));
+				movingChips.add(new ChipSprite(game.tableScreen.chipSelector.stack2k.pop(), x, y, betNumber, chipValue, betString));
 			} else {
-				game.lobbyScreen.chipSelector.setup(2000, game);
+				game.tableScreen.chipSelector.setup(2000, game);
 			}
 		}
 	}
@@ -1395,7 +1395,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) redCells.clone();
 			addHistory(redCells, "red");
@@ -1436,7 +1436,7 @@ public class BetTable
 				.getApplicationListener();
 		if (!hasBalance())
 		{
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) secondColumnCells.clone();
 			addHistory(secondColumnCells, "second_colmn");
@@ -1468,7 +1468,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) secondDozenCells.clone();
 			addHistory(secondDozenCells, "second_dozen");
@@ -1499,7 +1499,7 @@ public class BetTable
 				.getApplicationListener();
 		balance += 500;
 		game.setWallet(balance + totalStake);
-		game.lobbyScreen.chipSelector.rebuild(game);
+		game.tableScreen.chipSelector.rebuild(game);
 		new FreeChipsDialog2(game, key).show(newUiStage);
 	}
 
@@ -1508,7 +1508,7 @@ public class BetTable
 				.getApplicationListener();
 		balance += lastWinnings;
 		game.setWallet(balance);
-		new BonusDialog(game).show(game.lobbyScreen.uiStage);
+		new BonusDialog(game).show(game.tableScreen.uiStage);
 	}
 
 	public void addChip(int chipValue) {
@@ -1585,7 +1585,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) thirdColumnCells.clone();
 			addHistory(thirdColumnCells, "third_colmn");
@@ -1618,7 +1618,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) thirdDozenCells.clone();
 			addHistory(thirdDozenCells, "third_dozen");
@@ -1696,7 +1696,7 @@ public class BetTable
 							
 							return true;
 						} else {
-							new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+							new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 							return false;
 						}
 					}
@@ -1711,7 +1711,7 @@ public class BetTable
 		final long target = balance + Update;
 		Timeline seq = Timeline.createSequence();
 
-		Tween spriteSizeMover = Tween.to(game.lobbyScreen.dollarIcon, 5, 0.1F).target(1.0F);
+		Tween spriteSizeMover = Tween.to(game.tableScreen.dollarIcon, 5, 0.1F).target(1.0F);
 		TweenCallback c = new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -1724,7 +1724,7 @@ public class BetTable
 		spriteSizeMover.setCallback(c);
 		seq.push(spriteSizeMover);
 
-		spriteSizeMover = Tween.to(game.lobbyScreen.dollarIcon, 5, 0.4F).target(1.0F);
+		spriteSizeMover = Tween.to(game.tableScreen.dollarIcon, 5, 0.4F).target(1.0F);
 		c = new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -1737,12 +1737,12 @@ public class BetTable
 		spriteSizeMover.setCallback(c);
 		seq.push(spriteSizeMover);
 
-		spriteSizeMover = Tween.to(game.lobbyScreen.dollarIcon, 5, 0.4F).target(1.0F);
+		spriteSizeMover = Tween.to(game.tableScreen.dollarIcon, 5, 0.4F).target(1.0F);
 		c = new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				balance = target;
-				game.lobbyScreen.bettingOpen = true; // betting reopens once the win is counted in
+				game.tableScreen.bettingOpen = true; // betting reopens once the win is counted in
 				AdManager.playChipAddon();
 			}
 		};
@@ -1774,7 +1774,7 @@ public class BetTable
 					addBet(placedChips.get(placedChips.size() - 1), "basket", basketCells, null, chipValue);
 					return true;
 				} else {
-					new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+					new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 					return false;
 				}
 			}
@@ -1786,7 +1786,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) blackCells.clone();
 			addHistory(blackCells, "black");
@@ -1828,7 +1828,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
@@ -1846,7 +1846,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
@@ -1864,7 +1864,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
@@ -1882,7 +1882,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAQ(game.getCounterAQ() + 1);
@@ -1903,7 +1903,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 8;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAw(game.getCounterAw() + 1);
@@ -1922,7 +1922,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 11;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterAg(game.getCounterAg() + 1);
@@ -1955,7 +1955,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
@@ -1970,7 +1970,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
@@ -1996,7 +1996,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBQ(game.getCounterBQ() + 1);
@@ -2023,7 +2023,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBQ(game.getCounterBQ() + 1);
@@ -2051,7 +2051,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBQ(game.getCounterBQ() + 1);
@@ -2067,7 +2067,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBw(game.getCounterBw() + 1);
@@ -2083,7 +2083,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBw(game.getCounterBw() + 1);
@@ -2099,7 +2099,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBw(game.getCounterBw() + 1);
@@ -2110,7 +2110,7 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("even")) {
 				if (BonusGlow.selectedIndex > 0 && BonusGlow.selectedIndex % 2 == 0) {
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size) {
 						movingChips.get(i).placed = true;
@@ -2130,7 +2130,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBg(game.getCounterBg() + 1);
@@ -2164,7 +2164,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterCg(game.getCounterCg() + 1);
@@ -2201,7 +2201,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterCw(game.getCounterCw() + 1);
@@ -2219,7 +2219,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 6;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterBA(game.getCounterBA() + 1);
@@ -2236,7 +2236,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
@@ -2252,7 +2252,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
@@ -2270,7 +2270,7 @@ public class BetTable
 					{
 						movingChips.get(i).placed = true;
 					}
-					game.lobbyScreen.pendingResult++;
+					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
 					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
@@ -2282,12 +2282,12 @@ public class BetTable
 			}
 
 		}
-		game.lobbyScreen.doubleRewardActive = false;
-		if(game.lobbyScreen.pendingResult > 3) {
+		game.tableScreen.doubleRewardActive = false;
+		if(game.tableScreen.pendingResult > 3) {
 			if(game.canPlayAd(true)) {
-				game.lobbyScreen.doubleRewardActive = true;
+				game.tableScreen.doubleRewardActive = true;
 			}
-			game.lobbyScreen.pendingResult = 0;
+			game.tableScreen.pendingResult = 0;
 		}
 			
 		if(winnings + lastWinTotal > 0) {
@@ -2296,7 +2296,7 @@ public class BetTable
 			game.setWallet(balance);
 		}
 
-		game.lobbyScreen.chipSelector.rebuild(game);
+		game.tableScreen.chipSelector.rebuild(game);
 	}
 
 	ArrayList<String> drawnKeys = new ArrayList<String>();
@@ -2322,7 +2322,7 @@ public class BetTable
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) evenCells.clone();
 			addHistory(evenCells, "even");
@@ -2348,7 +2348,7 @@ public class BetTable
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) firstColumnCells.clone();
 			addHistory(firstColumnCells, "first_colmn");
@@ -2376,7 +2376,7 @@ public class BetTable
 				.getApplicationListener();
 		if(y > firstDozenArea.getY() + firstDozenArea.getHeight() - 5) 	return;
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) firstDozenCells.clone();
 			addHistory(firstDozenCells, "first_dozen");
@@ -2432,19 +2432,19 @@ public class BetTable
 			}
 		}
 		if(placedChips.size() == 0) {
-			game.lobbyScreen.undoButton.setOpacity(0.5F);
+			game.tableScreen.undoButton.setOpacity(0.5F);
 		} else {
-			game.lobbyScreen.undoButton.setOpacity(1.0F);
+			game.tableScreen.undoButton.setOpacity(1.0F);
 		}
 		if(lastBets.size() == 0) {
-			game.lobbyScreen.rebetButton.setOpacity(0.5F);
+			game.tableScreen.rebetButton.setOpacity(0.5F);
 		} else {
-			game.lobbyScreen.rebetButton.setOpacity(1.0F);
+			game.tableScreen.rebetButton.setOpacity(1.0F);
 		}
 		if(game.canPlayAd(true)) {
-			game.lobbyScreen.videoButton.setAlpha(1);
+			game.tableScreen.videoButton.setAlpha(1);
 		} else {
-			game.lobbyScreen.videoButton.setAlpha(0.5F);
+			game.tableScreen.videoButton.setAlpha(0.5F);
 		}
 	}
 
@@ -2473,7 +2473,7 @@ public class BetTable
 				.getApplicationListener();
 		if (!hasBalance()) {
 			new AlertDialog2(
-					game, game.lobbyScreen.uiStage).show(game.lobbyScreen.uiStage);
+					game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			if (x > numbers.get(1).getX() && x < numbers.get(12).getX()
 					+ numbers.get(12).getWidth()) {

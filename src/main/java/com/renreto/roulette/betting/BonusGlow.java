@@ -291,9 +291,9 @@ public class BonusGlow extends Sprite {
                         else
                             selectedIndex = 0;
 
-                        game.lobbyScreen.updateNumberColorHighlight(slot);
-                        game.lobbyScreen.showWinnerGlow = true;
-                        game.lobbyScreen.playNumberAnnouncement(slot);
+                        game.tableScreen.updateNumberColorHighlight(slot);
+                        game.tableScreen.showWinnerGlow = true;
+                        game.tableScreen.playNumberAnnouncement(slot);
                         selectedIndex = slot;
                         orbit.y %= 360;
                         ring.setRotation(ring.getRotation() % 360);
@@ -320,7 +320,7 @@ public class BonusGlow extends Sprite {
                                     @Override
                                     public void onEvent(int eventType, BaseTween<?> action) {
                                         if (eventType == 2)
-                                            game.lobbyScreen.showWinnerGlow = false;
+                                            game.tableScreen.showWinnerGlow = false;
                                         else if (eventType == 8) {
                                             running = false;
                                             active = false;

@@ -25,15 +25,15 @@ public class ChipSprite {
         this.index = index;
 
         if (value == 50) {
-            this.sprite.setPosition(game.lobbyScreen.chip50.getX(), game.lobbyScreen.chip50.getY());
+            this.sprite.setPosition(game.tableScreen.chip50.getX(), game.tableScreen.chip50.getY());
         } else if (value == 100) {
-            this.sprite.setPosition(game.lobbyScreen.chip100.getX(), game.lobbyScreen.chip100.getY());
+            this.sprite.setPosition(game.tableScreen.chip100.getX(), game.tableScreen.chip100.getY());
         } else if (value == 500) {
-            this.sprite.setPosition(game.lobbyScreen.chip500.getX(), game.lobbyScreen.chip500.getY());
+            this.sprite.setPosition(game.tableScreen.chip500.getX(), game.tableScreen.chip500.getY());
         } else if (value == 1000) {
-            this.sprite.setPosition(game.lobbyScreen.chip1k.getX(), game.lobbyScreen.chip1k.getY());
+            this.sprite.setPosition(game.tableScreen.chip1k.getX(), game.tableScreen.chip1k.getY());
         } else if (value == 2000) {
-            this.sprite.setPosition(game.lobbyScreen.chip2k.getX(), game.lobbyScreen.chip2k.getY());
+            this.sprite.setPosition(game.tableScreen.chip2k.getX(), game.tableScreen.chip2k.getY());
         }
 
     }

@@ -43,7 +43,7 @@ public class AlertDialog2 extends BaseDialog {
 					@Override
 					public void run() {
 			            game.trackEvent("CLICKED_ON_CHIPBUYBUTTON", true);
-						new BuyChipsDialog(game,stage,stage == game.resultScreen.stage ? "menu" : "game").show(stage);
+						new BuyChipsDialog(game,stage,stage == game.lobbyScreen.stage ? "menu" : "game").show(stage);
 			            hide();
 					}
 				});
@@ -95,11 +95,11 @@ public class AlertDialog2 extends BaseDialog {
 										public void run() {
 											if(!result){
 												hide();
-												if (stage == game.resultScreen.stage) {
+												if (stage == game.lobbyScreen.stage) {
 													game.setWallet(game.getWallet() + 500);
 													new FreeChipsDialog2(game, "menu").show(stage);
 												} else
-												game.lobbyScreen.betBoard.showNoMoney(stage,"game");
+												game.tableScreen.betBoard.showNoMoney(stage,"game");
 											}
 										}
 									});

@@ -50,27 +50,27 @@ public class ConfirmTableDialog extends BaseDialog {
                         if(tableName.equals("goldf")) {
                             game.setWallet(game.getWallet()-15000);
                             game.setFlag("goldf", false);
-                            game.lobbyScreen.loadTheme("goldf");
+                            game.tableScreen.loadTheme("goldf");
                             game.setTable("goldf");
                             AdManager.playChips();
                             AdManager.playWelcome();
-                            game.setScreen(game.lobbyScreen);
+                            game.setScreen(game.tableScreen);
                         }else if(tableName.equals("omni")) {
                             game.setWallet(game.getWallet()-5000);
                             game.setFlag("omni", false);
-                            game.lobbyScreen.loadTheme("omni");
+                            game.tableScreen.loadTheme("omni");
                             game.setTable("omni");
                             AdManager.playChips();
                             AdManager.playWelcome();
-                            game.setScreen(game.lobbyScreen);
+                            game.setScreen(game.tableScreen);
                         }else if(tableName.equals("planet9")) {
                             game.setWallet(game.getWallet()-10000);
                             game.setFlag("planet9", false);
-                            game.lobbyScreen.loadTheme("planet9");
+                            game.tableScreen.loadTheme("planet9");
                             game.setTable("planet9");
                             AdManager.playChips();
                             AdManager.playWelcome();
-                            game.setScreen(game.lobbyScreen);
+                            game.setScreen(game.tableScreen);
                         }
                     }
                 });

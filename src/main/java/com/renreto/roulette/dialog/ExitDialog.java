@@ -46,14 +46,14 @@ public class ExitDialog extends BaseDialog {
 						public void run() {
 				            hide();
 							game.trackEvent("CLICKED_ON_YES", true);
-				            if (game.getScreen() == game.gameScreen) {
+				            if (game.getScreen() == game.menuScreen) {
 				            	game.exitGame();
 				            } else {
 				                game.tweenManager.killAll();
 				                BonusGlow.active = false;
 				                BetTable.spinning = false;
 				                BetTable.spinBusy = false;
-				                game.setScreen(game.resultScreen);
+				                game.setScreen(game.lobbyScreen);
 				            }
 						}
 					});
@@ -113,10 +113,10 @@ public class ExitDialog extends BaseDialog {
 															hide();
 															game.setWallet(game.getWallet()+500L);
 															if(source.equals("game")) {
-																game.setScreen(game.resultScreen);
-																new FreeChipsDialog2(game,source).show(game.resultScreen.stage);
+																game.setScreen(game.lobbyScreen);
+																new FreeChipsDialog2(game,source).show(game.lobbyScreen.stage);
 															}else
-																new FreeChipsDialog2(game,source).show(game.resultScreen.stage);
+																new FreeChipsDialog2(game,source).show(game.lobbyScreen.stage);
 																
 														}
 													}

@@ -70,10 +70,10 @@ public class ProfileDialog extends BaseDialog {
                     AdManager.playClick();
                     game.trackEvent("CLICKED_ON_EDITPROFILE_AVATAR", true);
                     game.setDp(dp);
-                    // the menu's profile picture, as MenuScreen sets it
-                    game.resultScreen.profilePic = game.skin.getSprite("profilepic/small" + dp);
-                    game.resultScreen.profilePic.setPosition(game.resultScreen.profileButton.getX() + 3,
-                            game.resultScreen.profileButton.getY() + 1);
+                    // the lobby's profile picture, as LobbyScreen sets it
+                    game.lobbyScreen.profilePic = game.skin.getSprite("profilepic/small" + dp);
+                    game.lobbyScreen.profilePic.setPosition(game.lobbyScreen.profileButton.getX() + 3,
+                            game.lobbyScreen.profileButton.getY() + 1);
                     markAvatar();
                 }
             });

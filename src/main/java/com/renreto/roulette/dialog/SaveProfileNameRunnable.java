@@ -13,7 +13,7 @@ class SaveProfileNameRunnable implements Runnable {
         editProfileDoneListener.dialog.playerName = editProfileDoneListener.dialog.nameField.getText();
         if (editProfileDoneListener.dialog.playerName.length() != 0 && editProfileDoneListener.dialog.playerName != null){
             editProfileDoneListener.game.setPlayerName(editProfileDoneListener.dialog.playerName);
-            editProfileDoneListener.game.resultScreen.playerName = editProfileDoneListener.dialog.playerName;
+            editProfileDoneListener.game.lobbyScreen.playerName = editProfileDoneListener.dialog.playerName;
             editProfileDoneListener.dialog.hide();
         }else {
             editProfileDoneListener.dialog.hide();

@@ -77,7 +77,7 @@ public class SpinVideoPromptDialog extends BaseDialog {
                                         public void run() {
                                             if(!result){
                                                 hide();
-                                                game.setScreen(game.popupScreen);
+                                                game.setScreen(game.wheelScreen);
                                             }
                                         }
                                     });

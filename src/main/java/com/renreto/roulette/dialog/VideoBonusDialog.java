@@ -67,7 +67,7 @@ public class VideoBonusDialog extends BaseDialog{
 										@Override
 										public void run() {
 											if(!rewarded){
-												game.lobbyScreen.betBoard.showCashback();
+												game.tableScreen.betBoard.showCashback();
 												hide();
 											}
 										}

@@ -74,7 +74,7 @@ public class WatchVideoDialog extends BaseDialog {
                                         public void run() {
                                             if(!result){
                                                 hide();
-                                                game.resultScreen.shareCount=0;
+                                                game.lobbyScreen.shareCount=0;
                                             }
                                         }
                                     });

@@ -348,11 +348,11 @@ public class SplashScreen implements Screen {
                     loadSkin();
                     loadFonts();
                     BaseDialog.setSkin(game.skin);
-                    game.gameScreen = new MenuScreen2(game);
-                    game.lobbyScreen = new TableScreen(game);
-                    game.popupScreen = new WheelScreen(game);
-                    game.resultScreen = new MenuScreen(game, false);
-                    game.setScreen(game.gameScreen);
+                    game.menuScreen = new MainMenuScreen(game);
+                    game.tableScreen = new TableScreen(game);
+                    game.wheelScreen = new WheelScreen(game);
+                    game.lobbyScreen = new LobbyScreen(game, false);
+                    game.setScreen(game.menuScreen);
                     game.signIn();
                     PlatformEvents.onLoadingComplete();
                 }

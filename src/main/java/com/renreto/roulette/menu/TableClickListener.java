@@ -36,64 +36,64 @@ public class TableClickListener extends ClickListener{
 							game.trackEvent("CLICKED_ON_GOLDFINGER_TABLE", true);
 							if (game.isFlagSet(tile.tableId)) {
 								if ( game.getWallet()<15000) {
-									new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+									new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
-									new ConfirmTableDialog(game, "goldf").show(game.resultScreen.stage);
+									new ConfirmTableDialog(game, "goldf").show(game.lobbyScreen.stage);
 								}
 							} else {
 								tile.isCurrent=true;
-								game.lobbyScreen.loadTheme("goldf");
+								game.tableScreen.loadTheme("goldf");
 								game.setTable("goldf");
 								AdManager.pauseBgMusic();
 								AdManager.playWelcome();
-								game.setScreen(game.lobbyScreen);
+								game.setScreen(game.tableScreen);
 							}
 							tile.isCurrent=true;
 						} else if (tile.tableId.equals("free")) {
 							game.trackEvent("CLICKED_ON_FREE_TABLE", true);
-							game.lobbyScreen.loadTheme("free");							
+							game.tableScreen.loadTheme("free");							
 							game.setTable("free");
 							game.setOnePlayed(true);
 							AdManager.pauseBgMusic();
 							AdManager.playWelcome();
-							game.setScreen(game.lobbyScreen);
+							game.setScreen(game.tableScreen);
 						} else if (tile.tableId.equals("omni")) {
 							game.trackEvent("CLICKED_ON_OMNI_TABLE", true);
 							if (game.isFlagSet(tile.tableId)) {
 								if ( game.getWallet()<5000) {
-									new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+									new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
-									new ConfirmTableDialog(game, "omni").show(game.resultScreen.stage);
+									new ConfirmTableDialog(game, "omni").show(game.lobbyScreen.stage);
 								}							
 							} else {
 								tile.isCurrent=true;
-								game.lobbyScreen.loadTheme("omni");	
+								game.tableScreen.loadTheme("omni");	
 								game.setTable("omni");
 								AdManager.pauseBgMusic();
 						         AdManager.playWelcome();
-								game.setScreen(game.lobbyScreen);
+								game.setScreen(game.tableScreen);
 							}
 						} else if (tile.tableId.equals("planet9")) {
 							game.trackEvent("CLICKED_ON_PLANET9_TABLE", true);
 							if (game.isFlagSet(tile.tableId)) {
 								if ( game.getWallet()<10000) {
-									new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+									new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
-									new ConfirmTableDialog(game, "planet9").show(game.resultScreen.stage);
+									new ConfirmTableDialog(game, "planet9").show(game.lobbyScreen.stage);
 								}							
 							} else {
 								tile.isCurrent=true;
-								game.lobbyScreen.loadTheme("planet9");	
+								game.tableScreen.loadTheme("planet9");	
 								game.setTable("planet9");
 								AdManager.pauseBgMusic();
 						         AdManager.playWelcome();
-								game.setScreen(game.lobbyScreen);
+								game.setScreen(game.tableScreen);
 							}
 						} 
 						busy=false;
 					} else {
 						if (!AlertDialog2.showing){
-							new AlertDialog2(game, game.resultScreen.stage).show(game.resultScreen.stage);
+							new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 						}
 						busy=false;
 					}

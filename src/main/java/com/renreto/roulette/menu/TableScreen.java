@@ -723,7 +723,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 game.blinkSprite(videoButton, new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
-                        new VideoPopup(game,game.lobbyScreen.uiStage,"game").show(uiStage);
+                        new VideoPopup(game,game.tableScreen.uiStage,"game").show(uiStage);
                         videoButton.setAlpha(1);
                         videoButton.setScale(1);
                     }

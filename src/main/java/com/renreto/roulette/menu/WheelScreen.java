@@ -58,7 +58,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
     private void scheduleReturn() {
         RunnableAction a = Actions.run(new Runnable() {
             public void run() {
-                game.setScreen(game.resultScreen);
+                game.setScreen(game.lobbyScreen);
             }
         });
         returnAction = Actions.delay(returnDelay, a);
@@ -177,7 +177,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
 
         if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
             game.trackEvent("CLICKED_ON_BACK_BUTTON", true);
-            game.setScreen(game.resultScreen);
+            game.setScreen(game.lobbyScreen);
         }
         return false;
     }

@@ -18,15 +18,15 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The lobby (MenuScreen) and what it opens, driven by taps on the running game. */
+/** The lobby (LobbyScreen) and what it opens, driven by taps on the running game. */
 public class LobbyTest {
     static final List<String> links = new Vector<>();
-    static MenuScreen lobby;
+    static LobbyScreen lobby;
 
     @BeforeClass
     public static void startGame() throws Exception {
         start();
-        lobby = game.resultScreen;
+        lobby = game.lobbyScreen;
         recordLinks();
     }
 
@@ -110,7 +110,7 @@ public class LobbyTest {
     public void tablesOpenUnlockForTheirPriceOrAreRefused() throws Exception {
         lobby(2000);
         clickTile("free");
-        assertSame(game.lobbyScreen, screen());
+        assertSame(game.tableScreen, screen());
         String[] tables = {"omni", "planet9", "goldf"};
         long[] prices = {5000, 10000, 15000};
         for (int i = 0; i < tables.length; i++) {
@@ -121,13 +121,13 @@ public class LobbyTest {
             lobby(prices[i]);
             clickTile(tables[i]);
             click("unlock");
-            assertSame(game.lobbyScreen, screen());
+            assertSame(game.tableScreen, screen());
             assertEquals(0, wallet());
             assertEquals(tables[i], onGL(game::getTable));
         }
         lobby(100);
         clickTile("omni");
-        assertSame(game.lobbyScreen, screen());
+        assertSame(game.tableScreen, screen());
         assertEquals(100, wallet());
         lobby(49);
         clickTile("free");
@@ -236,11 +236,11 @@ public class LobbyTest {
         onGL(() -> {
             String today = RouletteGame.dayOf(new Date());
             game.preferences.putString("limited_dialog_10l_shown", today).putString("limited_dialog_2l_shown", today);
-            game.lobbyScreen.loadTheme("free");
-            game.setScreen(game.lobbyScreen);
+            game.tableScreen.loadTheme("free");
+            game.setScreen(game.tableScreen);
         });
         settle();
-        click(game.lobbyScreen.videoButton);
+        click(game.tableScreen.videoButton);
         click("watch1");
         assertEquals(2000, wallet());
         assertNotNull(shown(FreeChipsDialog2.class));
@@ -298,7 +298,7 @@ public class LobbyTest {
         onGL(() -> game.preferences.putString("spinDate", "freespin"));
         lobby(1000);
         click(lobby.luckyWheel);
-        WheelScreen wheel = game.popupScreen;
+        WheelScreen wheel = game.wheelScreen;
         assertSame(wheel, screen());
         click(wheel.spinButton);
         waitUntil(() -> wheel.hasResult);

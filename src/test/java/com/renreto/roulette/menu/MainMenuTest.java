@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** The main menu (MenuScreen2). Quitting ends the game, so this class has the one test. */
+/** The main menu (MainMenuScreen). Quitting ends the game, so this class has the one test. */
 public class MainMenuTest {
     static final String RATE = "http://play.google.com/store/apps/details?id=com.renreto.roulette";
 
@@ -23,7 +23,7 @@ public class MainMenuTest {
     @Test
     public void menuButtonsDoTheirJobsAndBackQuits() throws Exception {
         startGame();
-        MenuScreen2 menu = game.gameScreen;
+        MainMenuScreen menu = game.menuScreen;
         click(menu.soundSprite);
         click(menu.musicSprite);
         assertFalse(onGL(game::isSoundOn));
@@ -63,7 +63,7 @@ public class MainMenuTest {
         assertTrue(onGL(() -> game.preferences.getBoolean("IS_ADS_REMOVED", false)));
 
         click(menu.playSprite);
-        assertSame(game.resultScreen, screen());
+        assertSame(game.lobbyScreen, screen());
         pressBack();
         assertSame(menu, screen());
 

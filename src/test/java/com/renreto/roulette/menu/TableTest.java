@@ -31,7 +31,7 @@ public class TableTest {
     @BeforeClass
     public static void startGame() throws Exception {
         game = start();
-        table = game.lobbyScreen;
+        table = game.tableScreen;
         onGL(() -> offersShown(true));
     }
 
@@ -359,16 +359,16 @@ public class TableTest {
         pressBack();
         waitFor(ExitDialog.class, true);
         tapImage("exit_yes");
-        waitUntil(() -> game.getScreen() == game.resultScreen);
+        waitUntil(() -> game.getScreen() == game.lobbyScreen);
         enter("free");
         long wallet = game.getWallet();
         pressBack();
         waitFor(ExitDialog.class, true);
         tapImage("vid-p-btn");
-        waitUntil(() -> game.getScreen() == game.resultScreen);
+        waitUntil(() -> game.getScreen() == game.lobbyScreen);
         assertEquals(wallet + 500, game.getWallet());
-        waitUntil(() -> find(game.resultScreen.stage, FreeChipsDialog2.class) != null);
-        tap(image(game.resultScreen.stage, "done"));
-        waitUntil(() -> find(game.resultScreen.stage, FreeChipsDialog2.class) == null);
+        waitUntil(() -> find(game.lobbyScreen.stage, FreeChipsDialog2.class) != null);
+        tap(image(game.lobbyScreen.stage, "done"));
+        waitUntil(() -> find(game.lobbyScreen.stage, FreeChipsDialog2.class) == null);
     }
 }

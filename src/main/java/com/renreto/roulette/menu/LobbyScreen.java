@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 @SuppressWarnings("All")
-public class MenuScreen implements Screen, InputProcessor {
+public class LobbyScreen implements Screen, InputProcessor {
 
 	public String playerName;
 	private boolean dialogOpen;
@@ -79,7 +79,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	private final ShadowSprite adPanel;
 
 
-	public MenuScreen(RouletteGame g, boolean freshstart) {
+	public LobbyScreen(RouletteGame g, boolean freshstart) {
 		game = g;
 		background = game.skin.getSprite("men-bg");
 		leftBar = game.skin.getSprite("lbar");
@@ -237,41 +237,41 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 	private void updateProfilePic() {
 		if (game.getDp() == 1) {
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small1");
 		} else if (game.getDp() == 2) {
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small2");
 		} else if (game.getDp() == 3) {
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small3");
 		} else if (game.getDp() == 4) {
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small4");
 		} else if (game.getDp() == 5) {
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small5");
 		} else if(game.getDp() == 6){
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small6");
 
 		} else if(game.getDp() == 7){
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small7");
 
 		}else if(game.getDp() == 8){
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small8");
 
 		}else if(game.getDp() == 9){
-			game.resultScreen.profilePic = game.skin
+			game.lobbyScreen.profilePic = game.skin
 					.getSprite("profilepic/small9");
 
 		}
 
 
-		game.resultScreen.profilePic.setPosition(game.resultScreen.profileButton.getX() + 3,
-				game.resultScreen.profileButton.getY() + 1);
+		game.lobbyScreen.profilePic.setPosition(game.lobbyScreen.profileButton.getX() + 3,
+				game.lobbyScreen.profileButton.getY() + 1);
 
 	}
 
@@ -284,7 +284,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		new FreeChipsDialog(g).show(stage);
 		Timeline seq = Timeline.createSequence();
 		for (int i = 0; i < 5; i++) {
-			seq.push((Tween) (Tween.to(g.lobbyScreen.videoButton, 5, 0.4f).target(1f).
+			seq.push((Tween) (Tween.to(g.tableScreen.videoButton, 5, 0.4f).target(1f).
 					setCallback(new TweenCallback() {
 						@Override
 						public void onEvent(int sequenceId, BaseTween<?> actionId) {
@@ -327,7 +327,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
-			game.setScreen(game.gameScreen);
+			game.setScreen(game.menuScreen);
 		}
 		return false;
 	}
@@ -684,7 +684,7 @@ public class MenuScreen implements Screen, InputProcessor {
 				@Override
 				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.trackEvent("CLICKED_ON_profile-MS", true);
-					game.setScreen(game.resultScreen);
+					game.setScreen(game.lobbyScreen);
 					new ProfileDialog(game).show(stage);
 					profileButton.setAlpha(1);
 					profileButton.setRotation(0);
@@ -737,7 +737,7 @@ public class MenuScreen implements Screen, InputProcessor {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_POPCORN", true);
 					if (game.canPlayAd(true)) {
-						new VideoPopup(game, game.resultScreen.stage, "menu")
+						new VideoPopup(game, game.lobbyScreen.stage, "menu")
 								.show(stage);
 					} else {
 						game.showToast("Please wait for a while till we fetch video!");
@@ -759,7 +759,7 @@ public class MenuScreen implements Screen, InputProcessor {
 					game.trackEvent("CLICKED_ON_videoButton", true);
 
 					if (game.canPlayAd(true)) {
-						new VideoPopup(game, game.resultScreen.stage, "menu")
+						new VideoPopup(game, game.lobbyScreen.stage, "menu")
 								.show(stage);
 					} else {
 						game.showToast("Please wait for a while till we fetch video!");
@@ -897,7 +897,7 @@ public class MenuScreen implements Screen, InputProcessor {
 					touchLocked = false;
 					game.trackEvent("CLICKED_ON_luckWheel-MS", true);
 					if (game.isFreeSpin()) {
-						game.setScreen(game.popupScreen);
+						game.setScreen(game.wheelScreen);
 					} else {
 						if (game.canPlayAd(true)) {
 							new SpinVideoPromptDialog(game).show(stage);

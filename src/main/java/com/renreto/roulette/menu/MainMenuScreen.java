@@ -29,7 +29,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 
-public class MenuScreen2 implements Screen, InputProcessor {
+public class MainMenuScreen implements Screen, InputProcessor {
 
     public RouletteGame game;
     public Sprite soundSprite,soundOffSprite, noAdsSprite, achievementSprite, musicSprite, musicOffSprite, playSprite, shareSprite, leaderboardSprite, rateSprite, girlSprite;
@@ -52,7 +52,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
     public Sprite splashWoodSprite, splashWheelSprite, nameSprite;
     private final ShadowSprite adPanel;
 
-    public MenuScreen2(RouletteGame game) {
+    public MainMenuScreen(RouletteGame game) {
         this.game = game;
         soundSprite = game.skin.getSprite("sound");
         soundOffSprite= game.skin.getSprite("sound-off");;
@@ -351,7 +351,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_PLAY", true);
                     game.setNoPlayed(game.getNoPlayed() + 1);
-                    game.setScreen(game.resultScreen);
+                    game.setScreen(game.lobbyScreen);
                     playSprite.setScale(1);
                     playSprite.setAlpha(1);
                 }
