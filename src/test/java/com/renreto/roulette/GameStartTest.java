@@ -3,7 +3,7 @@ package com.renreto.roulette;
 import static com.renreto.roulette.GameDriver.*;
 import static org.junit.Assert.*;
 
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ public class GameStartTest {
         assertTrue(onGL(() -> game.skin.has("table 29/table", com.badlogic.gdx.graphics.g2d.TextureRegion.class)));
         assertNotNull(game.font1);
         assertNotNull(game.font11);
-        assertNotNull(AdManager.music);
+        assertNotNull(SoundManager.music);
         assertEquals(2000, (long) onGL(game::getWallet));
         assertFalse(onGL(game::isFirstInstall));
         assertNotNull(game.tableScreen);

@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.dialog.AlertDialog2;
 import com.renreto.roulette.dialog.BonusDialog;
 import com.renreto.roulette.dialog.FreeChipsDialog2;
@@ -1562,7 +1562,7 @@ public class BetTable
 					movingChips.clear();
 					if(net > 0) {
 						scheduleBalanceTicks(winnings + lastWinTotal, game);
-						AdManager.playBetWin();
+						SoundManager.playBetWin();
 					} else {
 						balance += winnings + lastWinTotal;
 					} // net <= 0
@@ -1665,7 +1665,7 @@ public class BetTable
 			placedBets.trimToSize();
 
 			returnChip(game);
-			AdManager.playChips();
+			SoundManager.playChips();
 		} else {
 			TableScreen.autoSpinEnabled = true;
 		}
@@ -1718,7 +1718,7 @@ public class BetTable
 				if (balance < target) {
 					balance += ticks;
 				}
-				AdManager.playChipAddon();
+				SoundManager.playChipAddon();
 			}
 		};
 		spriteSizeMover.setCallback(c);
@@ -1731,7 +1731,7 @@ public class BetTable
 				if (balance < target) {
 					balance += ticks;
 				}
-				AdManager.playChipAddon();
+				SoundManager.playChipAddon();
 			}
 		};
 		spriteSizeMover.setCallback(c);
@@ -1743,7 +1743,7 @@ public class BetTable
 			public void onEvent(int type, BaseTween<?> source) {
 				balance = target;
 				game.tableScreen.bettingOpen = true; // betting reopens once the win is counted in
-				AdManager.playChipAddon();
+				SoundManager.playChipAddon();
 			}
 		};
 		spriteSizeMover.setCallback(c);
@@ -2477,7 +2477,7 @@ public class BetTable
 		} else {
 			if (x > numbers.get(1).getX() && x < numbers.get(12).getX()
 					+ numbers.get(12).getWidth()) {
-				AdManager.playChips();
+				SoundManager.playChips();
 				findSplitBet(x, y, 1, 12);
 				findCornerBet(x, y, 1, 12);
 				if (findInnerBet(x, y, 1, 12)) {
@@ -2487,7 +2487,7 @@ public class BetTable
 			if (x > numbers.get(12).getX() + numbers.get(12).getWidth()) {
 				if (x < numbers.get(24).getX()
 						+ numbers.get(24).getWidth()) {
-					AdManager.playChips();
+					SoundManager.playChips();
 					findSplitBet(x, y, 13, 24);
 					findCornerBet(x, y, 12, 24);
 					if (findInnerBet(x, y, 12, 24)) {
@@ -2500,7 +2500,7 @@ public class BetTable
 					+ numbers.get(24).getWidth()) {
 				if (x < numbers.get(36).getX()
 						+ numbers.get(36).getWidth()) {
-					AdManager.playChips();
+					SoundManager.playChips();
 					findSplitBet(x, y, 25, 36);
 					findCornerBet(x, y, 24, 36);
 					if (findInnerBet(x, y, 24, 36)) {
@@ -2512,7 +2512,7 @@ public class BetTable
 					if (x < numbers.get(0).getX() + numbers.get(0).getWidth() - 5) {
 						if (y > numbers.get(0).getY()) {
 							if (y < numbers.get(0).getY() + numbers.get(0).getHeight()) {
-								AdManager.playChips();
+								SoundManager.playChips();
 								ArrayList<Bet> spots = new ArrayList<Bet>();
 
 								highlighted.add(numbers.get(0));
@@ -2538,7 +2538,7 @@ public class BetTable
 						if (x < numbers.get(37).getX() + numbers.get(37).getWidth() - 5) {
 							if (y > numbers.get(37).getY()) {
 								if (y < numbers.get(37).getY() + numbers.get(37).getHeight()) {
-									AdManager.playChips();
+									SoundManager.playChips();
 									ArrayList<Bet> spots = new ArrayList<Bet>();
 
 									highlighted.add(numbers.get(37));

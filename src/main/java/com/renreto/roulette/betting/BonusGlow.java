@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class BonusGlow extends Sprite {
     private Sprite ring;
@@ -273,7 +273,7 @@ public class BonusGlow extends Sprite {
                         360 + angle).setCallbackTriggers(2).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
-                        AdManager.playBall();
+                        SoundManager.playBall();
                     }
                 }))
                 .push(Tween.to(girl, 5, 1).target(1))

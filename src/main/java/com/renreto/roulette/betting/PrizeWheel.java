@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class PrizeWheel extends Sprite {
     private Sprite wheel;
@@ -172,7 +172,7 @@ public class PrizeWheel extends Sprite {
                         .setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> action2) {
-                                AdManager.playBall();
+                                SoundManager.playBall();
                             }
 
                         })

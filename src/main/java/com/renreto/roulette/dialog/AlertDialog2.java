@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.GameCallback;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class AlertDialog2 extends BaseDialog {
     private RouletteGame game;
@@ -78,7 +78,7 @@ public class AlertDialog2 extends BaseDialog {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				event.handle();
-				AdManager.playClick();
+				SoundManager.playClick();
 				game.blinkActor(event.getTarget(),
 						new Runnable() {
 					@Override

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.GameCallback;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.util.AnimatedImage;
@@ -128,7 +128,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -144,7 +144,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -236,7 +236,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     event.handle();
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     buy(productId);
                 }
             });

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.RouletteGame;
 
 public class ConfirmTableDialog extends BaseDialog {
@@ -41,7 +41,7 @@ public class ConfirmTableDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.stop();
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -52,24 +52,24 @@ public class ConfirmTableDialog extends BaseDialog {
                             game.setFlag("goldf", false);
                             game.tableScreen.loadTheme("goldf");
                             game.setTable("goldf");
-                            AdManager.playChips();
-                            AdManager.playWelcome();
+                            SoundManager.playChips();
+                            SoundManager.playWelcome();
                             game.setScreen(game.tableScreen);
                         }else if(tableName.equals("omni")) {
                             game.setWallet(game.getWallet()-5000);
                             game.setFlag("omni", false);
                             game.tableScreen.loadTheme("omni");
                             game.setTable("omni");
-                            AdManager.playChips();
-                            AdManager.playWelcome();
+                            SoundManager.playChips();
+                            SoundManager.playWelcome();
                             game.setScreen(game.tableScreen);
                         }else if(tableName.equals("planet9")) {
                             game.setWallet(game.getWallet()-10000);
                             game.setFlag("planet9", false);
                             game.tableScreen.loadTheme("planet9");
                             game.setTable("planet9");
-                            AdManager.playChips();
-                            AdManager.playWelcome();
+                            SoundManager.playChips();
+                            SoundManager.playWelcome();
                             game.setScreen(game.tableScreen);
                         }
                     }
@@ -84,7 +84,7 @@ public class ConfirmTableDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.stop();
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -101,7 +101,7 @@ public class ConfirmTableDialog extends BaseDialog {
             public void clicked(InputEvent event, float x, float y) {
                 if (event.isStopped()) return;
                 event.handle();
-                AdManager.playClick();
+                SoundManager.playClick();
                 touchPoint.set(x, y, 0);
                 if (touchPoint.y < image.getY() || touchPoint.y > image.getY() + image.getHeight())
                     hide();

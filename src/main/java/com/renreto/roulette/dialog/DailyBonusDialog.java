@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.menu.TableScreen;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.BaseTween;
@@ -343,7 +343,7 @@ public class DailyBonusDialog extends BaseDialog {
 				if (game.isDailyBonusRewarded())
 					return;
 				game.setDailyBonusRewarded(true);
-				AdManager.playClick();
+				SoundManager.playClick();
 				game.blinkActor(event.getTarget(), new Runnable() {
 
 					@Override
@@ -569,7 +569,7 @@ public class DailyBonusDialog extends BaseDialog {
 	}
 
 	public void collectReward(Array<Sprite> sprite, final int reward) {
-		AdManager.playChipAddon();
+		SoundManager.playChipAddon();
 		Timeline actionSequence = Timeline.createParallel();
 		Array<Integer> value = new Array<Integer>();
 		value.add(90);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class DiscountOffer2Dialog extends BaseDialog {
 
@@ -21,7 +21,7 @@ public class DiscountOffer2Dialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playTick();
+                SoundManager.playTick();
                 game.trackEvent("LIMITED_OFFER_2L_CHIPS_CLICKED", true);
                 game.requestPurchase("limited_offer_2l", new RouletteGame.SuccessCallback() {
 
@@ -43,7 +43,7 @@ public class DiscountOffer2Dialog extends BaseDialog {
 
     @Override
     protected void onBack() {
-        AdManager.playTick();
+        SoundManager.playTick();
         hide();
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class DiscountOfferDialog extends BaseDialog {
 
@@ -21,7 +21,7 @@ public class DiscountOfferDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playTick();
+                SoundManager.playTick();
                 game.trackEvent("LIMITED_OFFER_10L_CHIPS_CLICKED", true);
                 game.requestPurchase("limited_offer_10l", new RouletteGame.SuccessCallback() {
 
@@ -42,7 +42,7 @@ public class DiscountOfferDialog extends BaseDialog {
 
     @Override
     protected void onBack() {
-        AdManager.playTick();
+        SoundManager.playTick();
         hide();
     }
 }

@@ -3,7 +3,7 @@ package com.renreto.roulette.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 class EditProfileDoneListener extends ClickListener {
     final ProfileDialog dialog;
@@ -17,7 +17,7 @@ class EditProfileDoneListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         event.handle();
-        AdManager.playTick();
+        SoundManager.playTick();
         game.blinkActor(event.getTarget(), new SaveProfileNameRunnable(this));
     }
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.GameCallback;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.betting.BonusGlow;
 
@@ -39,7 +39,7 @@ public class ExitDialog extends BaseDialog {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				event.handle();
-				AdManager.playClick();
+				SoundManager.playClick();
 				game.blinkActor(event.getTarget(),
 					new Runnable() {
 						@Override
@@ -68,7 +68,7 @@ public class ExitDialog extends BaseDialog {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				event.handle();
-				AdManager.playClick();
+				SoundManager.playClick();
 				game.blinkActor(event.getTarget(),
 					new Runnable() {
 						@Override
@@ -92,7 +92,7 @@ public class ExitDialog extends BaseDialog {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
     				event.handle();
-    				AdManager.playClick();
+    				SoundManager.playClick();
     				game.blinkActor(event.getTarget(),
     						new Runnable() {
 
@@ -147,7 +147,7 @@ public class ExitDialog extends BaseDialog {
 				if(touchPoint.y<background.getY() || touchPoint.y >(background.getY()+background.getHeight())
 						|| touchPoint.x<background.getX() || touchPoint.x >(background.getX()+background.getWidth())){
 					hide();
-					AdManager.playClick();
+					SoundManager.playClick();
 					return;
 				}
 			}

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class FeedbackDialog extends BaseDialog {
     private RouletteGame game;
@@ -36,7 +36,7 @@ public class FeedbackDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playTick();
+                SoundManager.playTick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -56,7 +56,7 @@ public class FeedbackDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playTick();
+                SoundManager.playTick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {

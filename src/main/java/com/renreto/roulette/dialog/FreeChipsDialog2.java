@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class FreeChipsDialog2 extends BaseDialog {
     private RouletteGame game;
@@ -142,7 +142,7 @@ public class FreeChipsDialog2 extends BaseDialog {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
                 if (i == 2){
-                    AdManager.playChipAddon();
+                    SoundManager.playChipAddon();
                 }else {
                     chipThree.setColor(chipThree.getColor().r, chipThree.getColor().g, chipThree.getColor().b, 0);
                     chipFour.setColor(chipFour.getColor().r, chipFour.getColor().g, chipFour.getColor().b, 0);

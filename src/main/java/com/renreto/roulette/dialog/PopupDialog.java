@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class PopupDialog extends BaseDialog {
     private RouletteGame game;
@@ -34,7 +34,7 @@ public class PopupDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playTick();
+                SoundManager.playTick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
@@ -54,7 +54,7 @@ public class PopupDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.handle();
-                AdManager.playTick();
+                SoundManager.playTick();
                 game.blinkActor(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {

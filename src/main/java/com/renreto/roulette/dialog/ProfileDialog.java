@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class ProfileDialog extends BaseDialog {
     private RouletteGame game;
@@ -67,7 +67,7 @@ public class ProfileDialog extends BaseDialog {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     event.handle();
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     game.trackEvent("CLICKED_ON_EDITPROFILE_AVATAR", true);
                     game.setDp(dp);
                     // the lobby's profile picture, as LobbyScreen sets it

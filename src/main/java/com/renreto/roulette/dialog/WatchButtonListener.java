@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 class WatchButtonListener extends ClickListener {
     final VideoPopup popup;
@@ -20,7 +20,7 @@ class WatchButtonListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         event.handle();
-        AdManager.playClick();
+        SoundManager.playClick();
         this.game.blinkActor(event.getTarget(), new WatchVideoRunnable(this));
     }
 }

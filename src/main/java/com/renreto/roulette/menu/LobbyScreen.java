@@ -24,7 +24,7 @@ import com.renreto.roulette.dialog.ProfileDialog;
 import com.renreto.roulette.dialog.SpinVideoPromptDialog;
 import com.renreto.roulette.dialog.VideoPopup;
 import com.renreto.roulette.dialog.WatchVideoDialog;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.util.CarouselScrollPane;
 import com.renreto.roulette.util.Confetti;
 import com.renreto.roulette.util.ShadowSprite;
@@ -298,7 +298,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		seq.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int sequenceId, BaseTween<?> action) {
-				AdManager.playChipAddon();
+				SoundManager.playChipAddon();
 			}
 		});
 
@@ -660,13 +660,13 @@ public class LobbyScreen implements Screen, InputProcessor {
 
 
 		if (game.getNativeAdIcon() != null && adPanel.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			game.onNativeAdIconClicked();
 
 			return false;
 		}
 		if (noAdsButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			game.blinkSprite(noAdsButton, new TweenCallback() {
 				@Override
 				public void onEvent(int sequenceId, BaseTween<?> actionId) {
@@ -679,7 +679,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 			});
 
 		} else if (profileButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			game.blinkSprite(profileButton, new TweenCallback() {
 				@Override
 				public void onEvent(int sequenceId, BaseTween<?> actionId) {
@@ -691,7 +691,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 				}
 			});
 		} else if (soundButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			game.blinkSprite(soundButton, null);
 			game.blinkSprite(soundOffButton, new TweenCallback() {
 				@Override
@@ -705,16 +705,16 @@ public class LobbyScreen implements Screen, InputProcessor {
 				}
 			});
 		} else if (musicButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			game.blinkSprite(musicButton, null);
 			game.blinkSprite(musicOffButton, new TweenCallback() {
 				@Override
 				public void onEvent(int sequenceId, BaseTween<?> actionId) {
 					game.setStatusMusic(!game.isMusicOn());
 					if (game.isMusicOn()) {
-						AdManager.playBgMusic();
+						SoundManager.playBgMusic();
 					} else {
-						AdManager.pauseBgMusic();
+						SoundManager.pauseBgMusic();
 					}
 					game.trackEvent("CLICKED_ON_MUSIC", true);
 					musicButton.setScale(1);
@@ -728,7 +728,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		} else if (!touchLocked
 				&& popcornButton.getBoundingRectangle()
 				.contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 
 			touchLocked = true;
 			game.blinkSprite(popcornButton, new TweenCallback() {
@@ -750,7 +750,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		} else if (!touchLocked
 				&& videoButton.getBoundingRectangle()
 				.contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			touchLocked = true;
 			game.blinkSprite(videoButton, new TweenCallback() {
 				@Override
@@ -775,7 +775,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		} else if (!touchLocked
 				&& sackIcon.getBoundingRectangle().contains(posv.x,
 				posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			touchLocked = true;
 			game.blinkSprite(shareButton, new TweenCallback() {
 				@Override
@@ -802,7 +802,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 			});
 
 		} else if (!touchLocked && shareButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			touchLocked = true;
 			game.blinkSprite(shareButton, new TweenCallback() {
 				@Override
@@ -833,7 +833,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 				.contains(posv.x, posv.y)) {
 			if (!dialogOpen) {
 				dialogOpen = true;
-				AdManager.playClick();
+				SoundManager.playClick();
 				touchLocked = true;
 				game.blinkSprite(plusButton, new TweenCallback() {
 					@Override
@@ -853,7 +853,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 				posv.y)) {
 			if (!dialogOpen) {
 				dialogOpen = true;
-				AdManager.playClick();
+				SoundManager.playClick();
 				touchLocked = true;
 				game.blinkSprite(moneyBar, new TweenCallback() {
 					@Override
@@ -868,7 +868,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 				});
 			}
 		} else if (!touchLocked && dailyBonusButton.getBoundingRectangle().contains(posv.x, posv.y)) {
-			AdManager.playClick();
+			SoundManager.playClick();
 			touchLocked = true;
 			game.blinkSprite(dailyBonusButton, new TweenCallback() {
 				@Override
@@ -888,7 +888,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		} else if (!touchLocked && luckyWheel.getBoundingRectangle()
 				.contains(posv.x, posv.y)) {
 
-			AdManager.playClick();
+			SoundManager.playClick();
 
 			touchLocked = true;
 			game.blinkSprite(luckyWheel, new TweenCallback() {

@@ -22,7 +22,7 @@ import com.renreto.roulette.BooleanCallback;
 import com.renreto.roulette.dialog.BaseDialog;
 import com.renreto.roulette.dialog.ExitDialog;
 import com.renreto.roulette.dialog.PopupDialog;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.util.ShadowSprite;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.Timeline;
@@ -113,12 +113,12 @@ public class MainMenuScreen implements Screen, InputProcessor {
         splashWoodSprite.setPosition(-400, -34);
         splashWheelSprite.setPosition(splashWoodSprite.getX() + splashWoodSprite.getWidth() / 2 - splashWheelSprite.getWidth() / 2,
                 splashWoodSprite.getY() + splashWoodSprite.getHeight() / 2 - splashWheelSprite.getHeight() / 2);
-        AdManager.reset();
+        SoundManager.reset();
         game.tweenManager.killAll();
         if(!dialogShown) {
             showIntroDialog();
         }
-        AdManager.music.stop();
+        SoundManager.music.stop();
 
         adPanel.animateWobble(0.2f, game.tweenManager);
 
@@ -338,15 +338,15 @@ public class MainMenuScreen implements Screen, InputProcessor {
         game.camera.unproject(vec);
 
         if(game.getNativeAdIcon()!=null && adPanel.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.onNativeAdIconClicked();
         } else  if (privacySprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.showPrivacyPolicy();
             game.trackEvent("PRIVACY_POLICY_CLICKED", true);
         }
         if (playSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(playSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_PLAY", true);
@@ -358,7 +358,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
             });
         }
         if (rateSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(rateSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_RATE", true);
@@ -370,7 +370,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         }
 
         if (shareSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(shareSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SHARE", true);
@@ -389,7 +389,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
         }
         if (soundSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(soundSprite, null);
             game.blinkSprite(soundOffSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
@@ -402,7 +402,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
             }});
         }
         if (noAdsSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(noAdsSprite, new TweenCallback() {
                     public void onEvent(int type, BaseTween<?> source) {
                         if (!game.preferences.getBoolean("IS_ADS_REMOVED", false)){
@@ -415,15 +415,15 @@ public class MainMenuScreen implements Screen, InputProcessor {
         }
 
         if (musicSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(musicSprite, null);
             game.blinkSprite(musicOffSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.setStatusMusic(!game.isMusicOn());
                     if (game.isMusicOn()) {
-                        AdManager.playBgMusic();
+                        SoundManager.playBgMusic();
                     } else {
-                        AdManager.pauseBgMusic();
+                        SoundManager.pauseBgMusic();
                     }
                     game.trackEvent("CLICKED_ON_MUSIC", true);
                     musicSprite.setScale(1);
@@ -433,7 +433,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
                 }});
         }
         if (achievementSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(achievementSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_ACHIEVEMNT", true);
@@ -445,7 +445,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         }
 
         if (leaderboardSprite.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(leaderboardSprite, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_LEADERBOARD", true);

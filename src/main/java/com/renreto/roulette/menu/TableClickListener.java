@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.dialog.AlertDialog2;
 import com.renreto.roulette.dialog.ConfirmTableDialog;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 
 public class TableClickListener extends ClickListener{
 	boolean busy=false;
@@ -44,8 +44,8 @@ public class TableClickListener extends ClickListener{
 								tile.isCurrent=true;
 								game.tableScreen.loadTheme("goldf");
 								game.setTable("goldf");
-								AdManager.pauseBgMusic();
-								AdManager.playWelcome();
+								SoundManager.pauseBgMusic();
+								SoundManager.playWelcome();
 								game.setScreen(game.tableScreen);
 							}
 							tile.isCurrent=true;
@@ -54,8 +54,8 @@ public class TableClickListener extends ClickListener{
 							game.tableScreen.loadTheme("free");							
 							game.setTable("free");
 							game.setOnePlayed(true);
-							AdManager.pauseBgMusic();
-							AdManager.playWelcome();
+							SoundManager.pauseBgMusic();
+							SoundManager.playWelcome();
 							game.setScreen(game.tableScreen);
 						} else if (tile.tableId.equals("omni")) {
 							game.trackEvent("CLICKED_ON_OMNI_TABLE", true);
@@ -69,8 +69,8 @@ public class TableClickListener extends ClickListener{
 								tile.isCurrent=true;
 								game.tableScreen.loadTheme("omni");	
 								game.setTable("omni");
-								AdManager.pauseBgMusic();
-						         AdManager.playWelcome();
+								SoundManager.pauseBgMusic();
+						         SoundManager.playWelcome();
 								game.setScreen(game.tableScreen);
 							}
 						} else if (tile.tableId.equals("planet9")) {
@@ -85,8 +85,8 @@ public class TableClickListener extends ClickListener{
 								tile.isCurrent=true;
 								game.tableScreen.loadTheme("planet9");	
 								game.setTable("planet9");
-								AdManager.pauseBgMusic();
-						         AdManager.playWelcome();
+								SoundManager.pauseBgMusic();
+						         SoundManager.playWelcome();
 								game.setScreen(game.tableScreen);
 							}
 						} 

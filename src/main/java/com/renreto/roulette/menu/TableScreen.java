@@ -25,7 +25,7 @@ import com.renreto.roulette.dialog.RulesDialog;
 import com.renreto.roulette.dialog.StatisticsPopup;
 import com.renreto.roulette.dialog.VideoBonusDialog;
 import com.renreto.roulette.dialog.VideoPopup;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.util.AnimatedButton;
 import com.renreto.roulette.util.FontUtils;
 import com.renreto.roulette.util.ShadowSprite;
@@ -109,7 +109,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
     @Override
     public void show() {
-        AdManager.pauseBgMusic();
+        SoundManager.pauseBgMusic();
         uiStage.clear();
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(uiStage);
@@ -148,7 +148,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         doubleRewardSprite.setPosition(500, 248);
         bettingOpen = true;
         startChipGlowAnimation();
-        AdManager.playPlaceYourBet();
+        SoundManager.playPlaceYourBet();
         elapsedTime = 0;
         if(game.getTable().equals("free")) {
             betBox.setPosition(690, 237);
@@ -334,81 +334,81 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     public void playNumberAnnouncement(int r){
 
         if (r == 1) {
-            AdManager.playNumber1();
+            SoundManager.playNumber1();
         } else if (r == 2) {
-            AdManager.playNumber2();
+            SoundManager.playNumber2();
         } else if (r == 3) {
-            AdManager.playNumber3();
+            SoundManager.playNumber3();
         } else if (r == 4) {
-            AdManager.playNumber4();
+            SoundManager.playNumber4();
         } else if (r == 5) {
-            AdManager.playNumber5();
+            SoundManager.playNumber5();
         } else if (r == 6) {
-            AdManager.playNumber6();
+            SoundManager.playNumber6();
         } else if (r == 7) {
-            AdManager.playNumber7();
+            SoundManager.playNumber7();
         } else if (r == 8) {
-            AdManager.playNumber8();
+            SoundManager.playNumber8();
         } else if (r == 9) {
-            AdManager.playNumber9();
+            SoundManager.playNumber9();
         } else if (r == 10) {
-            AdManager.playNumber10();
+            SoundManager.playNumber10();
         } else if (r == 11) {
-            AdManager.playNumber11();
+            SoundManager.playNumber11();
         } else if (r == 12) {
-            AdManager.playNumber12();
+            SoundManager.playNumber12();
         } else if (r == 13) {
-            AdManager.playNumber13();
+            SoundManager.playNumber13();
         } else if (r == 14) {
-            AdManager.playNumber14();
+            SoundManager.playNumber14();
         } else if (r == 15) {
-            AdManager.playNumber15();
+            SoundManager.playNumber15();
         } else if (r == 16) {
-            AdManager.playNumber16();
+            SoundManager.playNumber16();
         } else if (r == 17) {
-            AdManager.playNumber17();
+            SoundManager.playNumber17();
         } else if (r == 18) {
-            AdManager.playNumber18();
+            SoundManager.playNumber18();
         } else if (r == 19) {
-            AdManager.playNumber19();
+            SoundManager.playNumber19();
         } else if (r == 20) {
-            AdManager.playNumber20();
+            SoundManager.playNumber20();
         } else if (r == 21) {
-            AdManager.playNumber21();
+            SoundManager.playNumber21();
         } else if (r == 22) {
-            AdManager.playNumber22();
+            SoundManager.playNumber22();
         } else if (r == 23) {
-            AdManager.playNumber23();
+            SoundManager.playNumber23();
         } else if (r == 24) {
-            AdManager.playNumber24();
+            SoundManager.playNumber24();
         } else if (r == 25) {
-            AdManager.playNumber25();
+            SoundManager.playNumber25();
         } else if (r == 26) {
-            AdManager.playNumber26();
+            SoundManager.playNumber26();
         } else if (r == 27) {
-            AdManager.playNumber27();
+            SoundManager.playNumber27();
         } else if (r == 28) {
-            AdManager.playNumber28();
+            SoundManager.playNumber28();
         } else if (r == 29) {
-            AdManager.playNumber29();
+            SoundManager.playNumber29();
         } else if (r == 30) {
-            AdManager.playNumber30();
+            SoundManager.playNumber30();
         } else if (r == 31) {
-            AdManager.playNumber31();
+            SoundManager.playNumber31();
         } else if (r == 32) {
-            AdManager.playNumber32();
+            SoundManager.playNumber32();
         } else if (r == 33) {
-            AdManager.playNumber33();
+            SoundManager.playNumber33();
         } else if (r == 34) {
-            AdManager.playNumber34();
+            SoundManager.playNumber34();
         } else if (r == 35) {
-            AdManager.playNumber35();
+            SoundManager.playNumber35();
         } else if (r == 36) {
-            AdManager.playNumber36();
+            SoundManager.playNumber36();
         } else if (r == 0) {
-            AdManager.playZero();
+            SoundManager.playZero();
         }else if (r == -1) {
-            AdManager.playDoubleZero();
+            SoundManager.playDoubleZero();
         }
     }
 
@@ -624,7 +624,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         game.font1 = game.setLinearFilter(game.assets.get("arial40.fnt", BitmapFont.class));
         game.font6 = game.setLinearFilter(game.assets.get("arial45.fnt", BitmapFont.class));
         game.font2 = game.setLinearFilter(game.assets.get("arial110.fnt", BitmapFont.class));
-        AdManager.playBgMusic();
+        SoundManager.playBgMusic();
     }
 
     @Override
@@ -690,7 +690,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         if (!doubleRewardActive) {
             if(game.getNativeAdIcon() != null) {
                 if (adPanel.getBoundingRectangle().contains(tp.x, tp.y)) {
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     game.onNativeAdIconClicked();
                 }
             }
@@ -707,7 +707,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         }
         if (!BonusGlow.active) {
             if (moneyBar.getBoundingRectangle().contains(tp.x, tp.y) || shopButton.getBounds().contains(tp.x,tp.y)) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.trackEvent("CLICKED_ON_BUYBUTTON", true);
                 shopButton.setAlpha(1);
                 shopButton.setScale(1);
@@ -719,7 +719,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 videoButton.setAlpha(0.5f);
             }
             if(game.canPlayAd(true) && videoButton.getBoundingRectangle().contains(tp.x,tp.y)){
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkSprite(videoButton, new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
@@ -729,7 +729,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     }
                 });
             }if (ruleButton.getBoundingRectangle().contains(tp.x, tp.y)) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkSprite(ruleButton, new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
@@ -740,7 +740,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     }
                 });
             } else if (statsButton.getBoundingRectangle().contains(tp.x, tp.y)) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkSprite(statsButton, new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
@@ -751,7 +751,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     }
                 });
             } else if (backButton.getBoundingRectangle().contains(tp.x, tp.y)) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkSprite(backButton, new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
@@ -763,7 +763,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 });
             }
             if(chipSelector.isTouching50(tp.x,tp.y) && BetTable.balance >= 50) {
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     glowSprite.setPosition(chip50.getX()-8.5f, chip50.getY()+1.5f);
                     game.setDenomination("50");
                     game.blinkSprite(chip50, new TweenCallback() {
@@ -778,7 +778,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     });
                 }
             if(chipSelector.isTouching100(tp.x,tp.y) && BetTable.balance >= 100) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 glowSprite.setPosition(chip100.getX()-8.5f, chip100.getY()+1.5f);
                 game.setDenomination("100");
                 game.blinkSprite(chip100, new TweenCallback() {
@@ -791,7 +791,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 });
                 }
             if(chipSelector.isTouching500(tp.x,tp.y) && BetTable.balance >= 500) {
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     glowSprite.setPosition(chip500.getX()-8.5f, chip500.getY()+1.5f);
                     game.setDenomination("500");
                     game.blinkSprite(chip500, new TweenCallback() {
@@ -804,7 +804,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     });
                 }
             if(chipSelector.isTouching1k(tp.x,tp.y) && BetTable.balance >= 1000) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 glowSprite.setPosition(chip1k.getX()-8.5f, chip1k.getY()+1.5f);
                 game.setDenomination("1k");
                     game.blinkSprite(chip1k, new TweenCallback() {
@@ -817,7 +817,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     });
                     }
             if(chipSelector.isTouching2k(tp.x,tp.y) && BetTable.balance >= 2000) {
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     glowSprite.setPosition(chip2k.getX()-8.5f, chip2k.getY()+1.5f);
                     game.setDenomination("2k");
                     game.blinkSprite(chip2k, new TweenCallback() {
@@ -844,7 +844,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 if (!rebetAvailable) {
                     if(rebetButton.getBounds().contains(tp.x,tp.y)){
                         rebetTouched = false;
-                        AdManager.playClick();
+                        SoundManager.playClick();
                         rebetAvailable = true;
                         game.trackEvent("CLICKED_ON_REBET", true);
                         doubleRewardActive = false;
@@ -854,7 +854,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
                 if (!BonusGlow.active && !spinInProgress && spinButton.getBounds().contains(tp.x,tp.y)) {
                     spinInProgress = true;
-                    AdManager.playClick();
+                    SoundManager.playClick();
                     game.trackEvent("CLICKED_ON_SPIN", true);
                     spinInProgress = false;
                     if (BetTable.totalStake > 0) {
@@ -869,8 +869,8 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     } else {
                         if (game.getWallet() <= 0) {
                             new AlertDialog2(game,uiStage).show(uiStage);
-                        } else if (!AdManager.isPlaceYourBetPlaying()) {
-                            AdManager.playPlaceYourBet();
+                        } else if (!SoundManager.isPlaceYourBetPlaying()) {
+                            SoundManager.playPlaceYourBet();
                             game.showToast("Please place your bet");
                         }
                     }
@@ -879,69 +879,69 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 if (BetTable.firstDozenArea.contains(tp.x, tp.y)) {
                     betBoard.betFirstDozen(tp.y);
                     game.trackEvent("BET_ON_1STDOZEN", true);
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     rebetAvailable = true;
                 } else if (BetTable.secondDozenArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betSecondDozen();
                     game.trackEvent("BET_ON_2NDDOZEN", true);
                     rebetAvailable = true;
                 }  else if (BetTable.thirdDozenArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betThirdDozen();
                     game.trackEvent("BET_ON_3RDDOZEN", true);
                     rebetAvailable = true;
                 }else if (BetTable.lowArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betLow();
                     game.trackEvent("BET_ON_1TO18", true);
                     rebetAvailable = true;
                 } else if (BetTable.evenArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betEven();
                     game.trackEvent("BET_ON_EVEN", true);
                     rebetAvailable = true;
                 } else if (BetTable.oddArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betOdd();
                     game.trackEvent("BET_ON_ODD", true);
                     rebetAvailable = true;
                 } else if (BetTable.redArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betRed();
                     game.trackEvent("BET_ON_RED", true);
                     rebetAvailable = true;
                 } else if (BetTable.blackArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betBlack();
                     game.trackEvent("BET_ON_BLACK", true);
                     rebetAvailable = true;
                 } else if (BetTable.highArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betHigh();
                     game.trackEvent("BET_ON_19TO36", true);
                     rebetAvailable = true;
                 }else if (BetTable.firstColumnArea.contains(tp.x, tp.y)) {
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betFirstColumn();
                     game.trackEvent("BET_ON_1STCOLMN", true);
                     rebetAvailable = true;
                 }
                 else if(BetTable.secondColumnArea.contains(tp.x, tp.y)){
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betSecondColumn();
                     game.trackEvent("BET_ON_2NDCOLMN", true);
                     rebetAvailable = true;
                 }else if(BetTable.thirdColumnArea.contains(tp.x, tp.y)){
-                    AdManager.playChips();
+                    SoundManager.playChips();
                     betBoard.betThirdColumn();
                     game.trackEvent("BET_ON_3RDCOLMN", true);
                     rebetAvailable = true;
                 } else if (boardSprite.getBoundingRectangle().contains(tp.x, tp.y)) {
                     if(betBoard.findBasketBet(tp.x, tp.y)){
-                        AdManager.playChips();
+                        SoundManager.playChips();
                     }else if(betBoard.betZeroSplit(tp.x, tp.y)){
-                        AdManager.playChips();
+                        SoundManager.playChips();
                     } else
                     betBoard.handleTouch(tp.x, tp.y);
                     rebetAvailable = true;
@@ -954,7 +954,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
 
         }if(doubleRewardActive){
             if (doubleRewardSprite.getBoundingRectangle().contains(tp.x, tp.y)) {
-                AdManager.playClick();
+                SoundManager.playClick();
                 game.blinkSprite(doubleRewardSprite, new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {

@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.betting.PrizeWheel;
-import com.renreto.roulette.manager.AdManager;
+import com.renreto.roulette.manager.SoundManager;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.BaseTween;
 
@@ -200,7 +200,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
 
 
         if (spinButton.getBoundingRectangle().contains(vec.x, vec.y)) {
-            AdManager.playClick();
+            SoundManager.playClick();
             game.blinkSprite(spinButton, new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SPINBTN", true);
@@ -238,7 +238,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
     public void onResult(int result) {
         this.prize = result;
         hasResult = true;
-        AdManager.playLuckyWin();
+        SoundManager.playLuckyWin();
 
         BetTable.balance += prize;
         game.setWallet(game.getWallet() + prize);

@@ -7,7 +7,7 @@ import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BonusGlow;
 import com.renreto.roulette.betting.PrizeWheel;
 
-public class AdManager {
+public class SoundManager {
     public static Sound click;
     public static Sound ball;
     public static Sound chips;
@@ -39,9 +39,9 @@ public class AdManager {
         playSound(click);
     }
 
-    public static void pauseMusic(Music music1) {
-        if (music1.isPlaying())
-            music1.pause();
+    public static void pauseMusic(Music music) {
+        if (music.isPlaying())
+            music.pause();
     }
 
     public static void pauseSound(Sound sound) {
@@ -50,7 +50,7 @@ public class AdManager {
     }
 
     public static void pauseBgMusic() {
-        pauseMusic(AdManager.music);
+        pauseMusic(SoundManager.music);
 
     }
 
@@ -58,7 +58,7 @@ public class AdManager {
     }
 
     public static void pauseBall() {
-        pauseSound(AdManager.ball);
+        pauseSound(SoundManager.ball);
     }
 
     public static void playNumber10() {
@@ -137,7 +137,7 @@ public class AdManager {
     public static void playBall() {
         if (BonusGlow.active || PrizeWheel.spinning) {
             if (game.isSoundOn()) {
-                AdManager.ball.play(.1f);
+                SoundManager.ball.play(.1f);
             }
         }
     }
@@ -229,17 +229,17 @@ public class AdManager {
     }
 
     public static void playBgMusic() {
-        playMusic(AdManager.music);
+        playMusic(SoundManager.music);
     }
 
     public static void loadAssets() {
         game = (RouletteGame) Gdx.app.getApplicationListener();
-        AdManager.tick = game.assets.get("sounds/tick.mp3", Sound.class);
+        SoundManager.tick = game.assets.get("sounds/tick.mp3", Sound.class);
         click = game.assets.get("sounds/click2.mp3", Sound.class);
-        AdManager.ball = game.assets.get("sounds/ball.mp3", Sound.class);
-        AdManager.chips = game.assets.get("sounds/chips.mp3", Sound.class);
-        AdManager.welcome = game.assets.get("sounds/welcome.mp3", Sound.class);
-        AdManager.animeChip = game.assets.get("sounds/animeChip.mp3", Sound.class);
+        SoundManager.ball = game.assets.get("sounds/ball.mp3", Sound.class);
+        SoundManager.chips = game.assets.get("sounds/chips.mp3", Sound.class);
+        SoundManager.welcome = game.assets.get("sounds/welcome.mp3", Sound.class);
+        SoundManager.animeChip = game.assets.get("sounds/animeChip.mp3", Sound.class);
         luckyWin = game.assets.get("sounds/lucky-win.mp3", Sound.class);
         betWin = game.assets.get("sounds/bet-win.mp3", Sound.class);
         chipAddon = game.assets.get("sounds/chipAddon.mp3", Sound.class);
