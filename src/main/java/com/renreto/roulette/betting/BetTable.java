@@ -29,7 +29,7 @@ public class BetTable
 	public ArrayList<Bet> firstColumnCells;
 	public ArrayList<Bet> secondColumnCells;
 	// set when the result display has finished, so resolveSpin can settle the round
-	private static boolean winningNumber;
+	private static boolean resultShown;
 	public static boolean spinBusy;
 	public static int spinStep;
 	public ArrayList<Bet> thirdColumnCells;
@@ -391,10 +391,10 @@ public class BetTable
 				}
 			}
 		}
-		if (containsNumber(nums, BonusGlow.selectedIndex)) {
-			int selectedIndex = BonusGlow.selectedIndex;
-			long currentTotal = game.getSlotLong(selectedIndex) + 1;
-			game.setSlotLong(selectedIndex, currentTotal);
+		if (containsNumber(nums, TableWheel.winningNumber)) {
+			int winningNumber = TableWheel.winningNumber;
+			long currentTotal = game.getSlotLong(winningNumber) + 1;
+			game.setSlotLong(winningNumber, currentTotal);
 		}
 	}
 
@@ -835,7 +835,7 @@ public class BetTable
 				seq.setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
-						winningNumber = true;
+						resultShown = true;
 						TableScreen.spinActive = true;
 						spinning = false;
 					}
@@ -1516,8 +1516,8 @@ public class BetTable
 	}
 
 	public void resolveSpin() {
-		if (winningNumber) {
-			winningNumber = false;
+		if (resultShown) {
+			resultShown = false;
 			final int net = winnings - losses;
 			final RouletteGame game = (RouletteGame) Gdx.app
 					.getApplicationListener();
@@ -1820,8 +1820,8 @@ public class BetTable
 			// Split
 			if (placedChips.get(i).key.equals("split_left"))
 			{
-				if (BonusGlow.selectedIndex == placedChips.get(i).index - 3 
-				|| BonusGlow.selectedIndex == placedChips.get(i).index)
+				if (TableWheel.winningNumber == placedChips.get(i).index - 3 
+				|| TableWheel.winningNumber == placedChips.get(i).index)
 				{
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
@@ -1839,8 +1839,8 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("split_right")) {
-				if (BonusGlow.selectedIndex == placedChips.get(i).index
-						|| BonusGlow.selectedIndex == placedChips.get(i).index + 3) {
+				if (TableWheel.winningNumber == placedChips.get(i).index
+						|| TableWheel.winningNumber == placedChips.get(i).index + 3) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1857,8 +1857,8 @@ public class BetTable
 				}
 
 			} else if (placedChips.get(i).key.equals("split_up")) {
-				if (BonusGlow.selectedIndex == placedChips.get(i).index
-						|| BonusGlow.selectedIndex == placedChips.get(i).index + 1) {
+				if (TableWheel.winningNumber == placedChips.get(i).index
+						|| TableWheel.winningNumber == placedChips.get(i).index + 1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1875,8 +1875,8 @@ public class BetTable
 				}
 
 			}  else if (placedChips.get(i).key.equals("split_down")) {
-				if (BonusGlow.selectedIndex == placedChips.get(i).index
-						|| BonusGlow.selectedIndex == placedChips.get(i).index - 1) {
+				if (TableWheel.winningNumber == placedChips.get(i).index
+						|| TableWheel.winningNumber == placedChips.get(i).index - 1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1894,10 +1894,10 @@ public class BetTable
 				
 			// Corner
 			} else if(placedChips.get(i).key.equals("corner")) {
-				if (BonusGlow.selectedIndex == placedChips.get(i).index
-						|| BonusGlow.selectedIndex == placedChips.get(i).index - 3
-						|| BonusGlow.selectedIndex == placedChips.get(i).index + 1
-						|| BonusGlow.selectedIndex == placedChips.get(i).index  - 2) {
+				if (TableWheel.winningNumber == placedChips.get(i).index
+						|| TableWheel.winningNumber == placedChips.get(i).index - 3
+						|| TableWheel.winningNumber == placedChips.get(i).index + 1
+						|| TableWheel.winningNumber == placedChips.get(i).index  - 2) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1914,9 +1914,9 @@ public class BetTable
 				}
 			// Street
 			} else if(placedChips.get(i).key.equals("street")) {
-				if (BonusGlow.selectedIndex == placedChips.get(i).index
-						|| BonusGlow.selectedIndex == placedChips.get(i).index + 1
-						|| BonusGlow.selectedIndex == placedChips.get(i).index + 2) {
+				if (TableWheel.winningNumber == placedChips.get(i).index
+						|| TableWheel.winningNumber == placedChips.get(i).index + 1
+						|| TableWheel.winningNumber == placedChips.get(i).index + 2) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1933,7 +1933,7 @@ public class BetTable
 				}
 			
 			} else if (placedChips.get(i).key.equals("inner_bet")) {
-				if (BonusGlow.selectedIndex == placedChips.get(i).index) {
+				if (TableWheel.winningNumber == placedChips.get(i).index) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1949,7 +1949,7 @@ public class BetTable
 				}
 				
 			} else if (placedChips.get(i).key.equals("1_18")) {
-				if (BonusGlow.selectedIndex <= 18 && BonusGlow.selectedIndex >= 1) {
+				if (TableWheel.winningNumber <= 18 && TableWheel.winningNumber >= 1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1964,7 +1964,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("19_36")) {
-				if (BonusGlow.selectedIndex >= 19 && BonusGlow.selectedIndex <= 36) {
+				if (TableWheel.winningNumber >= 19 && TableWheel.winningNumber <= 36) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -1979,18 +1979,18 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("first_colmn")) {
-				if (BonusGlow.selectedIndex == 1 
-						||BonusGlow.selectedIndex == 4 
-						||BonusGlow.selectedIndex == 7 
-						||BonusGlow.selectedIndex == 10
-						||BonusGlow.selectedIndex == 13
-						||BonusGlow.selectedIndex == 16
-						||BonusGlow.selectedIndex == 19 
-						||BonusGlow.selectedIndex == 22
-						||BonusGlow.selectedIndex == 25
-						||BonusGlow.selectedIndex == 28 
-						||BonusGlow.selectedIndex == 31
-						||BonusGlow.selectedIndex == 34) {
+				if (TableWheel.winningNumber == 1 
+						||TableWheel.winningNumber == 4 
+						||TableWheel.winningNumber == 7 
+						||TableWheel.winningNumber == 10
+						||TableWheel.winningNumber == 13
+						||TableWheel.winningNumber == 16
+						||TableWheel.winningNumber == 19 
+						||TableWheel.winningNumber == 22
+						||TableWheel.winningNumber == 25
+						||TableWheel.winningNumber == 28 
+						||TableWheel.winningNumber == 31
+						||TableWheel.winningNumber == 34) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2006,18 +2006,18 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("second_colmn")) {
-				if (BonusGlow.selectedIndex == 2
-						||BonusGlow.selectedIndex == 5 
-						||BonusGlow.selectedIndex == 8 
-						||BonusGlow.selectedIndex == 11
-						||BonusGlow.selectedIndex == 14
-						||BonusGlow.selectedIndex == 17
-						||BonusGlow.selectedIndex == 20 
-						||BonusGlow.selectedIndex == 23
-						||BonusGlow.selectedIndex == 26
-						||BonusGlow.selectedIndex == 29 
-						||BonusGlow.selectedIndex == 32 
-						||BonusGlow.selectedIndex == 35) {
+				if (TableWheel.winningNumber == 2
+						||TableWheel.winningNumber == 5 
+						||TableWheel.winningNumber == 8 
+						||TableWheel.winningNumber == 11
+						||TableWheel.winningNumber == 14
+						||TableWheel.winningNumber == 17
+						||TableWheel.winningNumber == 20 
+						||TableWheel.winningNumber == 23
+						||TableWheel.winningNumber == 26
+						||TableWheel.winningNumber == 29 
+						||TableWheel.winningNumber == 32 
+						||TableWheel.winningNumber == 35) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2034,18 +2034,18 @@ public class BetTable
 				}
 				
 			} else if (placedChips.get(i).key.equals("third_colmn")) {
-				if (BonusGlow.selectedIndex == 3
-						|| BonusGlow.selectedIndex == 6
-						|| BonusGlow.selectedIndex == 9
-						|| BonusGlow.selectedIndex == 12
-						|| BonusGlow.selectedIndex == 15
-						|| BonusGlow.selectedIndex == 18
-						|| BonusGlow.selectedIndex == 21
-						|| BonusGlow.selectedIndex == 24
-						|| BonusGlow.selectedIndex == 27
-						|| BonusGlow.selectedIndex == 30
-						|| BonusGlow.selectedIndex == 33
-						|| BonusGlow.selectedIndex == 36) {
+				if (TableWheel.winningNumber == 3
+						|| TableWheel.winningNumber == 6
+						|| TableWheel.winningNumber == 9
+						|| TableWheel.winningNumber == 12
+						|| TableWheel.winningNumber == 15
+						|| TableWheel.winningNumber == 18
+						|| TableWheel.winningNumber == 21
+						|| TableWheel.winningNumber == 24
+						|| TableWheel.winningNumber == 27
+						|| TableWheel.winningNumber == 30
+						|| TableWheel.winningNumber == 33
+						|| TableWheel.winningNumber == 36) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2061,7 +2061,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("first_dozen")) {
-				if (BonusGlow.selectedIndex <= 12 && BonusGlow.selectedIndex >= 1) {
+				if (TableWheel.winningNumber <= 12 && TableWheel.winningNumber >= 1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2077,7 +2077,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("second_dozen")) {
-				if (BonusGlow.selectedIndex <= 24 && BonusGlow.selectedIndex >= 13) {
+				if (TableWheel.winningNumber <= 24 && TableWheel.winningNumber >= 13) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2093,7 +2093,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("third_dozen")) {
-				if (BonusGlow.selectedIndex >= 25 && BonusGlow.selectedIndex <= 36) {
+				if (TableWheel.winningNumber >= 25 && TableWheel.winningNumber <= 36) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2109,7 +2109,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("even")) {
-				if (BonusGlow.selectedIndex > 0 && BonusGlow.selectedIndex % 2 == 0) {
+				if (TableWheel.winningNumber > 0 && TableWheel.winningNumber % 2 == 0) {
 					game.tableScreen.pendingResult++;
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size) {
@@ -2124,7 +2124,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("odd")) {
-				if (BonusGlow.selectedIndex > 0 && BonusGlow.selectedIndex % 2 != 0) {
+				if (TableWheel.winningNumber > 0 && TableWheel.winningNumber % 2 != 0) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2141,24 +2141,24 @@ public class BetTable
 				}
 				
 			} else if (placedChips.get(i).key.equals("red")) {
-				if (BonusGlow.selectedIndex == 1 
-				|| BonusGlow.selectedIndex == 3
-				|| BonusGlow.selectedIndex == 5
-				|| BonusGlow.selectedIndex == 7 
-				|| BonusGlow.selectedIndex == 9
-				|| BonusGlow.selectedIndex == 12
-				|| BonusGlow.selectedIndex == 14
-				|| BonusGlow.selectedIndex == 16
-				|| BonusGlow.selectedIndex == 18
-				|| BonusGlow.selectedIndex == 21 
-				|| BonusGlow.selectedIndex == 23
-				|| BonusGlow.selectedIndex == 25
-				|| BonusGlow.selectedIndex == 27 
-				|| BonusGlow.selectedIndex == 19
-				|| BonusGlow.selectedIndex == 30
-				|| BonusGlow.selectedIndex == 32
-				|| BonusGlow.selectedIndex == 34
-				|| BonusGlow.selectedIndex == 36) {
+				if (TableWheel.winningNumber == 1 
+				|| TableWheel.winningNumber == 3
+				|| TableWheel.winningNumber == 5
+				|| TableWheel.winningNumber == 7 
+				|| TableWheel.winningNumber == 9
+				|| TableWheel.winningNumber == 12
+				|| TableWheel.winningNumber == 14
+				|| TableWheel.winningNumber == 16
+				|| TableWheel.winningNumber == 18
+				|| TableWheel.winningNumber == 21 
+				|| TableWheel.winningNumber == 23
+				|| TableWheel.winningNumber == 25
+				|| TableWheel.winningNumber == 27 
+				|| TableWheel.winningNumber == 19
+				|| TableWheel.winningNumber == 30
+				|| TableWheel.winningNumber == 32
+				|| TableWheel.winningNumber == 34
+				|| TableWheel.winningNumber == 36) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2175,25 +2175,25 @@ public class BetTable
 				}
 				
 			} else if (placedChips.get(i).key.equals("black")) {
-				if (BonusGlow.selectedIndex <= 0 
-				|| BonusGlow.selectedIndex == 1
-				|| BonusGlow.selectedIndex == 3
-				|| BonusGlow.selectedIndex == 5
-				|| BonusGlow.selectedIndex == 7 
-				|| BonusGlow.selectedIndex == 9
-				|| BonusGlow.selectedIndex == 12
-				|| BonusGlow.selectedIndex == 14
-				|| BonusGlow.selectedIndex == 16
-				|| BonusGlow.selectedIndex == 18 
-				|| BonusGlow.selectedIndex == 21 
-				|| BonusGlow.selectedIndex == 23
-				|| BonusGlow.selectedIndex == 25
-				|| BonusGlow.selectedIndex == 27 
-				|| BonusGlow.selectedIndex == 19
-				|| BonusGlow.selectedIndex == 30
-				|| BonusGlow.selectedIndex == 32
-				|| BonusGlow.selectedIndex == 34
-				|| BonusGlow.selectedIndex == 36) {
+				if (TableWheel.winningNumber <= 0 
+				|| TableWheel.winningNumber == 1
+				|| TableWheel.winningNumber == 3
+				|| TableWheel.winningNumber == 5
+				|| TableWheel.winningNumber == 7 
+				|| TableWheel.winningNumber == 9
+				|| TableWheel.winningNumber == 12
+				|| TableWheel.winningNumber == 14
+				|| TableWheel.winningNumber == 16
+				|| TableWheel.winningNumber == 18 
+				|| TableWheel.winningNumber == 21 
+				|| TableWheel.winningNumber == 23
+				|| TableWheel.winningNumber == 25
+				|| TableWheel.winningNumber == 27 
+				|| TableWheel.winningNumber == 19
+				|| TableWheel.winningNumber == 30
+				|| TableWheel.winningNumber == 32
+				|| TableWheel.winningNumber == 34
+				|| TableWheel.winningNumber == 36) {
 					losses += placedChips.get(i).value;
 				} else {
 					placedChips.get(i).placed = true;
@@ -2209,11 +2209,11 @@ public class BetTable
 					game.submitScore(game.getGainLeaderboard());
 				}
 			} else if (placedChips.get(i).key.equals("basket")) {
-				if (BonusGlow.selectedIndex == 0 
-				|| BonusGlow.selectedIndex == -1
-				|| BonusGlow.selectedIndex == 1
-				|| BonusGlow.selectedIndex == 2
-				|| BonusGlow.selectedIndex == 3) {
+				if (TableWheel.winningNumber == 0 
+				|| TableWheel.winningNumber == -1
+				|| TableWheel.winningNumber == 1
+				|| TableWheel.winningNumber == 2
+				|| TableWheel.winningNumber == 3) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2229,8 +2229,8 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("single_zero")) {
-				if (BonusGlow.selectedIndex == 0 
-				|| BonusGlow.selectedIndex == 0) {
+				if (TableWheel.winningNumber == 0 
+				|| TableWheel.winningNumber == 0) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2246,7 +2246,7 @@ public class BetTable
 					losses += placedChips.get(i).value;
 				}
 			} else if (placedChips.get(i).key.equals("double_zero")) {
-				if (BonusGlow.selectedIndex == -1) {
+				if (TableWheel.winningNumber == -1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2263,8 +2263,8 @@ public class BetTable
 				}
 			// Zero split: 0 and 00
 			} else if (placedChips.get(i).key.equals("zero&doubleZ")) {
-				if (BonusGlow.selectedIndex == 0
-				|| BonusGlow.selectedIndex == -1) {
+				if (TableWheel.winningNumber == 0
+				|| TableWheel.winningNumber == -1) {
 					placedChips.get(i).placed = true;
 					if (i < movingChips.size)
 					{
@@ -2455,7 +2455,7 @@ public class BetTable
 				spinStep++;
 				payWinners();
 			}
-			if(BonusGlow.selectedIndex != 0 && BonusGlow.selectedIndex != -1) {
+			if(TableWheel.winningNumber != 0 && TableWheel.winningNumber != -1) {
 				chip.draw(batcher);
 			} else {
 				blank.draw(batcher);

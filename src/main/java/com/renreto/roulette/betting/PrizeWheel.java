@@ -127,7 +127,7 @@ public class PrizeWheel extends Sprite {
         wheel.setRotation(0);
         anchor.x = getX() + 110.5f;
 
-        BonusGlow.ready = true;
+        TableWheel.ready = true;
     }
 
     private void layoutMarker() {

@@ -15,7 +15,7 @@ import com.renreto.roulette.GameCallback;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.betting.BetTable;
-import com.renreto.roulette.betting.BonusGlow;
+import com.renreto.roulette.betting.TableWheel;
 
 public class ExitDialog extends BaseDialog {
 	private RouletteGame game;
@@ -50,7 +50,7 @@ public class ExitDialog extends BaseDialog {
 				            	game.exitGame();
 				            } else {
 				                game.tweenManager.killAll();
-				                BonusGlow.active = false;
+				                TableWheel.active = false;
 				                BetTable.spinning = false;
 				                BetTable.spinBusy = false;
 				                game.setScreen(game.lobbyScreen);

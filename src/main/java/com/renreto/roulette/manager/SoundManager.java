@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.betting.BonusGlow;
+import com.renreto.roulette.betting.TableWheel;
 import com.renreto.roulette.betting.PrizeWheel;
 
 public class SoundManager {
@@ -135,7 +135,7 @@ public class SoundManager {
 
 
     public static void playBall() {
-        if (BonusGlow.active || PrizeWheel.spinning) {
+        if (TableWheel.active || PrizeWheel.spinning) {
             if (game.isSoundOn()) {
                 SoundManager.ball.play(.1f);
             }

@@ -15,9 +15,9 @@ import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.betting.BetTable;
-import com.renreto.roulette.betting.BonusGlow;
+import com.renreto.roulette.betting.TableWheel;
 import com.renreto.roulette.betting.ChipDisplay;
-import com.renreto.roulette.betting.RouletteWheel;
+import com.renreto.roulette.betting.RecentNumbersBar;
 import com.renreto.roulette.dialog.AlertDialog2;
 import com.renreto.roulette.dialog.BuyChipsDialog;
 import com.renreto.roulette.dialog.ExitDialog;
@@ -37,7 +37,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultListener {
+public class TableScreen implements Screen, InputProcessor, TableWheel.ResultListener {
     public static boolean rebetAvailable = true;
     public static boolean spinActive = false;
     public static boolean autoSpinEnabled = false;
@@ -51,11 +51,11 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     public Sprite tableBackground,boardSprite, dozenSprite, evenSprite, moneyBar, betBox, dollarIcon, coinBar,videoButton,statsButton,backButton,
             zeroWhiteSprite, zeroGreenSprite, chip500, chip500Selected, chip100, chip100Selected, chip50, chip50Selected, chip1k, chip1kSelected, chip2k, chip2kSelected, winnerSprite, glowSprite, redChipSprite, blackChipSprite, greenChipSprite, bar2Sprite,
             doubleRewardSprite,ruleButton;
-    public boolean bettingOpen, showWinnerGlow;
-    public BonusGlow bonusGlow;
+    public boolean bettingOpen, showWinningNumber;
+    public TableWheel tableWheel;
     public int pendingResult;
     public boolean doubleRewardActive;
-    private RouletteWheel payoutView;
+    private RecentNumbersBar recentNumbers;
     private boolean spinInProgress, spinTouched, undoTouched, rebetTouched,chipRefreshPending=true;
     private int frameTick;
     private final ShadowSprite adPanel;
@@ -144,7 +144,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         chip1k.setPosition(820, 50);
         chip2k.setPosition(920, 50);
         bar2Sprite.setPosition(475, 10);
-        payoutView.setPosition(335, 521);
+        recentNumbers.setPosition(335, 521);
         doubleRewardSprite.setPosition(500, 248);
         bettingOpen = true;
         startChipGlowAnimation();
@@ -300,15 +300,15 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         BetTable.winnings = 0;
         BetTable.losses = 0;
         this.betBoard = new BetTable(dozenSprite, evenSprite);
-        payoutView = new RouletteWheel();
+        recentNumbers = new RecentNumbersBar();
         chipSelector = new ChipDisplay(game);
-        bonusGlow = new BonusGlow(wheel, ball, wheelBase);
-        bonusGlow.setListener(this);
+        tableWheel = new TableWheel(wheel, ball, wheelBase);
+        tableWheel.setListener(this);
     }
 
     private void drawWinningNumber(Batch batch) {
-        if (showWinnerGlow) {
-            redChipSprite.setPosition(bonusGlow.getX() + (bonusGlow.getWidth() / 2) - (redChipSprite.getWidth() / 2), bonusGlow.getY() + (bonusGlow.getHeight() / 2) - (redChipSprite.getHeight() / 2));
+        if (showWinningNumber) {
+            redChipSprite.setPosition(tableWheel.getX() + (tableWheel.getWidth() / 2) - (redChipSprite.getWidth() / 2), tableWheel.getY() + (tableWheel.getHeight() / 2) - (redChipSprite.getHeight() / 2));
             greenChipSprite.setPosition(redChipSprite.getX(), redChipSprite.getY());
             blackChipSprite.setPosition(redChipSprite.getX(), redChipSprite.getY());
             redChipSprite.draw(batch);
@@ -316,17 +316,17 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
             blackChipSprite.draw(batch);
 
         }
-        if (showWinnerGlow) {
-            if (BonusGlow.selectedIndex <= 9) {
-                if (BonusGlow.selectedIndex == -1) {
+        if (showWinningNumber) {
+            if (TableWheel.winningNumber <= 9) {
+                if (TableWheel.winningNumber == -1) {
                     game.font2.draw(batch, "" + "00", redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
 
                 } else {
-                    game.font2.draw(batch, "" + BonusGlow.selectedIndex, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
+                    game.font2.draw(batch, "" + TableWheel.winningNumber, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
 
                 }
             } else {
-                game.font2.draw(batch, "" + BonusGlow.selectedIndex, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
+                game.font2.draw(batch, "" + TableWheel.winningNumber, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
             }
         }
     }
@@ -415,17 +415,17 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
     @Override
     public void onResult(int number) {
         game.switchScreen(null);
-        payoutView.pushNumber(number);
+        recentNumbers.pushNumber(number);
         if (!BetTable.spinning) {
             BetTable.spinning = true;
         }
-        if (BonusGlow.selectedIndex != 0 && BonusGlow.selectedIndex != -1) {
-            winnerSprite.setPosition(BetTable.numbers.get(BonusGlow.selectedIndex).getX(), BetTable.numbers.get(BonusGlow.selectedIndex).getY());
+        if (TableWheel.winningNumber != 0 && TableWheel.winningNumber != -1) {
+            winnerSprite.setPosition(BetTable.numbers.get(TableWheel.winningNumber).getX(), BetTable.numbers.get(TableWheel.winningNumber).getY());
         } else {
             if (number == -1) {
                 zeroGreenSprite.setPosition(BetTable.numbers.get(37).getX(), BetTable.numbers.get(37).getY());
             } else {
-                zeroGreenSprite.setPosition(BetTable.numbers.get(BonusGlow.selectedIndex).getX(), BetTable.numbers.get(BonusGlow.selectedIndex).getY());
+                zeroGreenSprite.setPosition(BetTable.numbers.get(TableWheel.winningNumber).getX(), BetTable.numbers.get(TableWheel.winningNumber).getY());
             }
         }
     }
@@ -502,7 +502,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         betBoard.tintBets(game.shapeRenderer);
         glowSprite.draw(game.batch);
         chipSelector.drawAll(game.batch);
-        if (bonusGlow.isRunning()) {
+        if (tableWheel.isRunning()) {
             betBoard.drawChips(game.batch);
         }
         dollarIcon.draw(game.batch);
@@ -515,13 +515,13 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
         } else {
             adPanel.draw(game.batch);
         }
-        payoutView.draw(game.batch);
+        recentNumbers.draw(game.batch);
         game.font8.setColor(1, 1, 1, 1);
         game.font8.draw(game.batch, "" + game.formatMoney(BetTable.balance), 95, moneyBar.getY()+moneyBar.getHeight()/2 + game.font8.getCapHeight() / 2, 145,1,false);
-        game.drawRect(game.batch, 0, 0, 1280, 720, bonusGlow.tint);
-        bonusGlow.draw(game.batch);
+        game.drawRect(game.batch, 0, 0, 1280, 720, tableWheel.tint);
+        tableWheel.draw(game.batch);
         drawWinningNumber(game.batch);
-        if (!bonusGlow.isRunning()) {
+        if (!tableWheel.isRunning()) {
             betBoard.drawChips(game.batch);
         }
         game.batch.end();
@@ -705,7 +705,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                 (tp.y < 469 && tp.x > 1175 && tp.x < 1258 && tp.y > boardSprite.getY())){
             return false;
         }
-        if (!BonusGlow.active) {
+        if (!TableWheel.active) {
             if (moneyBar.getBoundingRectangle().contains(tp.x, tp.y) || shopButton.getBounds().contains(tp.x,tp.y)) {
                 SoundManager.playClick();
                 game.trackEvent("CLICKED_ON_BUYBUTTON", true);
@@ -830,7 +830,7 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     });
             }
 
-            if (boardSprite.getBoundingRectangle().contains(tp.x,tp.y) && BonusGlow.ready) {
+            if (boardSprite.getBoundingRectangle().contains(tp.x,tp.y) && TableWheel.ready) {
                 chipSelector.setup(BetTable.chipValue, game);
             }
             if(bettingOpen) {
@@ -852,20 +852,20 @@ public class TableScreen implements Screen, InputProcessor, BonusGlow.ResultList
                     }
                 }
 
-                if (!BonusGlow.active && !spinInProgress && spinButton.getBounds().contains(tp.x,tp.y)) {
+                if (!TableWheel.active && !spinInProgress && spinButton.getBounds().contains(tp.x,tp.y)) {
                     spinInProgress = true;
                     SoundManager.playClick();
                     game.trackEvent("CLICKED_ON_SPIN", true);
                     spinInProgress = false;
                     if (BetTable.totalStake > 0) {
-                        BonusGlow.ready = false;
+                        TableWheel.ready = false;
                         doubleRewardActive = false;
                         BetTable.spinning = false;
                         spinTouched = false;
                         BetTable.spinStep = 0;
                         bettingOpen = false;
                         game.switchScreen(TableScreen.class);
-                        bonusGlow.start(640, 360, game.tweenManager);
+                        tableWheel.start(640, 360, game.tweenManager);
                     } else {
                         if (game.getWallet() <= 0) {
                             new AlertDialog2(game,uiStage).show(uiStage);

@@ -21,7 +21,7 @@ import java.util.*;
 import java.util.function.IntPredicate;
 
 public class TableTest {
-    // the numbers in the order BonusGlow's roll (MathUtils.random(0, 37)) picks them
+    // the numbers in the order TableWheel's roll (MathUtils.random(0, 37)) picks them
     static final List<Integer> WHEEL = Arrays.asList(30, 26, 9, 28, 0, 2, 14, 35, 23, 4, 16, 33, 21, 6, 18, 31, 19, 8, 12,
             29, 25, 10, 27, -1, 1, 13, 36, 24, 3, 15, 34, 22, 5, 17, 32, 20, 7, 11);
     static final IntPredicate RED = n -> " 1 3 5 7 9 12 14 16 18 19 21 23 25 27 30 32 34 36 ".contains(" " + n + " ");
@@ -83,7 +83,7 @@ public class TableTest {
             MathUtils.random = random;
         }
         waitUntil(() -> find(table.uiStage, WinDialog.class) != null || table.bettingOpen, 30000);
-        assertEquals(number, BonusGlow.selectedIndex);
+        assertEquals(number, TableWheel.winningNumber);
     }
 
     /** Waits until the round is settled, the win dialog gone, betting open again and the balance counted up. */
@@ -155,7 +155,7 @@ public class TableTest {
             settled(wallet + nets[t]);
             assertEquals(wallet + nets[t], game.getWallet());
             assertEquals(1, game.getSlotLong(numbers[t])); // statistics: a number bet on came up
-            assertEquals(1, ((Array<?>) field(field(table, TableScreen.class, "payoutView"), RouletteWheel.class, "recent")).size);
+            assertEquals(1, ((Array<?>) field(field(table, TableScreen.class, "recentNumbers"), RecentNumbersBar.class, "recent")).size);
         }
         assertEquals(1, Color.BLACK.a, 0); // the wheel's tint fades a colour of its own
         long wallet = game.getWallet();
@@ -189,7 +189,7 @@ public class TableTest {
         for (int n = -1; n <= 36; n++) {
             int number = n;
             String paid = onGL(() -> {
-                BonusGlow.selectedIndex = number;
+                TableWheel.winningNumber = number;
                 BetTable.winnings = BetTable.losses = 0;
                 table.betBoard.payWinners();
                 return BetTable.winnings + " won, " + BetTable.losses + " lost, " + BetTable.lastWinTotal + " back";

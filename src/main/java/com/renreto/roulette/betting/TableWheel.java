@@ -14,14 +14,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.manager.SoundManager;
 
-public class BonusGlow extends Sprite {
-    private Sprite ring;
-    private Sprite halo;
+public class TableWheel extends Sprite {
+    private Sprite wheel;
+    private Sprite ball;
     private int slot;
 
     private float angle;
     private boolean running;
-    public static int selectedIndex;
+    public static int winningNumber;
 
 
     public static boolean active;
@@ -40,32 +40,32 @@ public class BonusGlow extends Sprite {
 
     public Color tint = new Color(Color.BLACK);
 
-    public BonusGlow(Sprite ring, Sprite halo, Sprite bg2) {
-        super(bg2);
+    public TableWheel(Sprite wheel, Sprite ball, Sprite wheelBase) {
+        super(wheelBase);
         glow = ((RouletteGame) Gdx.app.getApplicationListener()).skin.getSprite("glow");
         glow.setSize(480, getHeight() * 1);
         glow.setOriginCenter();
         glow.setAlpha(0);
         tint.a = 0;
-        this.ring = ring;
-        this.halo = halo;
+        this.wheel = wheel;
+        this.ball = ball;
         girl = new Sprite(((RouletteGame) Gdx.app.getApplicationListener()).skin.getSprite("girl"));
         rays = new Sprite(((RouletteGame) Gdx.app.getApplicationListener()).skin.getSprite("rays2"));
         rays.setAlpha(0);
         girl.setX(-80);
-        ring.setOriginCenter();
+        wheel.setOriginCenter();
         this.setPosition(0, 0);
 
         reset();
         girl.setAlpha(0);
     }
 
-    private void drawOrbit(Batch batch) {
-        halo.setPosition(
-                (float) (getX() + getOriginX() + orbit.x * Math.cos(Math.toRadians(orbit.y))) - halo.getWidth() / 2,
-                (float) (getY() + getOriginY() + orbit.x * Math.sin(Math.toRadians(orbit.y))) - halo.getHeight() / 2);
+    private void drawBall(Batch batch) {
+        ball.setPosition(
+                (float) (getX() + getOriginX() + orbit.x * Math.cos(Math.toRadians(orbit.y))) - ball.getWidth() / 2,
+                (float) (getY() + getOriginY() + orbit.x * Math.sin(Math.toRadians(orbit.y))) - ball.getHeight() / 2);
 
-        halo.draw(batch);
+        ball.draw(batch);
     }
 
     private void drawRays(Batch batch) {
@@ -242,13 +242,13 @@ public class BonusGlow extends Sprite {
         orbit.set(160, -132);
         angle = 4.73684f;
 
-        ring.setRotation(0);
+        wheel.setRotation(0);
         ready = true;
     }
 
     public static boolean ready = true;
 
-    private void play(final TweenManager parent, final float x, final float y) {
+    private void play(final TweenManager tweenManager, final float x, final float y) {
         final RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
         final float centerX = getX() + getWidth() / 2;
         final float centerY = getY() + getHeight() / 2;
@@ -269,7 +269,7 @@ public class BonusGlow extends Sprite {
                 .end()
 
                 .beginParallel()
-                .push(Tween.to(ring, 4, 3f).target(
+                .push(Tween.to(wheel, 4, 3f).target(
                         360 + angle).setCallbackTriggers(2).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
@@ -287,25 +287,25 @@ public class BonusGlow extends Sprite {
                     public void onEvent(int eventType, BaseTween<?> action) {
 
                         if (slot != -1)
-                            selectedIndex = slot;
+                            winningNumber = slot;
                         else
-                            selectedIndex = 0;
+                            winningNumber = 0;
 
                         game.tableScreen.updateNumberColorHighlight(slot);
-                        game.tableScreen.showWinnerGlow = true;
+                        game.tableScreen.showWinningNumber = true;
                         game.tableScreen.playNumberAnnouncement(slot);
-                        selectedIndex = slot;
+                        winningNumber = slot;
                         orbit.y %= 360;
-                        ring.setRotation(ring.getRotation() % 360);
+                        wheel.setRotation(wheel.getRotation() % 360);
                         Timeline.createParallel()
                                 .push(
                                         Tween.to(girl, 5, 1).target(0)
                                 )
                                 .push(
-                                        Tween.to(BonusGlow.this, 2, 1f).target(centerX, centerY)
+                                        Tween.to(TableWheel.this, 2, 1f).target(centerX, centerY)
                                 )
                                 .push(
-                                        Tween.to(BonusGlow.this, 3, 1f).target(1, 1)
+                                        Tween.to(TableWheel.this, 3, 1f).target(1, 1)
                                 )
                                 .push(Tween.to(rays, 5, 1).target(0))
                                 .push(Tween.to(tint, 0, 1f).target(0))
@@ -320,14 +320,14 @@ public class BonusGlow extends Sprite {
                                     @Override
                                     public void onEvent(int eventType, BaseTween<?> action) {
                                         if (eventType == 2)
-                                            game.tableScreen.showWinnerGlow = false;
+                                            game.tableScreen.showWinningNumber = false;
                                         else if (eventType == 8) {
                                             running = false;
                                             active = false;
                                             if (listener != null)
                                                 listener.onResult(slot);
                                             Timeline.createParallel()
-                                                    .push(Tween.to(ring, 4, 1).target(0))
+                                                    .push(Tween.to(wheel, 4, 1).target(0))
                                                     .push(Tween.to(orbit, 3, 1f).target(160, -132))
                                                     .delay(4)
                                                     .setCallback(new TweenCallback() {
@@ -336,14 +336,14 @@ public class BonusGlow extends Sprite {
                                                             reset();
                                                         }
                                                     })
-                                                    .start(parent);
+                                                    .start(tweenManager);
                                         }
                                     }
                                 })
-                                .start(parent);
+                                .start(tweenManager);
                     }
                 })
-                .start(parent);
+                .start(tweenManager);
 
     }
 
@@ -356,9 +356,9 @@ public class BonusGlow extends Sprite {
         super.draw(batch);
 
         drawRays(batch);
-        ring.draw(batch);
+        wheel.draw(batch);
         glow.draw(batch);
-        drawOrbit(batch);
+        drawBall(batch);
 
         girl.draw(batch);
     }
@@ -367,7 +367,7 @@ public class BonusGlow extends Sprite {
         this.listener = listener;
     }
 
-    public void start(float x, float y, TweenManager parent) {
+    public void start(float x, float y, TweenManager tweenManager) {
         if (running)
             return;
 
@@ -376,14 +376,14 @@ public class BonusGlow extends Sprite {
         rollSlot();
 
         System.out.println(slot);
-        play(parent, x, y);
+        play(tweenManager, x, y);
     }
 
     @Override
     public void setAlpha(float alpha) {
         super.setAlpha(alpha);
-        ring.setAlpha(alpha);
-        halo.setAlpha(alpha);
+        wheel.setAlpha(alpha);
+        ball.setAlpha(alpha);
     }
 
 
@@ -391,7 +391,7 @@ public class BonusGlow extends Sprite {
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
 
-        ring.setPosition(getX() + getWidth() / 2 - ring.getWidth() / 2 + 3, getY() + getHeight() / 2 - ring.getHeight() / 2 + 3);
+        wheel.setPosition(getX() + getWidth() / 2 - wheel.getWidth() / 2 + 3, getY() + getHeight() / 2 - wheel.getHeight() / 2 + 3);
         glowOffset.x = getX() + getOriginX() - getWidth() * getScaleX() / 2 + 125 * getScaleX();
         glowOffset.y = getY() + getOriginY() - getHeight() * getScaleY() / 2 + 115 * getScaleY();
         glow.setPosition(getX() + getWidth() / 2 - glow.getWidth() / 2 + 3, getY() + getHeight() / 2 - glow.getHeight() / 2 + 3);
@@ -401,8 +401,8 @@ public class BonusGlow extends Sprite {
     public void setScale(float scaleX, float scaleY) {
         super.setScale(scaleX, scaleY);
 
-        ring.setScale(getScaleX(), getScaleY());
-        halo.setScale(getScaleX(), getScaleY());
+        wheel.setScale(getScaleX(), getScaleY());
+        ball.setScale(getScaleX(), getScaleY());
         glow.setScale(getScaleX(), getScaleY());
     }
 

@@ -8,12 +8,12 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.roulette.RouletteGame;
 
-public class RouletteWheel extends Sprite {
+public class RecentNumbersBar extends Sprite {
     Array<Sprite> sprites = new Array<Sprite>();
     Array<Sprite> recent = new Array<Sprite>();
     RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
 
-    public RouletteWheel() {
+    public RecentNumbersBar() {
         super(((RouletteGame) Gdx.app.getApplicationListener()).skin.getSprite("noBar"));
         loadSprites();
     }
@@ -91,8 +91,8 @@ public class RouletteWheel extends Sprite {
         animateLatest();
     }
 
-    private String colorOf(int integer) {
-        switch (integer) {
+    private String colorOf(int number) {
+        switch (number) {
             case 1:
             case 3:
             case 5:
