@@ -1,6 +1,6 @@
 package com.renreto.roulette;
 
 public interface GameCallback {
-    public void onResult(boolean viewed);
+    public void onResult(boolean skipped);
     void onComplete();
 }

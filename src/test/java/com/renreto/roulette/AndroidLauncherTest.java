@@ -308,8 +308,8 @@ public class AndroidLauncherTest {
         assertTrue(launcher.canPlayAd(true));
         final List<String> calls = new ArrayList<>();
         launcher.requestAd(true, new GameCallback() {
-            public void onResult(boolean viewed) {
-                calls.add("result " + viewed);
+            public void onResult(boolean skipped) {
+                calls.add("result " + skipped);
             }
 
             public void onComplete() {

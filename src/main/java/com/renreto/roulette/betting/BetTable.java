@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.manager.SoundManager;
-import com.renreto.roulette.dialog.AlertDialog2;
+import com.renreto.roulette.dialog.NotEnoughChipsDialog;
 import com.renreto.roulette.dialog.BonusDialog;
-import com.renreto.roulette.dialog.FreeChipsDialog2;
+import com.renreto.roulette.dialog.VideoFreeChipsDialog;
 import com.renreto.roulette.menu.TableScreen;
 import com.renreto.roulette.util.ChipRenderer;
 
@@ -1207,7 +1207,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) highCells.clone();
 			addHistory(highCells, "19_36");
@@ -1235,7 +1235,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) oddCells.clone();
 			addHistory(oddCells, "odd");
@@ -1263,7 +1263,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 
 		} else {
 			highlighted = (ArrayList<Bet>) lowCells.clone();
@@ -1332,7 +1332,7 @@ public class BetTable
 
 		} else {
 			TableScreen.rebetAvailable = false;
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		}
 	}
 
@@ -1395,7 +1395,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) redCells.clone();
 			addHistory(redCells, "red");
@@ -1436,7 +1436,7 @@ public class BetTable
 				.getApplicationListener();
 		if (!hasBalance())
 		{
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) secondColumnCells.clone();
 			addHistory(secondColumnCells, "second_colmn");
@@ -1468,7 +1468,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) secondDozenCells.clone();
 			addHistory(secondDozenCells, "second_dozen");
@@ -1500,7 +1500,7 @@ public class BetTable
 		balance += 500;
 		game.setWallet(balance + totalStake);
 		game.tableScreen.chipSelector.rebuild(game);
-		new FreeChipsDialog2(game, key).show(newUiStage);
+		new VideoFreeChipsDialog(game, key).show(newUiStage);
 	}
 
 	public void showCashback() {
@@ -1585,7 +1585,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) thirdColumnCells.clone();
 			addHistory(thirdColumnCells, "third_colmn");
@@ -1618,7 +1618,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) thirdDozenCells.clone();
 			addHistory(thirdDozenCells, "third_dozen");
@@ -1696,7 +1696,7 @@ public class BetTable
 							
 							return true;
 						} else {
-							new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+							new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 							return false;
 						}
 					}
@@ -1774,7 +1774,7 @@ public class BetTable
 					addBet(placedChips.get(placedChips.size() - 1), "basket", basketCells, null, chipValue);
 					return true;
 				} else {
-					new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+					new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 					return false;
 				}
 			}
@@ -1786,7 +1786,7 @@ public class BetTable
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) blackCells.clone();
 			addHistory(blackCells, "black");
@@ -2322,7 +2322,7 @@ public class BetTable
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) evenCells.clone();
 			addHistory(evenCells, "even");
@@ -2348,7 +2348,7 @@ public class BetTable
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) firstColumnCells.clone();
 			addHistory(firstColumnCells, "first_colmn");
@@ -2376,7 +2376,7 @@ public class BetTable
 				.getApplicationListener();
 		if(y > firstDozenArea.getY() + firstDozenArea.getHeight() - 5) 	return;
 		if (!hasBalance()) {
-			new AlertDialog2(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
+			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			highlighted = (ArrayList<Bet>) firstDozenCells.clone();
 			addHistory(firstDozenCells, "first_dozen");
@@ -2472,7 +2472,7 @@ public class BetTable
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		if (!hasBalance()) {
-			new AlertDialog2(
+			new NotEnoughChipsDialog(
 					game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		} else {
 			if (x > numbers.get(1).getX() && x < numbers.get(12).getX()

@@ -151,15 +151,15 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
                         if (game.canPlayAd(true)) {
                             game.requestAd(true, new GameCallback() {
                                 @Override
-                                public void onResult(final boolean rewarded) {
+                                public void onResult(final boolean skipped) {
                                     Gdx.app.postRunnable(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (!rewarded) {
+                                            if (!skipped) {
                                                 hide();
                                                 if (origin.equals("menu")) {
                                                     game.setWallet(game.getWallet() + 500);
-                                                    new FreeChipsDialog2(game, origin).show(stage);
+                                                    new VideoFreeChipsDialog(game, origin).show(stage);
                                                 } else {
                                                     game.tableScreen.betBoard.showNoMoney(stage, origin);
                                                 }

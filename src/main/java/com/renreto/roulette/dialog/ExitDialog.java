@@ -27,9 +27,9 @@ public class ExitDialog extends BaseDialog {
         background.setPosition(640, 350, Align.center);
         addActor(background);
         
-        Actor notifyLabel = new Image(game.skin.getDrawable("exitN"));
-        notifyLabel.setPosition(640, background.getTop()-70-(notifyLabel.getHeight()/2), Align.center);     
-        addActor(notifyLabel);
+        Actor titleImage = new Image(game.skin.getDrawable("exitN"));
+        titleImage.setPosition(640, background.getTop()-70-(titleImage.getHeight()/2), Align.center);     
+        addActor(titleImage);
         
         Actor okBtn=new Image(game.skin.getDrawable("exit_yes"));
         okBtn.setPosition(background.getX()+100+(okBtn.getWidth()/2), background.getY()+70, Align.center);          
@@ -114,9 +114,9 @@ public class ExitDialog extends BaseDialog {
 															game.setWallet(game.getWallet()+500L);
 															if(source.equals("game")) {
 																game.setScreen(game.lobbyScreen);
-																new FreeChipsDialog2(game,source).show(game.lobbyScreen.stage);
+																new VideoFreeChipsDialog(game,source).show(game.lobbyScreen.stage);
 															}else
-																new FreeChipsDialog2(game,source).show(game.lobbyScreen.stage);
+																new VideoFreeChipsDialog(game,source).show(game.lobbyScreen.stage);
 																
 														}
 													}

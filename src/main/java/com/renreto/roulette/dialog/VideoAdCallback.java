@@ -15,8 +15,8 @@ class VideoAdCallback implements GameCallback {
     }
 
     @Override
-    public void onResult(final boolean rewarded) {
+    public void onResult(final boolean skipped) {
         this.runnable.listener.game.trackEvent("CLICKED_ON_VIDEOB", true);
-        Gdx.app.postRunnable(new VideoRewardRunnable(this, rewarded));
+        Gdx.app.postRunnable(new VideoRewardRunnable(this, skipped));
     }
 }

@@ -61,12 +61,12 @@ public class VideoBonusDialog extends BaseDialog{
 						if(game.canPlayAd(true)){
 							game.requestAd(true, new GameCallback() {
 								@Override
-								public void onResult(final boolean rewarded) {
+								public void onResult(final boolean skipped) {
 									game.trackEvent("CLICKED_ON_VIDEOB", true);
 									Gdx.app.postRunnable(new Runnable() {
 										@Override
 										public void run() {
-											if(!rewarded){
+											if(!skipped){
 												game.tableScreen.betBoard.showCashback();
 												hide();
 											}

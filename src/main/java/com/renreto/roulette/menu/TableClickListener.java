@@ -3,7 +3,7 @@ package com.renreto.roulette.menu;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.renreto.roulette.RouletteGame;
-import com.renreto.roulette.dialog.AlertDialog2;
+import com.renreto.roulette.dialog.NotEnoughChipsDialog;
 import com.renreto.roulette.dialog.ConfirmTableDialog;
 import com.renreto.roulette.manager.SoundManager;
 
@@ -36,7 +36,7 @@ public class TableClickListener extends ClickListener{
 							game.trackEvent("CLICKED_ON_GOLDFINGER_TABLE", true);
 							if (game.isFlagSet(tile.tableId)) {
 								if ( game.getWallet()<15000) {
-									new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
+									new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
 									new ConfirmTableDialog(game, "goldf").show(game.lobbyScreen.stage);
 								}
@@ -61,7 +61,7 @@ public class TableClickListener extends ClickListener{
 							game.trackEvent("CLICKED_ON_OMNI_TABLE", true);
 							if (game.isFlagSet(tile.tableId)) {
 								if ( game.getWallet()<5000) {
-									new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
+									new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
 									new ConfirmTableDialog(game, "omni").show(game.lobbyScreen.stage);
 								}							
@@ -77,7 +77,7 @@ public class TableClickListener extends ClickListener{
 							game.trackEvent("CLICKED_ON_PLANET9_TABLE", true);
 							if (game.isFlagSet(tile.tableId)) {
 								if ( game.getWallet()<10000) {
-									new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
+									new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
 									new ConfirmTableDialog(game, "planet9").show(game.lobbyScreen.stage);
 								}							
@@ -92,8 +92,8 @@ public class TableClickListener extends ClickListener{
 						} 
 						busy=false;
 					} else {
-						if (!AlertDialog2.showing){
-							new AlertDialog2(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
+						if (!NotEnoughChipsDialog.showing){
+							new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 						}
 						busy=false;
 					}

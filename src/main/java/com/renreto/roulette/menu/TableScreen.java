@@ -18,7 +18,7 @@ import com.renreto.roulette.betting.BetTable;
 import com.renreto.roulette.betting.TableWheel;
 import com.renreto.roulette.betting.ChipDisplay;
 import com.renreto.roulette.betting.RecentNumbersBar;
-import com.renreto.roulette.dialog.AlertDialog2;
+import com.renreto.roulette.dialog.NotEnoughChipsDialog;
 import com.renreto.roulette.dialog.BuyChipsDialog;
 import com.renreto.roulette.dialog.ExitDialog;
 import com.renreto.roulette.dialog.RulesDialog;
@@ -868,7 +868,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                         tableWheel.start(640, 360, game.tweenManager);
                     } else {
                         if (game.getWallet() <= 0) {
-                            new AlertDialog2(game,uiStage).show(uiStage);
+                            new NotEnoughChipsDialog(game,uiStage).show(uiStage);
                         } else if (!SoundManager.isPlaceYourBetPlaying()) {
                             SoundManager.playPlaceYourBet();
                             game.showToast("Please place your bet");

@@ -116,7 +116,7 @@ public class LobbyTest {
         for (int i = 0; i < tables.length; i++) {
             lobby(prices[i] - 1);
             clickTile(tables[i]);
-            assertNotNull(shown(AlertDialog2.class));
+            assertNotNull(shown(NotEnoughChipsDialog.class));
             click("alert_cross");
             lobby(prices[i]);
             clickTile(tables[i]);
@@ -132,10 +132,10 @@ public class LobbyTest {
         lobby(49);
         clickTile("free");
         assertSame(lobby, screen());
-        assertNotNull(shown(AlertDialog2.class));
+        assertNotNull(shown(NotEnoughChipsDialog.class));
         click("watch1");
         assertEquals(549, wallet());
-        assertNotNull(shown(FreeChipsDialog2.class));
+        assertNotNull(shown(VideoFreeChipsDialog.class));
         click("done");
         clickTile("blkjk");
         clickTile("rmy");
@@ -222,7 +222,7 @@ public class LobbyTest {
         click(lobby.moneyBar);
         click("store/video-buy");
         assertEquals(2001500, wallet());
-        assertNotNull(shown(FreeChipsDialog2.class));
+        assertNotNull(shown(VideoFreeChipsDialog.class));
     }
 
     @Test
@@ -232,7 +232,7 @@ public class LobbyTest {
         click("watch1");
         assertEquals(1500, wallet());
         assertNull(shown(VideoPopup.class));
-        assertNotNull(shown(FreeChipsDialog2.class));
+        assertNotNull(shown(VideoFreeChipsDialog.class));
         onGL(() -> {
             String today = RouletteGame.dayOf(new Date());
             game.preferences.putString("limited_dialog_10l_shown", today).putString("limited_dialog_2l_shown", today);
@@ -243,7 +243,7 @@ public class LobbyTest {
         click(game.tableScreen.videoButton);
         click("watch1");
         assertEquals(2000, wallet());
-        assertNotNull(shown(FreeChipsDialog2.class));
+        assertNotNull(shown(VideoFreeChipsDialog.class));
     }
 
     // a video rewards only on onResult(false), the answer every caller treats as watched

@@ -273,23 +273,23 @@ public class TableTest {
         onGL(() -> game.setWallet(0));
         enter("free");
         tap(table.spinButton);
-        waitFor(AlertDialog2.class, true);
+        waitFor(NotEnoughChipsDialog.class, true);
         tapImage("alert_buy");
         waitFor(BuyChipsDialog.class, true);
-        waitFor(AlertDialog2.class, false);
+        waitFor(NotEnoughChipsDialog.class, false);
         tapImage("store/chips_buy");
         assertTrue(printed.indexOf("purchase chips_20l: not paid") >= 0);
         assertEquals(0, game.getWallet());
         pressBack();
         waitFor(BuyChipsDialog.class, false);
         tap(760, 400); // a bet without chips
-        waitFor(AlertDialog2.class, true);
+        waitFor(NotEnoughChipsDialog.class, true);
         tapImage("watch1");
-        waitFor(FreeChipsDialog2.class, true);
+        waitFor(VideoFreeChipsDialog.class, true);
         assertEquals(500, BetTable.balance);
         assertEquals(500, game.getWallet());
         tapImage("done");
-        waitFor(FreeChipsDialog2.class, false);
+        waitFor(VideoFreeChipsDialog.class, false);
         takesBets();
         long balance = BetTable.balance; // bought with a chip on the table, the chips add to what is left
         tap(table.shopButton);
@@ -367,8 +367,8 @@ public class TableTest {
         tapImage("vid-p-btn");
         waitUntil(() -> game.getScreen() == game.lobbyScreen);
         assertEquals(wallet + 500, game.getWallet());
-        waitUntil(() -> find(game.lobbyScreen.stage, FreeChipsDialog2.class) != null);
+        waitUntil(() -> find(game.lobbyScreen.stage, VideoFreeChipsDialog.class) != null);
         tap(image(game.lobbyScreen.stage, "done"));
-        waitUntil(() -> find(game.lobbyScreen.stage, FreeChipsDialog2.class) == null);
+        waitUntil(() -> find(game.lobbyScreen.stage, VideoFreeChipsDialog.class) == null);
     }
 }

@@ -15,11 +15,11 @@ import com.renreto.roulette.GameCallback;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.manager.SoundManager;
 
-public class AlertDialog2 extends BaseDialog {
+public class NotEnoughChipsDialog extends BaseDialog {
     private RouletteGame game;
 	public static boolean showing;
 	
-	public AlertDialog2(final RouletteGame game,final Stage stage) {
+	public NotEnoughChipsDialog(final RouletteGame game,final Stage stage) {
         this.game=game;
 		
         Actor background = new Image(game.skin.getDrawable("profile-bg"));
@@ -27,9 +27,9 @@ public class AlertDialog2 extends BaseDialog {
         background.setPosition(630, 360, Align.center);
         addActor(background);
 
-        Actor notifyLabel = new Image(game.skin.getDrawable("alertN"));
-        notifyLabel.setPosition(630, background.getTop()-50-(notifyLabel.getHeight()/2), Align.center);      
-        addActor(notifyLabel);
+        Actor titleImage = new Image(game.skin.getDrawable("alertN"));
+        titleImage.setPosition(630, background.getTop()-50-(titleImage.getHeight()/2), Align.center);      
+        addActor(titleImage);
         
         final Actor buyButton = new Image(game.skin.getDrawable("alert_buy"));
         buyButton.setPosition(background.getX()+70+(buyButton.getWidth()/2), background.getY()+80, Align.center);            
@@ -70,11 +70,11 @@ public class AlertDialog2 extends BaseDialog {
 			}
         });
 
-        Actor okBtn=new Image(game.skin.getDrawable("watch1"));
-        okBtn.setPosition(background.getRight()-70-(okBtn.getWidth()/2), background.getY()+80, Align.center);          
-        addActor(okBtn);
+        Actor watchButton=new Image(game.skin.getDrawable("watch1"));
+        watchButton.setPosition(background.getRight()-70-(watchButton.getWidth()/2), background.getY()+80, Align.center);          
+        addActor(watchButton);
 
-        okBtn.addListener(new ClickListener() {
+        watchButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				event.handle();
@@ -97,7 +97,7 @@ public class AlertDialog2 extends BaseDialog {
 												hide();
 												if (stage == game.lobbyScreen.stage) {
 													game.setWallet(game.getWallet() + 500);
-													new FreeChipsDialog2(game, "menu").show(stage);
+													new VideoFreeChipsDialog(game, "menu").show(stage);
 												} else
 												game.tableScreen.betBoard.showNoMoney(stage,"game");
 											}

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Align;
 import com.renreto.roulette.RouletteGame;
 import com.renreto.roulette.manager.SoundManager;
 
-public class FreeChipsDialog2 extends BaseDialog {
+public class VideoFreeChipsDialog extends BaseDialog {
     private RouletteGame game;
 
     private Sprite chipOne;
@@ -32,7 +32,7 @@ public class FreeChipsDialog2 extends BaseDialog {
 
     String source;
 
-    public FreeChipsDialog2(final RouletteGame game, String source) {
+    public VideoFreeChipsDialog(final RouletteGame game, String source) {
         this.game = game;
 
         animSprite = game.skin.getSprite("anime");
@@ -55,9 +55,9 @@ public class FreeChipsDialog2 extends BaseDialog {
         dialogBg.setPosition(640, 350, Align.center);
         addActor(dialogBg);
 
-        Image coinIcon = new Image(game.skin.getDrawable("free-chipN"));
-        coinIcon.setPosition(750, 400, Align.center);
-        addActor(coinIcon);
+        Image titleImage = new Image(game.skin.getDrawable("free-chipN"));
+        titleImage.setPosition(750, 400, Align.center);
+        addActor(titleImage);
 
         coin = new Image(game.skin.getDrawable("2redcoin")){
             @Override
@@ -72,9 +72,9 @@ public class FreeChipsDialog2 extends BaseDialog {
 
         coin.setRotation(rotation);
 
-        Image icon = new Image(game.skin.getDrawable("freech500"));
-        icon.setPosition(500, 350, Align.center);
-        addActor(icon);
+        Image amountImage = new Image(game.skin.getDrawable("freech500"));
+        amountImage.setPosition(500, 350, Align.center);
+        addActor(amountImage);
 
 
         final Image btnDone = new Image(game.skin.getDrawable("done"));
@@ -184,20 +184,20 @@ public class FreeChipsDialog2 extends BaseDialog {
     @Override
     public BaseDialog show(Stage stage, Action action) {
         animateChips();
-        pulseEffect();
+        playAnimeIntro();
         return super.show(stage, action);
     }
 
-    public void pulseEffect(){
-        Timeline scale1 = Timeline.createParallel();
-        scale1.push(Tween.to(animSprite, 3, 1f).target(1,1));
-        scale1.push(Tween.to(animSprite, 5, 2).target(0));
-        scale1.setCallback(new TweenCallback() {
+    public void playAnimeIntro(){
+        Timeline timeline = Timeline.createParallel();
+        timeline.push(Tween.to(animSprite, 3, 1f).target(1,1));
+        timeline.push(Tween.to(animSprite, 5, 2).target(0));
+        timeline.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
             }
         });
-        scale1.start(game.tweenManager);
+        timeline.start(game.tweenManager);
 
     }
 }
