@@ -78,7 +78,7 @@ public class RouletteGame extends Game {
 	public long getSlotLong(int number) {
 		return preferences.getLong(""+number, 0);
 	}
-	public void setCounterBg(int value) {
+	public void setOddWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQBg",value);
 		preferences.flush();
 	}
@@ -91,60 +91,60 @@ public class RouletteGame extends Game {
 		}
 		return "1stInstall";
 	}
-	public void setCounterCg(int value) {
+	public void setRedWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQCg",value);
 		preferences.flush();
 	}
 	public String getPlayerName() {
 		return preferences.getString("name","You");
 	}
-	public void setCounterDA(int value) {
+	public void setShares(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQDA",value);
 		preferences.flush();
 	}
 	public long getWallet() {
 		return preferences.getLong("wallet", 0);
 	}
-	public void setCounterAQ(int value) {
+	public void setSplitWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQAQ",value);
 		preferences.flush();
 	}
-	public int getCounterBA() {
+	public int getBasketWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQBA", 0);
 	}
-	public void setCounterAA(int value) {
+	public void setStraightWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQAA",value);
 		preferences.flush();
 	}
-	public int getCounterCw() {
+	public int getBlackWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQCw", 0);
 	}
-	public void setCounterAg(int value) {
+	public void setStreetWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQAg", value);
 		preferences.flush();
 	}
-	public int getCounterBQ() {
+	public int getColumnWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQBQ", 0);
 	}
-	public void setCounterItIPSAg(int value) {
+	public void setZeroWins(int value) {
 		preferences.putInteger("CgkItIPSwIUBEAIQAg",value);
 		preferences.flush();
 	}
-	public int getCounterAw() {
+	public int getCornerWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAw", 0);
 	}
 	public void share(BooleanCallback callback) {
 		if(bridge!=null)
 			bridge.share(callback);
 	}
-	public int getCounterBw() {
+	public int getDozenWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQBw", 0);
 	}
 	public void showAchievements() {
 		if(bridge!=null)
 			bridge.showAchievements();
 	}
-	public int getCounterCQ() {
+	public int getEvenWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQCQ", 0);
 	}
 	public void showMessageAt(String message, float x, float y) {
@@ -152,21 +152,21 @@ public class RouletteGame extends Game {
 				.withFont(font3)
 				.show();
 	}
-	public int getCounterBg() {
+	public int getOddWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQBg", 0);
 	}
 	public void showInterstitial() {
 		if(bridge!=null)
 			bridge.showInterstitial();
 	}
-	public int getCounterCg() {
+	public int getRedWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQCg",0);
 	}
 	public void showLeaderboard() {
 		if(bridge!=null)
 			bridge.showLeaderboard();
 	}
-	public int getCounterDA() {
+	public int getShares() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQDA",0);
 	}
 	public void onNativeAdIconClicked() {
@@ -174,7 +174,7 @@ public class RouletteGame extends Game {
 		if(bridge!=null)
 			bridge.onNativeAdIconClicked();
 	}
-	public int getCounterAQ() {
+	public int getSplitWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAQ", 0);
 	}
 	public void showLimitedOffers() {
@@ -197,7 +197,7 @@ public class RouletteGame extends Game {
 			.show(tableScreen.uiStage);
 		}
 	}
-	public int getCounterAA() {
+	public int getStraightWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAA",0);
 	}
 	public void showPrivacyPolicy() {
@@ -206,7 +206,7 @@ public class RouletteGame extends Game {
 		else
 			Gdx.net.openURI("http://games-studio.example/privacypolicy.html");
 	}
-	public int getCounterAg() {
+	public int getStreetWins() {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQAg", 0);
 	}
 	public void showWinDialog(int value) {
@@ -226,7 +226,7 @@ public class RouletteGame extends Game {
 				.start(tweenManager);
 
 	}
-	public int getCounterItIPSAg() {
+	public int getZeroWins() {
 		return preferences.getInteger("CgkItIPSwIUBEAIQAg",0);
 	}
 	public void showToast(String message) {
@@ -571,14 +571,14 @@ public class RouletteGame extends Game {
 			return bridge.getNativeAdIcon();
 		return null;
 	}
-	public void setCounterBA(int value) {
+	public void setBasketWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQBA",value);
 		preferences.flush();
 	}
 	public Drawable getPopupBackground() {
 		return skin.getDrawable("popupBg");
 	}
-	public void setCounterCw(int value) {
+	public void setBlackWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQCw",value);
 		preferences.flush();
 	}
@@ -598,28 +598,28 @@ public class RouletteGame extends Game {
 
 		return new TextureRegionDrawable(texture);
 	}
-	public void setCounterBQ(int value) {
+	public void setColumnWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQBQ",value);
 		preferences.flush();
 	}
 	public int getDp() {
 		return preferences.getInteger("dp",1);
 	}
-	public void setCounterAw(int value) {
+	public void setCornerWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQAw",value);
 		preferences.flush();
 	}
 	public String  getTable() {
 		return preferences.getString("table","free");
 	}
-	public void setCounterBw(int value) {
+	public void setDozenWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQBw",value);
 		preferences.flush();
 	}
 	public String getSpinDate() {
 		return preferences.getString("spinDate","freespin");
 	}
-	public void setCounterCQ(int value) {
+	public void setEvenWins(int value) {
 		preferences.putInteger("CgkIsN2K5v8HEAIQCQ",value);
 		preferences.flush();
 	}

@@ -254,50 +254,50 @@ public class BetTable
 		}
 	}
 
-	private void showAchievements() {
+	private void unlockAchievements() {
 		RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 
-		if (game.getCounterAA() >= 30) {
+		if (game.getStraightWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQAA");
 		}
 
-		if (game.getCounterAg() >= 30) {
+		if (game.getStreetWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQAg");
 		}
 
-		if (game.getCounterAw() >= 30) {
+		if (game.getCornerWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQAw");
 		}
 
-		if (game.getCounterBw() >= 30) {
+		if (game.getDozenWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQBw");
 		}
 
-		if (game.getCounterBQ() >= 30) {
+		if (game.getColumnWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQBQ");
 		}
 
-		if (game.getCounterItIPSAg() >= 30) {
+		if (game.getZeroWins() >= 30) {
 			game.unlockAchievement("CgkItIPSwIUBEAIQAg");
 		}
 
-		if (game.getCounterBg() >= 30) {
+		if (game.getOddWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQBg");
 		}
-		if (game.getCounterCQ() >= 30) {
+		if (game.getEvenWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQCQ");
 		}
-		if (game.getCounterCg() >= 30) {
+		if (game.getRedWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQCg");
 		}
-		if (game.getCounterCw() >= 30) {
+		if (game.getBlackWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQCw");
 		}
-		if (game.getCounterAQ() >= 30) {
+		if (game.getSplitWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQAQ");
 		}
-		if (game.getCounterBA() >= 30) {
+		if (game.getBasketWins() >= 30) {
 			game.unlockAchievement("CgkIsN2K5v8HEAIQBA");
 		}
 
@@ -1573,7 +1573,7 @@ public class BetTable
 					winnings = 0;
 					losses = 0;
 					lastWinTotal = 0;
-					showAchievements();
+					unlockAchievements();
 				}
 			};
 			seq.setCallback(c);
@@ -1831,7 +1831,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAQ(game.getCounterAQ() + 1);
+					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
 				}	 else
@@ -1849,7 +1849,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAQ(game.getCounterAQ() + 1);
+					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 						game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1867,7 +1867,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAQ(game.getCounterAQ() + 1);
+					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1885,7 +1885,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAQ(game.getCounterAQ() + 1);
+					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1906,7 +1906,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 8;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAw(game.getCounterAw() + 1);
+					game.setCornerWins(game.getCornerWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 8));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1925,7 +1925,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 11;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAg(game.getCounterAg() + 1);
+					game.setStreetWins(game.getStreetWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 11));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1941,7 +1941,7 @@ public class BetTable
 					}
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterAA(game.getCounterAA() + 1);
+					game.setStraightWins(game.getStraightWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1999,7 +1999,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBQ(game.getCounterBQ() + 1);
+					game.setColumnWins(game.getColumnWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2026,7 +2026,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBQ(game.getCounterBQ() + 1);
+					game.setColumnWins(game.getColumnWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2054,7 +2054,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBQ(game.getCounterBQ() + 1);
+					game.setColumnWins(game.getColumnWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2070,7 +2070,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBw(game.getCounterBw() + 1);
+					game.setDozenWins(game.getDozenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2086,7 +2086,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBw(game.getCounterBw() + 1);
+					game.setDozenWins(game.getDozenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2102,7 +2102,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 2;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBw(game.getCounterBw() + 1);
+					game.setDozenWins(game.getDozenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2117,7 +2117,7 @@ public class BetTable
 					}
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterCQ(game.getCounterCQ() + 1);
+					game.setEvenWins(game.getEvenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2133,7 +2133,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBg(game.getCounterBg() + 1);
+					game.setOddWins(game.getOddWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2167,7 +2167,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterCg(game.getCounterCg() + 1);
+					game.setRedWins(game.getRedWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2204,7 +2204,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 1;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterCw(game.getCounterCw() + 1);
+					game.setBlackWins(game.getBlackWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
 				}
@@ -2222,7 +2222,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 6;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterBA(game.getCounterBA() + 1);
+					game.setBasketWins(game.getBasketWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 6));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2239,7 +2239,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
+					game.setZeroWins(game.getZeroWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2255,7 +2255,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 35;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
+					game.setZeroWins(game.getZeroWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -2273,7 +2273,7 @@ public class BetTable
 					game.tableScreen.pendingResult++;
 					winnings += (placedChips.get(i).value) * 17;
 					lastWinTotal += placedChips.get(i).value;
-					game.setCounterItIPSAg(game.getCounterItIPSAg() + 1);
+					game.setZeroWins(game.getZeroWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
 				} else {

@@ -376,8 +376,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
                     game.trackEvent("CLICKED_ON_SHARE", true);
                     game.share(new BooleanCallback() {
                         public void onResult(boolean monitor) {
-                            game.setCounterDA(game.getCounterDA() + 1);
-                            if (game.getCounterDA() >= 10) {
+                            game.setShares(game.getShares() + 1);
+                            if (game.getShares() >= 10) {
                                 game.unlockAchievement("YOUR_ACHIEVEMENT_ID");
                                 shareSprite.setScale(1);
                                 shareSprite.setAlpha(1);

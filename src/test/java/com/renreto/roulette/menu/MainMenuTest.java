@@ -43,7 +43,7 @@ public class MainMenuTest {
         assertEquals(2, links.stream().filter(RATE::equals).count());
 
         click(menu.shareSprite);
-        assertEquals(1, (int) onGL(game::getCounterDA));
+        assertEquals(1, (int) onGL(game::getShares));
         click(game.skin.getSprite("privacy-policy"));
         assertTrue(links.contains("http://games-studio.example/privacypolicy.html"));
         click(menu.achievementSprite);

@@ -237,8 +237,8 @@ public class TableTest {
     @Test
     public void winReportsAchievementsThenDoublesByVideo() throws Exception {
         onGL(() -> {
-            game.setCounterCg(29); // red
-            game.setCounterCw(29); // black
+            game.setRedWins(29);
+            game.setBlackWins(29);
         });
         enter("free");
         chip(100, 653);
