@@ -8,20 +8,20 @@ public class Bet extends Rectangle {
 
     public String label;
     public int number;
-    public int payout;
+    public int stake;
 
-    public int hits;
-    public int wins;
-    public int losses;
-    public int total;
+    public int colorCode;
+    public int chips50;
+    public int chips100;
+    public int chips1k;
 
-    public int streak;
-    public int peak;
+    public int chips500;
+    public int chips2k;
 
 
-    public Bet(int number, String label, int payout) {
+    public Bet(int number, String label, int stake) {
         this.number = number;
         this.label = label;
-        this.payout = payout;
+        this.stake = stake;
     }
 }

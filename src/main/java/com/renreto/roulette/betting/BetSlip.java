@@ -4,22 +4,20 @@ import java.util.ArrayList;
 
 public class BetSlip {
     public ArrayList<Bet> spots;
-    public ArrayList<Bet> alternateSpots;
+    public ArrayList<Bet> insideSpots;
 
     public ChipSprite chip;
     public String label;
-    public int count;
+    public int amount;
 
-    public BetSlip(ChipSprite chip, ArrayList<Bet> spots, String label, ArrayList<Bet> alternateSpots, int count) {
+    public BetSlip(ChipSprite chip, ArrayList<Bet> spots, String label, ArrayList<Bet> insideSpots, int amount) {
         this.chip = new ChipSprite(chip.sprite, chip.posX, chip.posY, chip.index, chip.value, label);
         if (spots != null) {
-            this.spots = new ArrayList<Bet>();
             this.spots = (ArrayList<Bet>) spots.clone();
         } else {
-            this.alternateSpots = new ArrayList<Bet>();
-            this.alternateSpots = (ArrayList<Bet>) alternateSpots.clone();
+            this.insideSpots = (ArrayList<Bet>) insideSpots.clone();
         }
         this.label = label;
-        this.count = count;
+        this.amount = amount;
     }
 }

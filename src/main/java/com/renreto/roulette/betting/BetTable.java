@@ -33,7 +33,7 @@ public class BetTable
 	public static boolean spinBusy;
 	public static int spinStep;
 	public ArrayList<Bet> thirdColumnCells;
-	public static int lastWinTotal;
+	public static int returnedStakes;
 	public ArrayList<Bet> firstDozenCells;
 	public ArrayList<Bet> secondDozenCells;
 	public ArrayList<Bet> thirdDozenCells;
@@ -75,7 +75,7 @@ public class BetTable
 	public static long balance;
 	public static boolean spinning;
 
-	public BetTable(final Sprite columnBetSprite,final Sprite columnBetSprite2)
+	public BetTable(final Sprite dozenSprite,final Sprite evenSprite)
 	{
 		final RouletteGame game = (RouletteGame) com.badlogic.gdx.Gdx.app
 				.getApplicationListener();
@@ -98,7 +98,7 @@ public class BetTable
 		layoutCells();
 		initLists();
 		fillColumns();
-		layoutAreas(columnBetSprite, columnBetSprite2);
+		layoutAreas(dozenSprite, evenSprite);
 	}
 
 	private void placeChip(final float x, final float y, final RouletteGame game,
@@ -202,7 +202,7 @@ public class BetTable
 	}
 
 	private void addBetChip(float x, float y, String key,
-			int winningNumberIndex) {
+			int betNumber) {
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		float chipOffsetX = x - 17;
@@ -212,23 +212,23 @@ public class BetTable
 		Timeline sequence = Timeline.createParallel();
 		if (chipValue == 50) {
 			chip = new ChipSprite(new Sprite(game.skin.getSprite("50s")),
-					chipOffsetX, chipOffsetY, winningNumberIndex, chipValue,
+					chipOffsetX, chipOffsetY, betNumber, chipValue,
 					key);
 		} else if (chipValue == 100) {
 			chip = new ChipSprite(new Sprite(game.skin.getSprite("100s")),
-					chipOffsetX, chipOffsetY, winningNumberIndex, chipValue,
+					chipOffsetX, chipOffsetY, betNumber, chipValue,
 					key);
 		} else if (chipValue == 500) {
 			chip = new ChipSprite(new Sprite(game.skin.getSprite("500s")),
-					chipOffsetX, chipOffsetY, winningNumberIndex, chipValue,
+					chipOffsetX, chipOffsetY, betNumber, chipValue,
 					key);
 		} else if (chipValue == 1000) {
 			chip = new ChipSprite(new Sprite(game.skin.getSprite("1ks")),
-					chipOffsetX, chipOffsetY, winningNumberIndex, chipValue,
+					chipOffsetX, chipOffsetY, betNumber, chipValue,
 					key);
 		} else if (chipValue == 2000) {
 			chip = new ChipSprite(new Sprite(game.skin.getSprite("2ks")),
-					chipOffsetX, chipOffsetY, winningNumberIndex, chipValue,
+					chipOffsetX, chipOffsetY, betNumber, chipValue,
 					key);
 		}
 
@@ -250,7 +250,7 @@ public class BetTable
 			});
 			sequence.start(game.tweenManager);
 			placeChip(chip.posX, chip.posY, game,
-					winningNumberIndex, key);
+					betNumber, key);
 		}
 	}
 
@@ -312,10 +312,10 @@ public class BetTable
 					|| n == 34 || n == 36)
 
 			{
-				numbers.get(i).hits = 1;
+				numbers.get(i).colorCode = 1;
 			} else {
 				if (i != 0) {
-					numbers.get(i).hits = 2;
+					numbers.get(i).colorCode = 2;
 				}
 			}
 		}
@@ -324,11 +324,11 @@ public class BetTable
 	private void layoutCells()
 	{
 
-		float xStart = BoardLayout.yTop + 1.0F / 2.0F;
-		float yStart = BoardLayout.yBottom + 0.0F;
+		float xStart = BoardLayout.gridX + 1.0F / 2.0F;
+		float yStart = BoardLayout.gridY + 0.0F;
 
-		float width = BoardLayout.xLeftStart;
-		float height = BoardLayout.xLeftEnd;
+		float width = BoardLayout.cellWidth;
+		float height = BoardLayout.cellHeight;
 
 		// numbers 1-36 are stacked in columns of three, each column to the right of the last
 		for (int i = 1; i < numbers.size(); i++) {
@@ -336,7 +336,7 @@ public class BetTable
 
 			if (i == 4 || i == 7 || i == 10 || i == 13 || i == 16 || i == 19
 					|| i == 22 || i == 25 || i == 28 || i == 31 || i == 34) {
-				yStart = BoardLayout.yBottom + 0.0F;
+				yStart = BoardLayout.gridY + 0.0F;
 				xStart += width + 1.0F / 2.0F;
 			}
 
@@ -346,33 +346,33 @@ public class BetTable
 		}
 
 		Bet zero = numbers.get(0);
-		zero.set(BoardLayout.yTop - width,
-				BoardLayout.yBottom, width, height * 3 / 2);
+		zero.set(BoardLayout.gridX - width,
+				BoardLayout.gridY, width, height * 3 / 2);
 
-		Bet big = numbers.get(37);
-		big.set(BoardLayout.yTop - width,
+		Bet doubleZero = numbers.get(37);
+		doubleZero.set(BoardLayout.gridX - width,
 				numbers.get(0).getY() + numbers.get(0).getHeight(), width,
 				height * 3 / 2);
 	}
 
 	private void bumpCellCounts(ArrayList<Bet> cells) {
 		for (int i = 0; i < cells.size(); i++) {
-			cells.get(i).payout = cells.get(i).payout + chipValue;
+			cells.get(i).stake = cells.get(i).stake + chipValue;
 			if (chipValue == 50) {
-				cells.get(i).wins++;
+				cells.get(i).chips50++;
 			} else if (chipValue == 100) {
-				cells.get(i).losses++;
+				cells.get(i).chips100++;
 			} else if (chipValue == 500) {
-				cells.get(i).streak++;
+				cells.get(i).chips500++;
 			} else if (chipValue == 1000){
-				cells.get(i).total++;
+				cells.get(i).chips1k++;
 			} else if (chipValue == 2000){
-				cells.get(i).peak++;
+				cells.get(i).chips2k++;
 			}
 		}
 	}
 
-	private void settleBets() {
+	private void recordWinningNumber() {
 		RouletteGame game = (RouletteGame) com.badlogic.gdx.Gdx.app
 				.getApplicationListener();
 		ArrayList<Integer> nums = new ArrayList<Integer>();
@@ -383,10 +383,10 @@ public class BetTable
 						nums.add(placedBets.get(i).spots.get(j).number);
 					}
 				}
-			} else if (placedBets.get(i).alternateSpots != null) {
-				if (placedBets.get(i).alternateSpots.size() != 0) {
-					for (int j = 0; j < placedBets.get(i).alternateSpots.size(); j++) {
-						nums.add(placedBets.get(i).alternateSpots.get(j).number);
+			} else if (placedBets.get(i).insideSpots != null) {
+				if (placedBets.get(i).insideSpots.size() != 0) {
+					for (int j = 0; j < placedBets.get(i).insideSpots.size(); j++) {
+						nums.add(placedBets.get(i).insideSpots.get(j).number);
 					}
 				}
 			}
@@ -454,8 +454,8 @@ public class BetTable
 							betTotal = 0;
 							for (int j = 0; j < placedBets.size(); j++) {
 								if (placedBets.get(j).label.equals("split_left")) {
-									if (placedBets.get(j).alternateSpots.get(0).number == current.number) {
-										betTotal += placedBets.get(j).count;
+									if (placedBets.get(j).insideSpots.get(0).number == current.number) {
+										betTotal += placedBets.get(j).amount;
 									}
 								}
 							}
@@ -498,8 +498,8 @@ public class BetTable
 							betTotal = 0;
 							for (int j = 0; j < placedBets.size(); j++) {
 								if (placedBets.get(j).label.equals("split_right")) {
-									if (placedBets.get(j).alternateSpots.get(0).number == current.number) {
-										betTotal += placedBets.get(j).count;
+									if (placedBets.get(j).insideSpots.get(0).number == current.number) {
+										betTotal += placedBets.get(j).amount;
 									}
 								}
 							}
@@ -547,8 +547,8 @@ public class BetTable
 						betTotal = 0;
 						for (int j = 0; j < placedBets.size(); j++) {
 							if (placedBets.get(j).label.equals("split_down")) {
-								if (placedBets.get(j).alternateSpots.get(0).number == current.number) {
-									betTotal += placedBets.get(j).count;
+								if (placedBets.get(j).insideSpots.get(0).number == current.number) {
+									betTotal += placedBets.get(j).amount;
 								}
 							}
 						}
@@ -589,8 +589,8 @@ public class BetTable
 							betTotal = 0;
 							for (int j = 0; j < placedBets.size(); j++) {
 								if (placedBets.get(j).label.equals("split_up")) {
-									if (placedBets.get(j).alternateSpots.get(0).number == current.number) {
-										betTotal += placedBets.get(j).count;
+									if (placedBets.get(j).insideSpots.get(0).number == current.number) {
+										betTotal += placedBets.get(j).amount;
 									}
 								}
 							}
@@ -653,7 +653,7 @@ public class BetTable
 					betTotal = 0;
 					for (int j = 0; j < placedBets.size(); j++) {
 						if (placedBets.get(j).label.equals("street")) {
-							betTotal += placedBets.get(j).count;
+							betTotal += placedBets.get(j).amount;
 						}
 					}
 
@@ -804,7 +804,7 @@ public class BetTable
 		}
 	}
 
-	public static void finishSpinSetup() {
+	public static void flashWinningNumber() {
 		if (spinBusy) {
 			spinBusy = false;
 			RouletteGame game = (RouletteGame) com.badlogic.gdx.Gdx.app
@@ -911,7 +911,7 @@ public class BetTable
 									betTotal = 0;
 									for (int j = 0; j < placedBets.size(); j++) {
 										if (placedBets.get(j).label.equals("corner")) {
-											betTotal += placedBets.get(j).count;
+											betTotal += placedBets.get(j).amount;
 										}
 									}
 									
@@ -963,7 +963,7 @@ public class BetTable
 
 					for (int j = 0; j < placedBets.size(); j++) {
 						if (placedBets.get(j).label.equals("corner")) {
-							betTotal += placedBets.get(j).count;
+							betTotal += placedBets.get(j).amount;
 						}
 					}
 					
@@ -1104,12 +1104,12 @@ public class BetTable
 		}
 		for (int i = 1; i < numbers.size() - 1; i++) {
 
-			if (numbers.get(i).hits == 2) {
+			if (numbers.get(i).colorCode == 2) {
 				blackCells.add(numbers.get(i));
 			}
 		}
 		for (int i = 1; i < numbers.size(); i++) {
-			if (numbers.get(i).hits == 1) {
+			if (numbers.get(i).colorCode == 1) {
 
 				redCells.add(numbers.get(i));
 			}
@@ -1186,8 +1186,8 @@ public class BetTable
 							betTotal = 0;
 							for (int j = 0; j < placedBets.size(); j++) {
 								if (placedBets.get(j).label.equals("inner_bet")) {
-									if (placedBets.get(j).alternateSpots.get(0).number == current.number) {
-										betTotal += placedBets.get(j).count;
+									if (placedBets.get(j).insideSpots.get(0).number == current.number) {
+										betTotal += placedBets.get(j).amount;
 									}
 								}
 							}
@@ -1222,7 +1222,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("19_36")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1250,7 +1250,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("odd")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1279,7 +1279,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("1_18")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1324,14 +1324,14 @@ public class BetTable
 				public void onEvent(int type, BaseTween<?> source) {
 					balance -= total;
 					totalStake = total;
-					TableScreen.rebetAvailable = true;
+					TableScreen.rebetLocked = true;
 				}
 			});
 
 			seq.start(game.tweenManager);
 
 		} else {
-			TableScreen.rebetAvailable = false;
+			TableScreen.rebetLocked = false;
 			new NotEnoughChipsDialog(game, game.tableScreen.uiStage).show(game.tableScreen.uiStage);
 		}
 	}
@@ -1410,7 +1410,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("red")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 			game.showMessageAt("$ " + betTotal, redArea.getX(),
@@ -1418,8 +1418,8 @@ public class BetTable
 		}
 	}
 
-	public void addBet(ChipSprite chip, String key, ArrayList<Bet> spots, ArrayList<Bet> alternateSpots, int count) {
-		placedBets.add(new BetSlip(chip, spots, key, alternateSpots, count));
+	public void addBet(ChipSprite chip, String key, ArrayList<Bet> spots, ArrayList<Bet> insideSpots, int count) {
+		placedBets.add(new BetSlip(chip, spots, key, insideSpots, count));
 	}
 
 	public void commitBets() {
@@ -1427,7 +1427,7 @@ public class BetTable
 		for (int i = 0; i < placedBets.size(); i++) {
 			lastBets.add(placedBets.get(i));
 		}
-		TableScreen.rebetAvailable = false;
+		TableScreen.rebetLocked = false;
 		placedBets.clear();
 	}
 
@@ -1456,7 +1456,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("second_colmn")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 			game.showMessageAt("$ " + betTotal, secondColumnArea.getX(),
@@ -1485,7 +1485,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("second_dozen")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1494,16 +1494,16 @@ public class BetTable
 		}
 	}
 
-	public void showNoMoney(Stage newUiStage, String key) {
+	public void grantVideoChips(Stage stage, String source) {
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		balance += 500;
 		game.setWallet(balance + totalStake);
 		game.tableScreen.chipSelector.rebuild(game);
-		new VideoFreeChipsDialog(game, key).show(newUiStage);
+		new VideoFreeChipsDialog(game, source).show(stage);
 	}
 
-	public void showCashback() {
+	public void grantDoubleReward() {
 		final RouletteGame game = (RouletteGame) Gdx.app
 				.getApplicationListener();
 		balance += lastWinnings;
@@ -1511,7 +1511,7 @@ public class BetTable
 		new BonusDialog(game).show(game.tableScreen.uiStage);
 	}
 
-	public void addChip(int chipValue) {
+	public void selectChip(int chipValue) {
 		BetTable.chipValue = chipValue;
 	}
 
@@ -1525,7 +1525,7 @@ public class BetTable
 			Timeline seq = Timeline.createParallel();
 			for (int i = 0; i < movingChips.size; i++) {
 				ChipSprite cs = movingChips.get(i);
-				if (cs.placed) {
+				if (cs.won) {
 					// winning chips travel along a curve to (130, 515)
 					Vector2 this_coords = new Vector2(cs.sprite.getX(),
 							cs.sprite.getY());
@@ -1561,18 +1561,18 @@ public class BetTable
 					placedChips.clear();
 					movingChips.clear();
 					if(net > 0) {
-						scheduleBalanceTicks(winnings + lastWinTotal, game);
+						scheduleBalanceTicks(winnings + returnedStakes, game);
 						SoundManager.playBetWin();
 					} else {
-						balance += winnings + lastWinTotal;
+						balance += winnings + returnedStakes;
 					} // net <= 0
 					totalStake = 0;
-					settleBets();
+					recordWinningNumber();
 					commitBets();
 					lastWinnings = winnings;
 					winnings = 0;
 					losses = 0;
-					lastWinTotal = 0;
+					returnedStakes = 0;
 					unlockAchievements();
 				}
 			};
@@ -1605,7 +1605,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("third_colmn")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1636,7 +1636,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("third_dozen")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1706,9 +1706,9 @@ public class BetTable
 		return false;
 	}
 
-	public void scheduleBalanceTicks(int Update, RouletteGame game) {
-		final long ticks = Update / 3;
-		final long target = balance + Update;
+	public void scheduleBalanceTicks(int amount, RouletteGame game) {
+		final long ticks = amount / 3;
+		final long target = balance + amount;
 		Timeline seq = Timeline.createSequence();
 
 		Tween spriteSizeMover = Tween.to(game.tableScreen.dollarIcon, 5, 0.1F).target(1.0F);
@@ -1802,7 +1802,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("black")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 
@@ -1814,7 +1814,7 @@ public class BetTable
 	public void payWinners()
 	{
 		RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
-		lastWinTotal = 0;
+		returnedStakes = 0;
 		for (int i = 0; i < placedChips.size(); i++)
 		{	
 			// Split
@@ -1823,14 +1823,14 @@ public class BetTable
 				if (TableWheel.winningNumber == placedChips.get(i).index - 3 
 				|| TableWheel.winningNumber == placedChips.get(i).index)
 				{
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 17;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
@@ -1841,14 +1841,14 @@ public class BetTable
 			} else if (placedChips.get(i).key.equals("split_right")) {
 				if (TableWheel.winningNumber == placedChips.get(i).index
 						|| TableWheel.winningNumber == placedChips.get(i).index + 3) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 17;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 						game.submitScore(game.getGainLeaderboard());
@@ -1859,14 +1859,14 @@ public class BetTable
 			} else if (placedChips.get(i).key.equals("split_up")) {
 				if (TableWheel.winningNumber == placedChips.get(i).index
 						|| TableWheel.winningNumber == placedChips.get(i).index + 1) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 17;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
@@ -1877,14 +1877,14 @@ public class BetTable
 			}  else if (placedChips.get(i).key.equals("split_down")) {
 				if (TableWheel.winningNumber == placedChips.get(i).index
 						|| TableWheel.winningNumber == placedChips.get(i).index - 1) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 17;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setSplitWins(game.getSplitWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
@@ -1898,14 +1898,14 @@ public class BetTable
 						|| TableWheel.winningNumber == placedChips.get(i).index - 3
 						|| TableWheel.winningNumber == placedChips.get(i).index + 1
 						|| TableWheel.winningNumber == placedChips.get(i).index  - 2) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 8;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setCornerWins(game.getCornerWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 8));
 					game.submitScore(game.getGainLeaderboard());
@@ -1917,14 +1917,14 @@ public class BetTable
 				if (TableWheel.winningNumber == placedChips.get(i).index
 						|| TableWheel.winningNumber == placedChips.get(i).index + 1
 						|| TableWheel.winningNumber == placedChips.get(i).index + 2) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 11;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setStreetWins(game.getStreetWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 11));
 					game.submitScore(game.getGainLeaderboard());
@@ -1934,13 +1934,13 @@ public class BetTable
 			
 			} else if (placedChips.get(i).key.equals("inner_bet")) {
 				if (TableWheel.winningNumber == placedChips.get(i).index) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
 					winnings += (placedChips.get(i).value) * 35;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setStraightWins(game.getStraightWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.submitScore(game.getGainLeaderboard());
@@ -1950,14 +1950,14 @@ public class BetTable
 				
 			} else if (placedChips.get(i).key.equals("1_18")) {
 				if (TableWheel.winningNumber <= 18 && TableWheel.winningNumber >= 1) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 1;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1965,14 +1965,14 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("19_36")) {
 				if (TableWheel.winningNumber >= 19 && TableWheel.winningNumber <= 36) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 1;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
 				} else {
@@ -1991,14 +1991,14 @@ public class BetTable
 						||TableWheel.winningNumber == 28 
 						||TableWheel.winningNumber == 31
 						||TableWheel.winningNumber == 34) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 2;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setColumnWins(game.getColumnWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
@@ -2018,14 +2018,14 @@ public class BetTable
 						||TableWheel.winningNumber == 29 
 						||TableWheel.winningNumber == 32 
 						||TableWheel.winningNumber == 35) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 2;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setColumnWins(game.getColumnWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
@@ -2046,14 +2046,14 @@ public class BetTable
 						|| TableWheel.winningNumber == 30
 						|| TableWheel.winningNumber == 33
 						|| TableWheel.winningNumber == 36) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 2;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setColumnWins(game.getColumnWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
@@ -2062,14 +2062,14 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("first_dozen")) {
 				if (TableWheel.winningNumber <= 12 && TableWheel.winningNumber >= 1) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 2;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setDozenWins(game.getDozenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
@@ -2078,14 +2078,14 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("second_dozen")) {
 				if (TableWheel.winningNumber <= 24 && TableWheel.winningNumber >= 13) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 2;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setDozenWins(game.getDozenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
@@ -2094,14 +2094,14 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("third_dozen")) {
 				if (TableWheel.winningNumber >= 25 && TableWheel.winningNumber <= 36) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 2;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setDozenWins(game.getDozenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 2));
 					game.submitScore(game.getGainLeaderboard());
@@ -2110,13 +2110,13 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("even")) {
 				if (TableWheel.winningNumber > 0 && TableWheel.winningNumber % 2 == 0) {
-					game.tableScreen.pendingResult++;
-					placedChips.get(i).placed = true;
+					game.tableScreen.winningBetCount++;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size) {
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
 					winnings += (placedChips.get(i).value) * 1;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setEvenWins(game.getEvenWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
@@ -2125,14 +2125,14 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("odd")) {
 				if (TableWheel.winningNumber > 0 && TableWheel.winningNumber % 2 != 0) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 1;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setOddWins(game.getOddWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
@@ -2159,14 +2159,14 @@ public class BetTable
 				|| TableWheel.winningNumber == 32
 				|| TableWheel.winningNumber == 34
 				|| TableWheel.winningNumber == 36) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 1;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setRedWins(game.getRedWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
@@ -2196,14 +2196,14 @@ public class BetTable
 				|| TableWheel.winningNumber == 36) {
 					losses += placedChips.get(i).value;
 				} else {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 1;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setBlackWins(game.getBlackWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 1));
 					game.submitScore(game.getGainLeaderboard());
@@ -2214,14 +2214,14 @@ public class BetTable
 				|| TableWheel.winningNumber == 1
 				|| TableWheel.winningNumber == 2
 				|| TableWheel.winningNumber == 3) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 6;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setBasketWins(game.getBasketWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 6));
 					game.submitScore(game.getGainLeaderboard());
@@ -2231,14 +2231,14 @@ public class BetTable
 			} else if (placedChips.get(i).key.equals("single_zero")) {
 				if (TableWheel.winningNumber == 0 
 				|| TableWheel.winningNumber == 0) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 35;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setZeroWins(game.getZeroWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.submitScore(game.getGainLeaderboard());
@@ -2247,14 +2247,14 @@ public class BetTable
 				}
 			} else if (placedChips.get(i).key.equals("double_zero")) {
 				if (TableWheel.winningNumber == -1) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 35;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setZeroWins(game.getZeroWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 35));
 					game.submitScore(game.getGainLeaderboard());
@@ -2265,14 +2265,14 @@ public class BetTable
 			} else if (placedChips.get(i).key.equals("zero&doubleZ")) {
 				if (TableWheel.winningNumber == 0
 				|| TableWheel.winningNumber == -1) {
-					placedChips.get(i).placed = true;
+					placedChips.get(i).won = true;
 					if (i < movingChips.size)
 					{
-						movingChips.get(i).placed = true;
+						movingChips.get(i).won = true;
 					}
-					game.tableScreen.pendingResult++;
+					game.tableScreen.winningBetCount++;
 					winnings += (placedChips.get(i).value) * 17;
-					lastWinTotal += placedChips.get(i).value;
+					returnedStakes += placedChips.get(i).value;
 					game.setZeroWins(game.getZeroWins() + 1);
 					game.setGainLeaderboard(game.getGainLeaderboard() + ((placedChips.get(i).value) * 17));
 					game.submitScore(game.getGainLeaderboard());
@@ -2283,15 +2283,15 @@ public class BetTable
 
 		}
 		game.tableScreen.doubleRewardActive = false;
-		if(game.tableScreen.pendingResult > 3) {
+		if(game.tableScreen.winningBetCount > 3) {
 			if(game.canPlayAd(true)) {
 				game.tableScreen.doubleRewardActive = true;
 			}
-			game.tableScreen.pendingResult = 0;
+			game.tableScreen.winningBetCount = 0;
 		}
 			
-		if(winnings + lastWinTotal > 0) {
-			game.setWallet(balance + winnings + lastWinTotal);
+		if(winnings + returnedStakes > 0) {
+			game.setWallet(balance + winnings + returnedStakes);
 		} else {
 			game.setWallet(balance);
 		}
@@ -2307,7 +2307,7 @@ public class BetTable
 			ChipSprite chip = movingChips.get(i);
 			Sprite s = chip.sprite;
 			// one win effect per winning bet spot
-			if(TableScreen.spinActive && movingChips.get(i).placed
+			if(TableScreen.spinActive && movingChips.get(i).won
 					&& !drawnKeys.contains(chip.key + "/" + chip.index)) {
 				drawnKeys.add(chip.key + "/" + chip.index);
 				chipRenderer.setPosition(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
@@ -2336,7 +2336,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("even")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 			game.showMessageAt("$ " + betTotal, evenArea.getX(),
@@ -2363,7 +2363,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("first_colmn")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 			game.showMessageAt("$ " + betTotal, firstColumnArea.getX(),
@@ -2389,7 +2389,7 @@ public class BetTable
 			betTotal = 0;
 			for (int i = 0; i < placedBets.size(); i++) {
 				if (placedBets.get(i).label.equals("first_dozen")) {
-					betTotal += placedBets.get(i).count;
+					betTotal += placedBets.get(i).amount;
 				}
 			}
 			game.showMessageAt("$ " + betTotal, firstDozenArea.getX(),
@@ -2448,7 +2448,7 @@ public class BetTable
 		}
 	}
 
-	public void render(Sprite chip, SpriteBatch batcher, Sprite blank) {
+	public void render(Sprite winnerSprite, SpriteBatch batcher, Sprite zeroSprite) {
 		if(spinning) {
 			if(spinStep == 0) {
 				spinBusy = true;
@@ -2456,15 +2456,15 @@ public class BetTable
 				payWinners();
 			}
 			if(TableWheel.winningNumber != 0 && TableWheel.winningNumber != -1) {
-				chip.draw(batcher);
+				winnerSprite.draw(batcher);
 			} else {
-				blank.draw(batcher);
+				zeroSprite.draw(batcher);
 			}
 		}
 	}
 
 	public void update() {
-		finishSpinSetup();
+		flashWinningNumber();
 		resolveSpin();
 	}
 

@@ -11,7 +11,7 @@ public class ChipSprite {
     public int index;
     public int value;
     public String key;
-    public boolean placed = false;
+    public boolean won = false;
     RouletteGame game = (RouletteGame) Gdx.app.getApplicationListener();
 
     public ChipSprite(Sprite sprite, float posX, float posY, int index, int value, String key) {
@@ -22,7 +22,6 @@ public class ChipSprite {
         this.index = index;
         this.value = value;
         this.key = key;
-        this.index = index;
 
         if (value == 50) {
             this.sprite.setPosition(game.tableScreen.chip50.getX(), game.tableScreen.chip50.getY());

@@ -161,7 +161,7 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
                                                     game.setWallet(game.getWallet() + 500);
                                                     new VideoFreeChipsDialog(game, origin).show(stage);
                                                 } else {
-                                                    game.tableScreen.betBoard.showNoMoney(stage, origin);
+                                                    game.tableScreen.betBoard.grantVideoChips(stage, origin);
                                                 }
                                                 game.trackEvent("CLICKED_ON_WATCH_VIDEO_FROM_BUY_CHIP", true);
                                             }

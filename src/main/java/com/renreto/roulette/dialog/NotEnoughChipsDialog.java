@@ -99,7 +99,7 @@ public class NotEnoughChipsDialog extends BaseDialog {
 													game.setWallet(game.getWallet() + 500);
 													new VideoFreeChipsDialog(game, "menu").show(stage);
 												} else
-												game.tableScreen.betBoard.showNoMoney(stage,"game");
+												game.tableScreen.betBoard.grantVideoChips(stage,"game");
 											}
 										}
 									});

@@ -67,7 +67,7 @@ public class VideoBonusDialog extends BaseDialog{
 										@Override
 										public void run() {
 											if(!skipped){
-												game.tableScreen.betBoard.showCashback();
+												game.tableScreen.betBoard.grantDoubleReward();
 												hide();
 											}
 										}

@@ -21,7 +21,7 @@ class VideoRewardRunnable implements Runnable {
                 new VideoFreeChipsDialog(this.callback.runnable.listener.game, this.callback.runnable.listener.popup.origin).show(this.callback.runnable.listener.stage);
                 return;
             }
-            this.callback.runnable.listener.game.tableScreen.betBoard.showNoMoney(this.callback.runnable.listener.stage, this.callback.runnable.listener.popup.origin);
+            this.callback.runnable.listener.game.tableScreen.betBoard.grantVideoChips(this.callback.runnable.listener.stage, this.callback.runnable.listener.popup.origin);
         }
     }
 }

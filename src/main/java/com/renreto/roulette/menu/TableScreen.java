@@ -38,7 +38,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
 public class TableScreen implements Screen, InputProcessor, TableWheel.ResultListener {
-    public static boolean rebetAvailable = true;
+    public static boolean rebetLocked = true;
     public static boolean spinActive = false;
     public static boolean autoSpinEnabled = false;
     public static float elapsedTime = 0;
@@ -53,7 +53,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
             doubleRewardSprite,ruleButton;
     public boolean bettingOpen, showWinningNumber;
     public TableWheel tableWheel;
-    public int pendingResult;
+    public int winningBetCount;
     public boolean doubleRewardActive;
     private RecentNumbersBar recentNumbers;
     private boolean spinInProgress, spinTouched, undoTouched, rebetTouched,chipRefreshPending=true;
@@ -669,7 +669,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
         if(spinButton.getBounds().contains(tp.x,tp.y)){
             spinTouched = true;
         }
-        if (!rebetAvailable) {
+        if (!rebetLocked) {
             if(rebetButton.getBounds().contains(tp.x,tp.y)){
                 rebetTouched = true;
             }
@@ -772,7 +772,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                             game.trackEvent("CLICKED_ON_COINFIFTY", true);
                             chip50.setAlpha(1);
                             chip50.setSize(chip100.getWidth(),chip100.getHeight());
-                            betBoard.addChip(50);
+                            betBoard.selectChip(50);
                             chip50.setScale(1);
                         }
                     });
@@ -785,7 +785,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
                         chip100.setAlpha(1);
-                        betBoard.addChip(100);
+                        betBoard.selectChip(100);
                         chip100.setScale(1);
                     }
                 });
@@ -798,7 +798,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                         @Override
                         public void onEvent(int i, BaseTween<?> action2) {
                             chip500.setAlpha(1);
-                            betBoard.addChip(500);
+                            betBoard.selectChip(500);
                             chip500.setScale(1);
                         }
                     });
@@ -811,7 +811,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                         @Override
                         public void onEvent(int i, BaseTween<?> action2) {
                             chip1k.setAlpha(1);
-                            betBoard.addChip(1000);
+                            betBoard.selectChip(1000);
                             chip1k.setScale(1);
                         }
                     });
@@ -824,7 +824,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                         @Override
                         public void onEvent(int i, BaseTween<?> action2) {
                             chip2k.setAlpha(1);
-                            betBoard.addChip(2000);
+                            betBoard.selectChip(2000);
                             chip2k.setScale(1);
                         }
                     });
@@ -841,11 +841,11 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                         betBoard.undoBet();
                     }
                 }
-                if (!rebetAvailable) {
+                if (!rebetLocked) {
                     if(rebetButton.getBounds().contains(tp.x,tp.y)){
                         rebetTouched = false;
                         SoundManager.playClick();
-                        rebetAvailable = true;
+                        rebetLocked = true;
                         game.trackEvent("CLICKED_ON_REBET", true);
                         doubleRewardActive = false;
                         betBoard.rebetPrevious();
@@ -880,63 +880,63 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                     betBoard.betFirstDozen(tp.y);
                     game.trackEvent("BET_ON_1STDOZEN", true);
                     SoundManager.playChips();
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (BetTable.secondDozenArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betSecondDozen();
                     game.trackEvent("BET_ON_2NDDOZEN", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 }  else if (BetTable.thirdDozenArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betThirdDozen();
                     game.trackEvent("BET_ON_3RDDOZEN", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 }else if (BetTable.lowArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betLow();
                     game.trackEvent("BET_ON_1TO18", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (BetTable.evenArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betEven();
                     game.trackEvent("BET_ON_EVEN", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (BetTable.oddArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betOdd();
                     game.trackEvent("BET_ON_ODD", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (BetTable.redArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betRed();
                     game.trackEvent("BET_ON_RED", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (BetTable.blackArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betBlack();
                     game.trackEvent("BET_ON_BLACK", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (BetTable.highArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betHigh();
                     game.trackEvent("BET_ON_19TO36", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 }else if (BetTable.firstColumnArea.contains(tp.x, tp.y)) {
                     SoundManager.playChips();
                     betBoard.betFirstColumn();
                     game.trackEvent("BET_ON_1STCOLMN", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 }
                 else if(BetTable.secondColumnArea.contains(tp.x, tp.y)){
                     SoundManager.playChips();
                     betBoard.betSecondColumn();
                     game.trackEvent("BET_ON_2NDCOLMN", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 }else if(BetTable.thirdColumnArea.contains(tp.x, tp.y)){
                     SoundManager.playChips();
                     betBoard.betThirdColumn();
                     game.trackEvent("BET_ON_3RDCOLMN", true);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 } else if (boardSprite.getBoundingRectangle().contains(tp.x, tp.y)) {
                     if(betBoard.findBasketBet(tp.x, tp.y)){
                         SoundManager.playChips();
@@ -944,9 +944,9 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
                         SoundManager.playChips();
                     } else
                     betBoard.handleTouch(tp.x, tp.y);
-                    rebetAvailable = true;
+                    rebetLocked = true;
                 }
-                if (rebetAvailable) {
+                if (rebetLocked) {
                     betBoard.lastBets.clear();
                 }
 

@@ -192,7 +192,7 @@ public class TableTest {
                 TableWheel.winningNumber = number;
                 BetTable.winnings = BetTable.losses = 0;
                 table.betBoard.payWinners();
-                return BetTable.winnings + " won, " + BetTable.losses + " lost, " + BetTable.lastWinTotal + " back";
+                return BetTable.winnings + " won, " + BetTable.losses + " lost, " + BetTable.returnedStakes + " back";
             });
             int won = 0, back = 0;
             for (int i = 0; i < 20; i++) if (wins[i].test(n)) {
@@ -202,7 +202,7 @@ public class TableTest {
             assertEquals("number " + n, won + " won, " + (1000 - back) + " lost, " + back + " back", paid);
         }
         onGL(() -> {
-            BetTable.winnings = BetTable.losses = BetTable.lastWinTotal = 0;
+            BetTable.winnings = BetTable.losses = BetTable.returnedStakes = 0;
             table.doubleRewardActive = false;
             game.setWallet(wallet);
         });
