@@ -54,7 +54,7 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
 
     // the session times BestTimeCalculator reads the reminder's best hour from
     private void recordSession() {
-        SharedPreferences prefs = getSharedPreferences("user_track_data", 0);
+        SharedPreferences prefs = getSharedPreferences("user_track_data", MODE_PRIVATE);
         JSONArray sessions;
         try {
             sessions = new JSONArray(prefs.getString("SESSION_CREATED", "[]"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -37,7 +38,7 @@ public class ShareDialog extends Dialog {
 
         setCancelable(true);
         this.context = context;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -181,7 +182,7 @@ public class ShareDialog extends Dialog {
             ((TextView) convertView.findViewById(com.renreto.roulette.R.id.textViewSendingAppNmae)).setText(resolveInfos.get(position).loadLabel(context.getPackageManager()));
             ImageView imageSendingApp = (ImageView) convertView.findViewById(com.renreto.roulette.R.id.imageViewSendingAppNmae);
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 imageSendingApp.setBackground(resolveInfos.get(position).loadIcon(context.getPackageManager()));
             else
                 imageSendingApp.setBackgroundDrawable(resolveInfos.get(position).loadIcon(context.getPackageManager()));

@@ -76,7 +76,7 @@ public class BestTimeCalculator
     {
         try
         {
-            SharedPreferences prefs = context.getSharedPreferences("user_track_data", 0);
+            SharedPreferences prefs = context.getSharedPreferences("user_track_data", Context.MODE_PRIVATE);
             return new JSONArray(prefs.getString("SESSION_CREATED", "[]"));
         }
         catch (JSONException e)

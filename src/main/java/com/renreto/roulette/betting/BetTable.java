@@ -846,8 +846,6 @@ public class BetTable
 	}
 
 	private boolean hasBalance() {
-		RouletteGame game = (RouletteGame) com.badlogic.gdx.Gdx.app
-				.getApplicationListener();
 		return balance - chipValue >= 0;
 	}
 
@@ -1753,8 +1751,6 @@ public class BetTable
 	}
 
 	public void tintBets(ShapeRenderer renderer) {
-		RouletteGame game = (RouletteGame) Gdx.app
-				.getApplicationListener();
 		highlighted.size();
 	}
 

@@ -30,11 +30,9 @@ public class ChipDisplay {
             stack500.get(i).draw(batch);
         }
         for (int i = 0; i < stack1k.size; i++) {
-            long min = BetTable.chipValue;
             stack1k.get(i).draw(batch);
         }
         for (int i = 0; i < stack2k.size; i++) {
-            long min = BetTable.chipValue;
             stack2k.get(i).draw(batch);
         }
     }

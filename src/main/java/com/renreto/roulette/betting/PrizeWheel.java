@@ -168,7 +168,7 @@ public class PrizeWheel extends Sprite {
         Timeline.createSequence()
                 .push(Tween.to(this, 3, 0.1f).target(1, 1)).beginParallel()
                 .push(Tween.to(wheel, 4, 5f).target(targetAngle + 1080))
-                .push(Tween.to(marker, 4, 5f).target(0).setCallbackTriggers(2)
+                .push(Tween.to(marker, 4, 5f).target(0).setCallbackTriggers(TweenCallback.START)
                         .setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> action2) {
@@ -181,21 +181,21 @@ public class PrizeWheel extends Sprite {
                 .end()
 
                 // report start (2) and complete (8) events
-                .setCallbackTriggers(10)
+                .setCallbackTriggers(TweenCallback.START | TweenCallback.COMPLETE)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int eventType, BaseTween<?> action) {
-                        if (eventType == 2)
+                        if (eventType == TweenCallback.START)
                             flipped = false;
-                        else if (eventType == 8) {
+                        else if (eventType == TweenCallback.COMPLETE) {
 
-                            Timeline.createParallel().push(Tween.to(PrizeWheel.this, 3, 1f).target(1, 1)).delay(5).setCallbackTriggers(10)
+                            Timeline.createParallel().push(Tween.to(PrizeWheel.this, 3, 1f).target(1, 1)).delay(5).setCallbackTriggers(TweenCallback.START | TweenCallback.COMPLETE)
                                     .setCallback(new TweenCallback() {
                                         @Override
                                         public void onEvent(int eventType, BaseTween<?> action2) {
-                                            if (eventType == 2)
+                                            if (eventType == TweenCallback.START)
                                                 flipped = true;
-                                            else if (eventType == 8) {
+                                            else if (eventType == TweenCallback.COMPLETE) {
                                                 started = false;
                                                 spinning = false;
                                                 reset();

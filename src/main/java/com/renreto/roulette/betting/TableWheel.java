@@ -270,7 +270,7 @@ public class TableWheel extends Sprite {
 
                 .beginParallel()
                 .push(Tween.to(wheel, 4, 3f).target(
-                        360 + angle).setCallbackTriggers(2).setCallback(new TweenCallback() {
+                        360 + angle).setCallbackTriggers(TweenCallback.START).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> action2) {
                         SoundManager.playBall();
@@ -315,13 +315,13 @@ public class TableWheel extends Sprite {
                                 .push(Tween.to(orbit, 1, 1f).target(112))
                                 .delay(1)
                                 // report start (2) and complete (8) events
-                                .setCallbackTriggers(10)
+                                .setCallbackTriggers(TweenCallback.START | TweenCallback.COMPLETE)
                                 .setCallback(new TweenCallback() {
                                     @Override
                                     public void onEvent(int eventType, BaseTween<?> action) {
-                                        if (eventType == 2)
+                                        if (eventType == TweenCallback.START)
                                             game.tableScreen.showWinningNumber = false;
-                                        else if (eventType == 8) {
+                                        else if (eventType == TweenCallback.COMPLETE) {
                                             running = false;
                                             active = false;
                                             if (listener != null)

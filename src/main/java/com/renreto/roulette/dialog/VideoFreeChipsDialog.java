@@ -137,11 +137,11 @@ public class VideoFreeChipsDialog extends BaseDialog {
         }));
 
         // notify on START (2) and COMPLETE (8)
-        sequence.setCallbackTriggers(10);
+        sequence.setCallbackTriggers(TweenCallback.START | TweenCallback.COMPLETE);
         sequence.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> action) {
-                if (i == 2){
+                if (i == TweenCallback.START){
                     SoundManager.playChipAddon();
                 }else {
                     chipThree.setColor(chipThree.getColor().r, chipThree.getColor().g, chipThree.getColor().b, 0);

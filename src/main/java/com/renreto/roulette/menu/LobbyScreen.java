@@ -170,7 +170,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 				1f, 1f));
 		seq.end();
 		seq.end();
-		seq.repeat(-1, 0);
+		seq.repeat(Tween.INFINITY, 0);
 		seq.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int sequenceId, BaseTween<?> action) {
@@ -193,7 +193,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 				0.5f).target(1f, 1f));
 		pulseSequence.end();
 		pulseSequence.end();
-		pulseSequence.repeat(-1, 0);
+		pulseSequence.repeat(Tween.INFINITY, 0);
 
 		pulseSequence.start(game.tweenManager);
 	}
@@ -230,7 +230,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		seq.push(Tween.to(pearl10, 5, 0.5f).target(1f));
 		seq.push(Tween.to(pearl10, 5, 0.3f).target(0f));
 		seq.end();
-		seq.repeat(-1, 0);
+		seq.repeat(Tween.INFINITY, 0);
 
 		seq.start(game.tweenManager);
 
@@ -284,7 +284,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		new FreeChipsDialog(g).show(stage);
 		Timeline seq = Timeline.createSequence();
 		for (int i = 0; i < 5; i++) {
-			seq.push((Tween) (Tween.to(g.tableScreen.videoButton, 5, 0.4f).target(1f).
+			seq.push(Tween.to(g.tableScreen.videoButton, 5, 0.4f).target(1f).
 					setCallback(new TweenCallback() {
 						@Override
 						public void onEvent(int sequenceId, BaseTween<?> actionId) {
@@ -292,7 +292,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 								g.setWallet(g.getWallet() + (step));
 							}
 						}
-					})));
+					}));
 		}
 		seq.repeat(2, 0);
 		seq.setCallback(new TweenCallback() {
@@ -432,10 +432,10 @@ public class LobbyScreen implements Screen, InputProcessor {
 		pearl8.draw(game.batch);
 		pearl9.draw(game.batch);
 		pearl10.draw(game.batch);
-		game.font9.draw(game.batch, game.getPlayerName(), 125, 659, 115, 1,
+		game.font9.draw(game.batch, game.getPlayerName(), 125, 659, 115, Align.center,
 				false);
-		game.font9.draw(game.batch, "" + game.formatMoney(game.getWallet()),
-				350, 661.5f, 83, 1, false);
+		game.font9.draw(game.batch, game.formatMoney(game.getWallet()),
+				350, 661.5f, 83, Align.center, false);
 
 		adPanel.draw(game.batch);
 		if (game.isChristmasMode()) {
@@ -614,8 +614,8 @@ public class LobbyScreen implements Screen, InputProcessor {
 		pearl10.setPosition(sackIcon.getX() + 50, sackIcon.getY() + 65);
 
 		Date d = new Date();
-		String substring = RouletteGame.dayOf(d);
-		if(game.getSpinDate().equals(substring)){
+		String today = RouletteGame.dayOf(d);
+		if(game.getSpinDate().equals(today)){
 			game.setFreeSpin(false);
 
 		}

@@ -66,8 +66,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
         rateSprite = game.skin.getSprite("rate-us");
         girlSprite = game.skin.getSprite("girl");
         glowSprite = game.skin.getSprite("christmas/ice-button");
-        privacySprite=(game.skin.getSprite("privacy-policy"));
-        capSprite=(game.skin.getSprite("christmas/girl-cap"));
+        privacySprite=game.skin.getSprite("privacy-policy");
+        capSprite=game.skin.getSprite("christmas/girl-cap");
         nameSprite = new Sprite(game.skin.getSprite("name"));
         splashWheelSprite = game.skin.getSprite("splashWheel");
         splashWoodSprite = game.skin.getSprite("splashWood");
@@ -213,7 +213,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
-                        Tween.to(playSprite, 3, 0.8f).target(0.95f, 0.95f).repeat(-1,0).start(game.tweenManager);
+                        Tween.to(playSprite, 3, 0.8f).target(0.95f, 0.95f).repeat(Tween.INFINITY, 0).start(game.tweenManager);
                     }
                 })
                 .start(game.tweenManager);

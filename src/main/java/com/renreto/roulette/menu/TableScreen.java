@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.roulette.RouletteGame;
@@ -319,14 +320,14 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
         if (showWinningNumber) {
             if (TableWheel.winningNumber <= 9) {
                 if (TableWheel.winningNumber == -1) {
-                    game.font2.draw(batch, "" + "00", redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
+                    game.font2.draw(batch, "00", redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), Align.center, false);
 
                 } else {
-                    game.font2.draw(batch, "" + TableWheel.winningNumber, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
+                    game.font2.draw(batch, "" + TableWheel.winningNumber, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), Align.center, false);
 
                 }
             } else {
-                game.font2.draw(batch, "" + TableWheel.winningNumber, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), 1, false);
+                game.font2.draw(batch, "" + TableWheel.winningNumber, redChipSprite.getX(), redChipSprite.getY() + redChipSprite.getHeight() / 2 + game.font2.getCapHeight() / 2, redChipSprite.getWidth(), Align.center, false);
             }
         }
     }
@@ -450,9 +451,8 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
         }
     }
     // Replays the chip glow every 9 whole seconds of elapsed time.
-    public void updateTimer(float deltaTime) {
-            int intTime = (int) deltaTime;
-        frameTick = intTime;
+    public void updateTimer(float elapsed) {
+        frameTick = (int) elapsed;
             if (frameTick % 9 == 0 && frameTick != 0) {
                 frameTick = 0;
                 resetChipGlowAnimation();
@@ -517,7 +517,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
         }
         recentNumbers.draw(game.batch);
         game.font8.setColor(1, 1, 1, 1);
-        game.font8.draw(game.batch, "" + game.formatMoney(BetTable.balance), 95, moneyBar.getY()+moneyBar.getHeight()/2 + game.font8.getCapHeight() / 2, 145,1,false);
+        game.font8.draw(game.batch, game.formatMoney(BetTable.balance), 95, moneyBar.getY()+moneyBar.getHeight()/2 + game.font8.getCapHeight() / 2, 145, Align.center, false);
         game.drawRect(game.batch, 0, 0, 1280, 720, tableWheel.tint);
         tableWheel.draw(game.batch);
         drawWinningNumber(game.batch);

@@ -28,25 +28,25 @@ public class TableTile extends WidgetGroup{
 			
 			if (tableId.equals("omni")) {
 				Image ttlImg=new Image(game.skin.getSprite("omni palace/om-n"));
-				ttlImg.setPosition(300,(float) (selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2));
+				ttlImg.setPosition(300,selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2);
 				addActor(ttlImg);
 			}else if (tableId.equals("free")) {
 				Image ttlImg=new Image(game.skin.getSprite("table 29/free-n"));
-				ttlImg.setPosition(300,(float) (selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2));
+				ttlImg.setPosition(300,selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2);
 				addActor(ttlImg);
 			}else if (tableId.equals("goldf")) {
 				Image ttlImg=new Image(game.skin.getSprite("gold finger/gf-n"));
-				ttlImg.setPosition(300,(float) (selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2));
+				ttlImg.setPosition(300,selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2);
 				addActor(ttlImg);
 			}else if (tableId.equals("planet9")) {
 				Image ttlImg=new Image(game.skin.getSprite("planet 9/pl-9"));
-				ttlImg.setPosition(300,(float) (selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2));
+				ttlImg.setPosition(300,selected.getY()+(selected.getHeight()-ttlImg.getHeight())/2);
 				addActor(ttlImg);
 			}
 			
 			if (game.hasPlayedOnce()){
 				Image img=new Image(game.skin.getSprite("last-ply"));
-				img.setPosition(40,(float) (selected.getY()+(selected.getHeight()-img.getHeight())/2));
+				img.setPosition(40,selected.getY()+(selected.getHeight()-img.getHeight())/2);
 				addActor(img);
 			}
 		}

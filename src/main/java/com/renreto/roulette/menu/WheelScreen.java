@@ -205,8 +205,7 @@ public class WheelScreen implements Screen, InputProcessor, PrizeWheel.ResultLis
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SPINBTN", true);
                     game.setFreeSpin(false);
-                    Date dt = new Date();
-                    game.setSpinDate(dt);
+                    game.setSpinDate(new Date());
                     wheel.spin();
                 }
             });
