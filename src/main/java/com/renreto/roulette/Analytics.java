@@ -3,7 +3,7 @@ package com.renreto.roulette;
 import com.flurry.android.FlurryAgent;
 
 public class Analytics {
-    public static void logEvent(String event, boolean b) {
-        FlurryAgent.logEvent(event,b);
+    public static void logEvent(String event, boolean timed) {
+        FlurryAgent.logEvent(event,timed);
     }
 }

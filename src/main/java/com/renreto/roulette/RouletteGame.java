@@ -31,7 +31,7 @@ import com.renreto.roulette.dialog.DiscountOffer2Dialog;
 import com.renreto.roulette.dialog.WinDialog;
 import com.renreto.roulette.util.ColorAccessor;
 import com.renreto.roulette.util.FileLocator;
-import com.renreto.roulette.util.FontUtils;
+import com.renreto.roulette.util.TextToast;
 import com.renreto.roulette.util.SpriteAccessor;
 import com.renreto.roulette.util.Vector2Accessor;
 
@@ -148,7 +148,7 @@ public class RouletteGame extends Game {
 		return preferences.getInteger("CgkIsN2K5v8HEAIQCQ", 0);
 	}
 	public void showMessageAt(String message, float x, float y) {
-		FontUtils.makeTextAt(message, 1000, x, y)
+		TextToast.makeTextAt(message, 1000, x, y)
 				.withFont(font3)
 				.show();
 	}
@@ -233,7 +233,7 @@ public class RouletteGame extends Game {
 		if(bridge!=null)
 			bridge.showToast(message);
 		else
-			FontUtils.makeText(message, 2000)
+			TextToast.makeText(message, 2000)
 				.show();
 	}
 	public boolean isChristmasMode() {
@@ -244,11 +244,11 @@ public class RouletteGame extends Game {
 		if(bridge!=null)
 			bridge.requestAd(type,callback);
 	}
-	public boolean isFlagSet(String key) {
-		if(!key.equals("free"))
-			return preferences.getBoolean(key,true);
+	public boolean isTableLocked(String tableId) {
+		if(!tableId.equals("free"))
+			return preferences.getBoolean(tableId,true);
 		else
-			return preferences.getBoolean(key,false);
+			return preferences.getBoolean(tableId,false);
 	}
 	public void setPlayerName(String name) {
 		preferences
@@ -392,7 +392,7 @@ public class RouletteGame extends Game {
 		skin.dispose();
 		if(shapeRenderer!=null)shapeRenderer.dispose();
 
-		FileLocator.disposeAll();
+		FileLocator.deleteLocalCopies();
 	}
 	public interface SuccessCallback {
 		void onSuccess(String name);
@@ -484,13 +484,13 @@ public class RouletteGame extends Game {
 	public String getDenomination() {
 		return preferences.getString("denomination","50");
 	}
-	public void setFlag(String string, boolean value) {
-		if(!string.equals("free")) {
-			preferences.putBoolean(string, value);
+	public void setTableLocked(String tableId, boolean value) {
+		if(!tableId.equals("free")) {
+			preferences.putBoolean(tableId, value);
 			preferences.flush();
 		}
 		else {
-			preferences.putBoolean(string, false);
+			preferences.putBoolean(tableId, false);
 			preferences.flush();
 		}
 	}

@@ -23,16 +23,16 @@ import java.util.Calendar;
 public class AlarmHelper
 {
 
-    public static void cancelAlarm(Context context, Class<?> myBC)
+    public static void cancelAlarm(Context context, Class<?> receiverClass)
     {
-        ComponentName receiver = new ComponentName(context, myBC);
+        ComponentName receiver = new ComponentName(context, receiverClass);
         PackageManager pm = context.getPackageManager();
 
         pm.setComponentEnabledSetting(receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        Intent alarmIntent = new Intent(context, myBC);
+        Intent alarmIntent = new Intent(context, receiverClass);
         PendingIntent pendingIntent = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -46,26 +46,26 @@ public class AlarmHelper
         pendingIntent.cancel();
     }
 
-    public static void setAlarm(Context context, Class<?> myBC, String action, int hour, int minute, Bundle extras)
+    public static void setAlarm(Context context, Class<?> receiverClass, String action, int hour, int minute, Bundle extras)
     {
         Calendar calendar = Calendar.getInstance();
         Calendar setCal = Calendar.getInstance();
         setCal.set(Calendar.HOUR_OF_DAY, hour);
         setCal.set(Calendar.MINUTE, minute);
         setCal.set(Calendar.SECOND, 0);
-        cancelAlarm(context, myBC);
+        cancelAlarm(context, receiverClass);
 
         if (setCal.before(calendar))
         {
             setCal.add(Calendar.DATE, 1);
         }
-        ComponentName receiver = new ComponentName(context, myBC);
+        ComponentName receiver = new ComponentName(context, receiverClass);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
 
-        Intent intent = new Intent(context, myBC);
+        Intent intent = new Intent(context, receiverClass);
         if (extras != null)
         {
             intent.putExtra("data", extras);

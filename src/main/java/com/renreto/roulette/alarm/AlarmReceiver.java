@@ -62,16 +62,16 @@ public class AlarmReceiver extends BroadcastReceiver
             AlarmHelper.showNotification(context, AndroidLauncher.class, data.getString("title"), data.getString("msg"), R.mipmap.ic_launcher);
         }
         boolean isAlreadySet = false;
-        Intent notificationIntent = new Intent(context, AlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isAlreadySet = (PendingIntent.getBroadcast(context, 100,
-                    notificationIntent,
+                    alarmIntent,
                     PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)
                     != null);
         } else {
             isAlreadySet = (PendingIntent.getBroadcast(context, 100,
-                    notificationIntent,
+                    alarmIntent,
                     PendingIntent.FLAG_NO_CREATE)
                     != null);
         }

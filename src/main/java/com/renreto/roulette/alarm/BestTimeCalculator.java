@@ -98,7 +98,7 @@ public class BestTimeCalculator
         return false;
     }
 
-    private static Map<String, Integer> sortByCount(Map<String, Integer> unsortMap, final boolean order)
+    private static Map<String, Integer> sortByCount(Map<String, Integer> unsortMap, final boolean ascending)
     {
         List<Map.Entry<String, Integer>> list = new LinkedList<Map.Entry<String, Integer>>(unsortMap.entrySet());
         // Sorting the list based on values
@@ -107,7 +107,7 @@ public class BestTimeCalculator
                  {
                      public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2)
                      {
-                         if (order)
+                         if (ascending)
                          {
                              return o1.getValue().compareTo(o2.getValue());
                          }

@@ -52,9 +52,9 @@ public class ChipDisplay {
         return state;
     }
 
-    public void setup(int size, RouletteGame game) {
+    public void setup(int chipValue, RouletteGame game) {
         // refill the stack of this chip value once its chips have all gone to the board
-        Array<Sprite> stack = size == 50 ? stack50 : size == 100 ? stack100 : size == 500 ? stack500 : size == 1000 ? stack1k : stack2k;
+        Array<Sprite> stack = chipValue == 50 ? stack50 : chipValue == 100 ? stack100 : chipValue == 500 ? stack500 : chipValue == 1000 ? stack1k : stack2k;
         if (stack.size == 0) {
             rebuild(game);
         }

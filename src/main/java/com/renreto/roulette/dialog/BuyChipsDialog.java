@@ -266,8 +266,8 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
     class BestDealItem extends ChipPackItem {
         Drawable best_deal;
 
-        public BestDealItem(ArrayList<TextureRegion> shinnerAnimFrames, Drawable endImage5, String amount, String cost, String discount, Drawable buy, final String productId, RouletteGame game) {
-            super(shinnerAnimFrames, endImage5, amount, cost, discount, buy, productId);
+        public BestDealItem(ArrayList<TextureRegion> shinnerAnimFrames, Drawable drawable, String amount, String originalPrice, String price, Drawable buy, final String productId, RouletteGame game) {
+            super(shinnerAnimFrames, drawable, amount, originalPrice, price, buy, productId);
             best_deal = game.skin.getDrawable("store/best-deal");
         }
 
@@ -281,8 +281,8 @@ public class BuyChipsDialog extends BaseDialog implements RouletteGame.SuccessCa
     class MostPopularItem extends ChipPackItem {
         Drawable most_popular;
 
-        public MostPopularItem(ArrayList<TextureRegion> shinnerAnimFrames, Drawable endImage5, String amount, String cost, String discount, Drawable buy, final String productId, RouletteGame game) {
-            super(shinnerAnimFrames, endImage5, amount, cost, discount, buy, productId);
+        public MostPopularItem(ArrayList<TextureRegion> shinnerAnimFrames, Drawable drawable, String amount, String originalPrice, String price, Drawable buy, final String productId, RouletteGame game) {
+            super(shinnerAnimFrames, drawable, amount, originalPrice, price, buy, productId);
             most_popular = game.skin.getDrawable("store/most-popular");
         }
 

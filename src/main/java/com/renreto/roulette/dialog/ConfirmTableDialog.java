@@ -49,7 +49,7 @@ public class ConfirmTableDialog extends BaseDialog {
                         game.trackEvent("CLICKED_ON_BUYTABLE_YES", true);
                         if(tableName.equals("goldf")) {
                             game.setWallet(game.getWallet()-15000);
-                            game.setFlag("goldf", false);
+                            game.setTableLocked("goldf", false);
                             game.tableScreen.loadTheme("goldf");
                             game.setTable("goldf");
                             SoundManager.playChips();
@@ -57,7 +57,7 @@ public class ConfirmTableDialog extends BaseDialog {
                             game.setScreen(game.tableScreen);
                         }else if(tableName.equals("omni")) {
                             game.setWallet(game.getWallet()-5000);
-                            game.setFlag("omni", false);
+                            game.setTableLocked("omni", false);
                             game.tableScreen.loadTheme("omni");
                             game.setTable("omni");
                             SoundManager.playChips();
@@ -65,7 +65,7 @@ public class ConfirmTableDialog extends BaseDialog {
                             game.setScreen(game.tableScreen);
                         }else if(tableName.equals("planet9")) {
                             game.setWallet(game.getWallet()-10000);
-                            game.setFlag("planet9", false);
+                            game.setTableLocked("planet9", false);
                             game.tableScreen.loadTheme("planet9");
                             game.setTable("planet9");
                             SoundManager.playChips();

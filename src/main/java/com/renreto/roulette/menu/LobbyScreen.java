@@ -27,7 +27,7 @@ import com.renreto.roulette.dialog.WatchVideoDialog;
 import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.util.CarouselScrollPane;
 import com.renreto.roulette.util.Confetti;
-import com.renreto.roulette.util.ShadowSprite;
+import com.renreto.roulette.util.FramedSprite;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.BaseTween;
@@ -76,7 +76,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 	public float rayAngle;
 	private Sprite pearl1,pearl2,pearl3,pearl4,pearl5,pearl6,pearl7,pearl8,pearl9,pearl10;
 	public int shareCount;
-	private final ShadowSprite adPanel;
+	private final FramedSprite adPanel;
 
 
 	public LobbyScreen(RouletteGame g, boolean freshstart) {
@@ -136,7 +136,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		shareCount = 0;
 
 		topBar.setSize(topBar.getWidth(),topBar.getHeight()+20);
-		adPanel = new ShadowSprite(new Sprite(g.skin.getSprite("adBg")),
+		adPanel = new FramedSprite(new Sprite(g.skin.getSprite("adBg")),
 				new Sprite(g.skin.getSprite("adFrame")));
 		adPanel.setScale(0.7f);
 		adPanel.setPosition(890,600);
@@ -519,7 +519,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		free.addListener(listener);
 		carousel.addItem(free).width(620).height(330);
 		Actor omni = new TableTile(new Sprite(game.skin
-				.getSprite(game.isFlagSet("omni") ? "omni palace/omni-b-l"
+				.getSprite(game.isTableLocked("omni") ? "omni palace/omni-b-l"
 						: "omni palace/omni-b-u")), "omni") {
 
 
@@ -538,7 +538,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		omni.addListener(listener);
 		carousel.addItem(omni).width(620).height(330);
 		Actor p9 = new TableTile(new Sprite(game.skin
-				.getSprite(game.isFlagSet("planet9") ? "planet 9/planet-9-l"
+				.getSprite(game.isTableLocked("planet9") ? "planet 9/planet-9-l"
 						: "planet 9/planet-9-u")), "planet9"){
 
 			Sprite overlay = game.skin.getSprite("christmas/2");
@@ -555,7 +555,7 @@ public class LobbyScreen implements Screen, InputProcessor {
 		p9.addListener(listener);
 		carousel.addItem(p9).width(620).height(330);
 		Actor gf = new TableTile(new Sprite(game.skin.getSprite(game
-				.isFlagSet("goldf") ? "gold finger/gf-b-l" : "gold finger/gf-b-u")),
+				.isTableLocked("goldf") ? "gold finger/gf-b-l" : "gold finger/gf-b-u")),
 				"goldf"){
 
 			Sprite overlay = game.skin.getSprite("christmas/3");

@@ -23,7 +23,7 @@ import com.renreto.roulette.dialog.BaseDialog;
 import com.renreto.roulette.dialog.ExitDialog;
 import com.renreto.roulette.dialog.PopupDialog;
 import com.renreto.roulette.manager.SoundManager;
-import com.renreto.roulette.util.ShadowSprite;
+import com.renreto.roulette.util.FramedSprite;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.BaseTween;
@@ -50,7 +50,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
     DelayAction delayAction;
 
     public Sprite splashWoodSprite, splashWheelSprite, nameSprite;
-    private final ShadowSprite adPanel;
+    private final FramedSprite adPanel;
 
     public MainMenuScreen(RouletteGame game) {
         this.game = game;
@@ -80,7 +80,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         textureRegion.setRegion(0, 0, 1280, 720);
         tiledBgSprite = new Sprite(textureRegion);
 
-        adPanel = new ShadowSprite(new Sprite(game.skin.getSprite("adBg")),new Sprite(game.skin.getSprite("adFrame")));
+        adPanel = new FramedSprite(new Sprite(game.skin.getSprite("adBg")),new Sprite(game.skin.getSprite("adFrame")));
         adPanel.setOriginCenter();
         adPanel.setScale(0.8f);
     }
@@ -116,7 +116,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         SoundManager.reset();
         game.tweenManager.killAll();
         if(!dialogShown) {
-            showIntroDialog();
+            showFeedbackPrompt();
         }
         SoundManager.music.stop();
 
@@ -143,7 +143,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         glowSprite.draw(batch);
     }
 
-    private void showIntroDialog() {
+    private void showFeedbackPrompt() {
         if (game.getDateTimeStamp().equals("1stInstall")) {
             return;
         }
@@ -375,7 +375,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
                 public void onEvent(int type, BaseTween<?> source) {
                     game.trackEvent("CLICKED_ON_SHARE", true);
                     game.share(new BooleanCallback() {
-                        public void onResult(boolean monitor) {
+                        public void onResult(boolean result) {
                             game.setShares(game.getShares() + 1);
                             if (game.getShares() >= 10) {
                                 game.unlockAchievement("YOUR_ACHIEVEMENT_ID");

@@ -32,7 +32,7 @@ import com.renreto.roulette.dialog.BaseDialog;
 import com.renreto.roulette.platform.PlatformEvents;
 import com.renreto.roulette.util.ColorCircleRing;
 import com.renreto.roulette.util.FileLocator;
-import com.renreto.roulette.util.FontUtils;
+import com.renreto.roulette.util.TextToast;
 import com.renreto.roulette.util.FrameProgressBar;
 import com.renreto.roulette.util.ZipResolver;
 
@@ -76,12 +76,12 @@ public class SplashScreen implements Screen {
     }
 
     private FreetypeFontLoader.FreeTypeFontLoaderParameter createFontParameter(String fontName, int size, String skinName) {
-        FreetypeFontLoader.FreeTypeFontLoaderParameter fLoader = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        fLoader.fontFileName =fontName;
-        fLoader.fontParameters.size = size;
-        fLoader.fontParameters.minFilter = Texture.TextureFilter.Linear;
-        fLoader.fontParameters.magFilter = Texture.TextureFilter.Linear;
-        return fLoader;
+        FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+        parameter.fontFileName =fontName;
+        parameter.fontParameters.size = size;
+        parameter.fontParameters.minFilter = Texture.TextureFilter.Linear;
+        parameter.fontParameters.magFilter = Texture.TextureFilter.Linear;
+        return parameter;
     }
 
     private void loadFonts() {
@@ -99,7 +99,7 @@ public class SplashScreen implements Screen {
         game.font2 = game.setLinearFilter(assets.get("arial110.fnt", BitmapFont.class));
 
         PlatformEvents.onFontsLoaded();
-        FontUtils.setFont(game.setLinearFilter(assets.get("arial28.fnt", BitmapFont.class)));
+        TextToast.setFont(game.setLinearFilter(assets.get("arial28.fnt", BitmapFont.class)));
     }
 
     private void queueFonts() {
@@ -267,7 +267,7 @@ public class SplashScreen implements Screen {
 
     public SplashScreen(RouletteGame game) {
         this.game = game;
-        renderer = new ColorCircleRing();
+        loadingRing = new ColorCircleRing();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SplashScreen implements Screen {
         batch.dispose();
     }
 
-    private final ColorCircleRing renderer;
+    private final ColorCircleRing loadingRing;
 
 
     @Override
@@ -299,7 +299,7 @@ public class SplashScreen implements Screen {
             loadingBar.setProgress(game.assets.getProgress() * 100f);
             loadingBar.drawFrame(batch);
         } else {
-            renderer.drawCircles(batch, game.shapeRenderer, game.camera);
+            loadingRing.drawCircles(batch, game.shapeRenderer, game.camera);
         }
 
         // First pass sets up the splash visuals and queues the rest; second pass builds the game screens
@@ -393,8 +393,8 @@ public class SplashScreen implements Screen {
 
     @Override
     public void show() {
-        renderer.setCenter(640f, 360f);
-        renderer.animate(game.tweenManager);
+        loadingRing.setCenter(640f, 360f);
+        loadingRing.animate(game.tweenManager);
     }
 
     @Override

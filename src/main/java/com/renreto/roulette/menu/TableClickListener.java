@@ -34,7 +34,7 @@ public class TableClickListener extends ClickListener{
 					} else if (game.getWallet()>=50){
 						if (tile.tableId.equals("goldf")) {
 							game.trackEvent("CLICKED_ON_GOLDFINGER_TABLE", true);
-							if (game.isFlagSet(tile.tableId)) {
+							if (game.isTableLocked(tile.tableId)) {
 								if ( game.getWallet()<15000) {
 									new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
@@ -59,7 +59,7 @@ public class TableClickListener extends ClickListener{
 							game.setScreen(game.tableScreen);
 						} else if (tile.tableId.equals("omni")) {
 							game.trackEvent("CLICKED_ON_OMNI_TABLE", true);
-							if (game.isFlagSet(tile.tableId)) {
+							if (game.isTableLocked(tile.tableId)) {
 								if ( game.getWallet()<5000) {
 									new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{
@@ -75,7 +75,7 @@ public class TableClickListener extends ClickListener{
 							}
 						} else if (tile.tableId.equals("planet9")) {
 							game.trackEvent("CLICKED_ON_PLANET9_TABLE", true);
-							if (game.isFlagSet(tile.tableId)) {
+							if (game.isTableLocked(tile.tableId)) {
 								if ( game.getWallet()<10000) {
 									new NotEnoughChipsDialog(game, game.lobbyScreen.stage).show(game.lobbyScreen.stage);
 								}else{

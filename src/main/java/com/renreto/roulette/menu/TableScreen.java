@@ -28,8 +28,8 @@ import com.renreto.roulette.dialog.VideoBonusDialog;
 import com.renreto.roulette.dialog.VideoPopup;
 import com.renreto.roulette.manager.SoundManager;
 import com.renreto.roulette.util.AnimatedButton;
-import com.renreto.roulette.util.FontUtils;
-import com.renreto.roulette.util.ShadowSprite;
+import com.renreto.roulette.util.TextToast;
+import com.renreto.roulette.util.FramedSprite;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
     private RecentNumbersBar recentNumbers;
     private boolean spinInProgress, spinTouched, undoTouched, rebetTouched,chipRefreshPending=true;
     private int frameTick;
-    private final ShadowSprite adPanel;
+    private final FramedSprite adPanel;
     public TableScreen(RouletteGame game) {
         this.game = game;
         tableBackground =  game.skin.getSprite("table 29/table");
@@ -104,7 +104,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
         doubleRewardSprite =   game.skin.getSprite("table 29/double-reward");
         elapsedTime = 0;
         uiStage = new Stage(new ScalingViewport(Scaling.stretch, 1280, 720, game.camera));
-        adPanel = new ShadowSprite(new Sprite(game.skin.getSprite("adBg")),new Sprite(game.skin.getSprite("adFrame")));
+        adPanel = new FramedSprite(new Sprite(game.skin.getSprite("adBg")),new Sprite(game.skin.getSprite("adFrame")));
         adPanel.setPosition(540, 230);
     }
 
@@ -260,8 +260,8 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
             ArrayList<TextureRegion> spinFrames = new ArrayList<>();
             for (int i = 0; i < 45; i++) spinFrames.add(game.skin.getRegion("table 29/spin/image ("+(i+1)+")"));
             spinButton =new AnimatedButton(game.skin.getRegion("table 29/spinOn"),spinFrames);
-            spinButton.setAnimationTime(0.02f);
-            spinButton.setAnimationRate(5);
+            spinButton.setFrameDuration(0.02f);
+            spinButton.setLoopDelay(5);
             undoButton =new AnimatedButton(game.skin.getRegion("table 29/undoOff"));
             rebetButton =new AnimatedButton(game.skin.getRegion("table 29/rebetOn"));
             wheelBase = game.skin.getSprite("table 29/wheel3");
@@ -295,8 +295,8 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
             wheelBase =   game.skin.getSprite("planet 9/pl-wood");
             doubleRewardSprite =   game.skin.getSprite("planet 9/double-reward");
         }
-        spinButton.setAnimationTime(0.02f);
-        spinButton.setAnimationRate(5);
+        spinButton.setFrameDuration(0.02f);
+        spinButton.setLoopDelay(5);
         BetTable.totalStake = 0;
         BetTable.winnings = 0;
         BetTable.losses = 0;
@@ -526,7 +526,7 @@ public class TableScreen implements Screen, InputProcessor, TableWheel.ResultLis
         }
         game.batch.end();
         game.batch.begin();
-        FontUtils.drawOverlay(game.batch);
+        TextToast.drawOverlay(game.batch);
         game.batch.end();
         game.batch.begin();
         uiStage.act();

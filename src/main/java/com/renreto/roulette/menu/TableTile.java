@@ -51,10 +51,10 @@ public class TableTile extends WidgetGroup{
 			}
 		}
 		 
-		if (game.isFlagSet(tableId) && !tableId.equals("blkjk") && !tableId.equals("rmy") ){
-			Image selected = new Image(game.skin.getSprite("lock"));
-			selected.setPosition(60, 35);
-			addActor(selected);
+		if (game.isTableLocked(tableId) && !tableId.equals("blkjk") && !tableId.equals("rmy") ){
+			Image lock = new Image(game.skin.getSprite("lock"));
+			lock.setPosition(60, 35);
+			addActor(lock);
 		}
 	}
 	

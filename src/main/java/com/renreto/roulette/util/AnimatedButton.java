@@ -41,13 +41,13 @@ public class AnimatedButton extends Sprite {
     }
 
     // seconds each frame shows
-    public void setAnimationTime(float seconds) {
+    public void setFrameDuration(float seconds) {
         if (animation != null)
             animation.setFrameDuration(seconds);
     }
 
     // seconds the animation rests before it plays again
-    public void setAnimationRate(int seconds) {
+    public void setLoopDelay(int seconds) {
         if (animation != null)
             animation.setHoldDuration(seconds);
     }

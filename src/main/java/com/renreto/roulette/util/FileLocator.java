@@ -6,7 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 
 public class FileLocator {
 
-    public static void disposeAll(){
+    public static void deleteLocalCopies(){
         Gdx.files.local("assets").deleteDirectory();
 
     }

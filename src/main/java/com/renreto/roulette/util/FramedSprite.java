@@ -7,11 +7,11 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 // A sprite drawn with its frame on top; the frame follows the sprite's place, scale, turn and alpha.
-public class ShadowSprite extends Sprite {
+public class FramedSprite extends Sprite {
 
     private final Sprite frame;
 
-    public ShadowSprite(Sprite sprite, Sprite frame) {
+    public FramedSprite(Sprite sprite, Sprite frame) {
         super(sprite);
         this.frame = frame;
     }

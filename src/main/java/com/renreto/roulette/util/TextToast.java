@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Toast text: made with makeText/makeTextAt, shown with show(), drawn by drawOverlay until its time is up.
-public class FontUtils {
+public class TextToast {
 
-    private static final ArrayList<FontUtils> toasts = new ArrayList<FontUtils>();
+    private static final ArrayList<TextToast> toasts = new ArrayList<TextToast>();
     private static final Color fontColor = new Color();
     private static BitmapFont defaultFont;
 
@@ -23,7 +23,7 @@ public class FontUtils {
     private BitmapFont font;
     private long shownAt;
 
-    private FontUtils(String message, int duration, float x, float y, boolean centered) {
+    private TextToast(String message, int duration, float x, float y, boolean centered) {
         this.message = message;
         this.duration = duration;
         this.x = x;
@@ -32,16 +32,16 @@ public class FontUtils {
     }
 
     // A toast centred low on the screen, like the phone's.
-    public static FontUtils makeText(String message, int duration) {
-        return new FontUtils(message, duration, 0, 150, true);
+    public static TextToast makeText(String message, int duration) {
+        return new TextToast(message, duration, 0, 150, true);
     }
 
     // A text whose top left is at (x, y).
-    public static FontUtils makeTextAt(String message, int duration, float x, float y) {
-        return new FontUtils(message, duration, x, y, false);
+    public static TextToast makeTextAt(String message, int duration, float x, float y) {
+        return new TextToast(message, duration, x, y, false);
     }
 
-    public FontUtils withFont(BitmapFont font) {
+    public TextToast withFont(BitmapFont font) {
         this.font = font;
         return this;
     }
@@ -49,8 +49,8 @@ public class FontUtils {
     public void show() {
         shownAt = TimeUtils.millis();
         // a newer text in the same place replaces the older one
-        for (Iterator<FontUtils> it = toasts.iterator(); it.hasNext(); ) {
-            FontUtils toast = it.next();
+        for (Iterator<TextToast> it = toasts.iterator(); it.hasNext(); ) {
+            TextToast toast = it.next();
             if (toast.x == x && toast.y == y)
                 it.remove();
         }
@@ -63,8 +63,8 @@ public class FontUtils {
 
     public static void drawOverlay(Batch batch) {
         long now = TimeUtils.millis();
-        for (Iterator<FontUtils> it = toasts.iterator(); it.hasNext(); ) {
-            FontUtils toast = it.next();
+        for (Iterator<TextToast> it = toasts.iterator(); it.hasNext(); ) {
+            TextToast toast = it.next();
             BitmapFont font = toast.font != null ? toast.font : defaultFont;
             long left = toast.duration - (now - toast.shownAt);
             if (left <= 0 || font == null) {
