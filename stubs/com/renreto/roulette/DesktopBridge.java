@@ -38,7 +38,7 @@ public class DesktopBridge implements GameBridge {
 
     // every caller rewards when onResult gets false
     @Override
-    public void requestAd(boolean weekly, final GameCallback callback) {
+    public void requestAd(boolean type, final GameCallback callback) {
         say("rewarded video played");
         Gdx.app.postRunnable(() -> {
             callback.onResult(false);
@@ -115,7 +115,7 @@ public class DesktopBridge implements GameBridge {
 
     // a video is always ready here
     @Override
-    public boolean canPlayAd(boolean defValue) {
+    public boolean canPlayAd(boolean type) {
         return true;
     }
 

@@ -108,7 +108,7 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
 
     // play a rewarded video; the callers reward when onResult gets false
     @Override
-    public void requestAd(boolean weekly, final GameCallback callback) {
+    public void requestAd(boolean type, final GameCallback callback) {
         runOnUiThread(() -> ads.showVideo(watched -> postRunnable(() -> {
             callback.onResult(!watched);
             callback.onComplete();
@@ -150,8 +150,8 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
     // a dialog, the spin or the wheel covers the screen (null: uncovered again);
     // the cross-promotion panel hides meanwhile
     @Override
-    public void switchScreen(Class className) {
-        ads.setPanelShown(className == null);
+    public void switchScreen(Class screen) {
+        ads.setPanelShown(screen == null);
     }
 
     // the rate popup: rate the game in the store
@@ -185,7 +185,7 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
         showInterstitial();
     }
 
-    // the leaderboard score
+    // submit the leaderboard score
     @Override
     public void submitScore(long score) {
         GoogleSignInAccount account = playGames.getSignedInAccount();
@@ -200,7 +200,7 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
 
     // is a rewarded video ready
     @Override
-    public boolean canPlayAd(boolean defValue) {
+    public boolean canPlayAd(boolean type) {
         return ads.isVideoReady();
     }
 
@@ -226,8 +226,8 @@ public class AndroidLauncher extends AndroidApplication implements GameBridge {
     }
 
     @Override
-    public void trackEvent(String key, boolean value) {
-        Analytics.logEvent(key, value);
+    public void trackEvent(String event, boolean value) {
+        Analytics.logEvent(event, value);
     }
 
     // the menu is up: sign in to Play Games
